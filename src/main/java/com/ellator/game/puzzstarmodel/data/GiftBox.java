@@ -19,6 +19,7 @@ import com.ellator.game.puzzstarmodel.lib.ClbLoader;
 import com.ellator.game.puzzstarmodel.lib.ClbRms;
 import com.ellator.game.puzzstarmodel.lib.Graph;
 import com.ellator.game.puzzstarmodel.lib.myImage;
+import com.ellator.game.puzzstarmodel.stub.GiftServer;
 
 public class GiftBox 
 {
@@ -298,6 +299,10 @@ public class GiftBox
 		return true;
 	}
 	
+	//gifts in the list, and gifts still waiting on the server
+	public int GetListCnt() { return this.giftListCnt; }
+	public int GetListServerCnt() { return GiftServer.GiftCount(); }
+	
 	//gift데이터 삽입
 	public boolean AddGiftData(int _kind, int _index, int _cnt, int _param)
 	{
@@ -372,7 +377,7 @@ public class GiftBox
 		
 		public String ToString()
 		{
-			return "";
+			return giftConnect.GiftString(this.kind, this.index, this.cnt).trim();
 		}
 	}
 	

@@ -113,7 +113,7 @@ public class M_Compensation
         		for (int m = 0; m < this.value; m++)
         		{
         			int rindex = ClbUtil.Rand(3);
-        			CharacterManager.defaultHeroData.AddPlayItemCnt(rindex, 1);
+        			CharacterManager.defaultHeroData.AddPreItemCnt(rindex, 1);
         		}
         		if (bSave) Applet.SaveFile(3, CharacterManager.defaultHeroIndex, 0);
         	}

@@ -44,6 +44,8 @@ public class ThemaProc
 		// The index is stored packed as well; the file name and the stage count both derive from
 		// it.
 		SetThemaIndex(_index);
+		// curStage is not part of the record, so it starts packed at 0 here rather than raw 0.
+		SetCurStage(0);
 	}
 	
 	

@@ -274,6 +274,9 @@ public class View_Album_Calendar {
 
 				TouchScreen.mButton[TouchScreen.button_count++].SetButton(17, Graph.lcd_w - 30, 30, 60,
 						60, 1, 1, 0, 0);
+				// The side arrows Paint draws: left is key 15 (previous), right key 14 (next).
+				TouchScreen.mButton[TouchScreen.button_count++].SetButton(15, 40, Graph.lcd_ch + 20, 80, 120, 1, 1, 0, 0);
+				TouchScreen.mButton[TouchScreen.button_count++].SetButton(14, Graph.lcd_w - 40, Graph.lcd_ch + 20, 80, 120, 1, 1, 0, 0);
 			}
 			} else {
 				if (step == 0) {
@@ -299,6 +302,8 @@ public class View_Album_Calendar {
 
 					TouchScreen.mButton[TouchScreen.button_count++].SetButton(17, Graph.lcd_w - 30, 30, 60,
 							60, 1, 1, 0, 0);
+					TouchScreen.mButton[TouchScreen.button_count++].SetButton(15, 40, Graph.lcd_ch + 20, 80, 120, 1, 1, 0, 0);
+					TouchScreen.mButton[TouchScreen.button_count++].SetButton(14, Graph.lcd_w - 40, Graph.lcd_ch + 20, 80, 120, 1, 1, 0, 0);
 
 					CharacterManager.GetDayByDayCnt(Applet.themaManager.GetData(curThema,
 									0));

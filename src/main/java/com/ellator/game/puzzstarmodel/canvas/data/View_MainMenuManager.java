@@ -521,6 +521,8 @@ public class View_MainMenuManager
 						}
 					}
 				}
+				// The hit test in TouchClick reads curDrag, so it follows the paged offset.
+				TouchScreen.mTouchArea[0].curDrag.y = TouchScreen.mTouchArea[0].touchDragMove.y;
 			}
 		}
 		else

@@ -257,10 +257,11 @@ public class GameMain
      * item bar register their own buttons first, then a key-17 button near the bottom left, and
      * last a full-screen button with id 0. ITEM_AFTER gets a key-16 buy button and a close button,
      * and PAUSE gets keys 16 and 17 side by side. Every other state gets one full-screen key-16
-     * button. The parameters are not read.
+     * button. The parameters are not read. While a tutorial runs, its own buttons are set instead.
      */
     public static void SetTouch(int _x, int _y)
     {
+        if(Applet.gameTutorial.tutorial > 0) { Applet.gameTutorial.TouchSetting(_x, _y); return; }
         TouchScreen.initTouch();
         
         switch(gameState)

@@ -1639,7 +1639,7 @@ public class GameTutorial
 		
 		{
 
-				Applet.ChangeMoveTick(17, -5);
+				Applet.ChangeMoveTick(-5, 17);
 
 				// Skip pushes TUTORIAL_END for the current stage, so during play stages 1 to 6 it
 				// moves on to the next stage rather than ending the tutorial. The hold it starts

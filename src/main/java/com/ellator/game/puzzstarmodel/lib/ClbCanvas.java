@@ -1,0 +1,34 @@
+/*
+ * Base of every screen canvas. Applet keeps them in its canvas stack, paints them bottom to top
+ * and gives the top one the input. runState is 1 while a screen comes in, 0 while it runs and 2
+ * while it goes out; runState_tick counts the ticks of the current run state and pageFadeTick is
+ * the length of a fade, which Applet sets.
+ */
+package com.ellator.game.puzzstarmodel.lib;
+
+public abstract class ClbCanvas {
+	public int tick;
+	public int runState;
+	public int runState_tick;
+	public int pageFadeTick;
+	public int screenId;
+
+	public ClbCanvas() {
+	}
+
+	public abstract boolean handleEvent( int type );
+	public abstract void paint( CanvasData canvas_data );
+	public abstract boolean TouchClick( int x, int y );
+	public abstract boolean TouchRelease( int x, int y );
+	public abstract boolean TouchDrag( int x, int y );
+	// returns the key that a pressed button gives
+	public abstract int CheckButton( int btn_idx, int key );
+	public abstract void TouchSetting( int param, int param2 );
+	public abstract void update();
+	public abstract boolean inputProcess();
+	public abstract boolean loadResource( int param1, int param2 );
+	public abstract boolean freeResource( int param1, int param2 );
+	public abstract void changeRunState( int _runState );
+	public abstract boolean screenChange( int _screenId, int _newCanvas_resLoad, int _parm );
+	public abstract boolean delete_this();
+}
