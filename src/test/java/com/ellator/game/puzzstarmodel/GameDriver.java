@@ -1,0 +1,81 @@
+/*
+ * Test helper: builds the real MainActivity under Robolectric, stops its loop thread and runs the
+ * frames on the test thread in lock-step, with taps and drags sent through the activity's view.
+ */
+package com.ellator.game.puzzstarmodel;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.ellator.game.puzzstarmodel.lib.ClbThreadSystem;
+import com.ellator.game.puzzstarmodel.lib.Graph;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+public class GameDriver
+{
+	public MainActivity activity;
+	public View view;
+
+	public GameDriver()
+	{
+		ActivityController<MainActivity> controller = Robolectric.buildActivity( MainActivity.class ).create();
+		ClbThreadSystem.stop( ClbThreadSystem.CLBTHREAD_MAIN );
+		activity = controller.start().resume().visible().get();
+		view = activity.view;
+		if( view.getWidth() == 0 )
+			view.layout( 0, 0, Graph.lcd_w, Graph.lcd_h );
+	}
+
+	public int screen()
+	{
+		return Applet.getActiveCanvasId();
+	}
+
+	public void frames( int count )
+	{
+		for( int i = 0; i < count; i++ )
+			Applet.Frame();
+	}
+
+	/** Runs frames until the active screen is id, at most max frames; returns whether it got there. */
+	public boolean waitScreen( int id, int max )
+	{
+		for( int i = 0; i < max && screen() != id; i++ )
+			Applet.Frame();
+		return screen() == id;
+	}
+
+	public void tap( int x, int y )
+	{
+		touch( MotionEvent.ACTION_DOWN, x, y );
+		frames( 1 );
+		touch( MotionEvent.ACTION_UP, x, y );
+		frames( 1 );
+	}
+
+	public void drag( int x1, int y1, int x2, int y2 )
+	{
+		touch( MotionEvent.ACTION_DOWN, x1, y1 );
+		frames( 1 );
+		for( int i = 1; i <= 10; i++ )
+		{
+			touch( MotionEvent.ACTION_MOVE, x1 + ( x2 - x1 )*i/10, y1 + ( y2 - y1 )*i/10 );
+			frames( 1 );
+		}
+		touch( MotionEvent.ACTION_UP, x2, y2 );
+		frames( 1 );
+	}
+
+	/** Sends a touch at logical (x, y) to the activity's view, in the view's own pixels. */
+	public void touch( int action, int x, int y )
+	{
+		long now = SystemClock.uptimeMillis();
+		MotionEvent e = MotionEvent.obtain( now, now, action,
+			( x + 0.5f ) * view.getWidth() / Graph.lcd_w, ( y + 0.5f ) * view.getHeight() / Graph.lcd_h, 0 );
+		view.dispatchTouchEvent( e );
+		e.recycle();
+	}
+}
