@@ -1,7 +1,7 @@
 /*
  * Stand-in for the cloud-save service. It keeps a copy of the game's record files (the files at
  * the top of the app's files dir) in the folder "cloud" inside the game server stand-in's
- * folder, and copies them back on load.
+ * folder, and copies them back on load; each copy replaces the whole set.
  */
 package com.ellator.game.puzzstarmodel.stub;
 
@@ -33,6 +33,11 @@ public class CloudSave
 	{
 		File[] list = from.listFiles();
 		if (list == null) return false;
+		// the copied set replaces the one there: a record the source lacks goes
+		File[] there = to.listFiles();
+		if (there != null)
+			for (File f : there)
+				if (f.isFile() && !new File(from, f.getName()).exists()) f.delete();
 		try
 		{
 			for (File f : list)

@@ -66,26 +66,54 @@ public class Applet
 	public static MainActivity mainApp;
 
 	//------------------------------------------------------------------ managers
-	public static ThemaManager themaManager = new ThemaManager();
-	public static UserData userData = new UserData();
-	public static GameItem gameItem = new GameItem();
-	public static GameTutorial gameTutorial = new GameTutorial();
-	public static GameScript gameScript = new GameScript();
-	public static View_MainMenuManager mainmenuManager = new View_MainMenuManager();
-	public static View_Album_Calendar albumCalendar = new View_Album_Calendar();
-	public static GameWorks works = new GameWorks();
-	public static RewardBox rewardBox = new RewardBox();
-	public static MessageBox messageBox = new MessageBox();
-	public static GameResult gameResult = new GameResult();
-	public static GamePrepare gamePrepare = new GamePrepare();
-	public static EnterBonus enterBonus = new EnterBonus();
-	public static CompBox compBox = new CompBox();
-	public static FreeCharge freeCharge = new FreeCharge();
-	public static SavedGame savedGame = new SavedGame();
-	public static NetManager netManager = new NetManager();
-	public static GameNet gameNet = new GameNet();
-	public static GameRank gameRank = new GameRank();
-	public static SkillBox skillBox = new SkillBox();
+	public static ThemaManager themaManager;
+	public static UserData userData;
+	public static GameItem gameItem;
+	public static GameTutorial gameTutorial;
+	public static GameScript gameScript;
+	public static View_MainMenuManager mainmenuManager;
+	public static View_Album_Calendar albumCalendar;
+	public static GameWorks works;
+	public static RewardBox rewardBox;
+	public static MessageBox messageBox;
+	public static GameResult gameResult;
+	public static GamePrepare gamePrepare;
+	public static EnterBonus enterBonus;
+	public static CompBox compBox;
+	public static FreeCharge freeCharge;
+	public static SavedGame savedGame;
+	public static NetManager netManager;
+	public static GameNet gameNet;
+	public static GameRank gameRank;
+	public static SkillBox skillBox;
+	static { NewManagers(); }
+
+	/**
+	 * Fresh managers, as at a new start; Init makes them again when the Activity is made anew.
+	 */
+	static void NewManagers()
+	{
+		themaManager = new ThemaManager();
+		userData = new UserData();
+		gameItem = new GameItem();
+		gameTutorial = new GameTutorial();
+		gameScript = new GameScript();
+		mainmenuManager = new View_MainMenuManager();
+		albumCalendar = new View_Album_Calendar();
+		works = new GameWorks();
+		rewardBox = new RewardBox();
+		messageBox = new MessageBox();
+		gameResult = new GameResult();
+		gamePrepare = new GamePrepare();
+		enterBonus = new EnterBonus();
+		compBox = new CompBox();
+		freeCharge = new FreeCharge();
+		savedGame = new SavedGame();
+		netManager = new NetManager();
+		gameNet = new GameNet();
+		gameRank = new GameRank();
+		skillBox = new SkillBox();
+	}
 
 	//------------------------------------------------------------------ screens
 	public static ClbStack canvasStack = new ClbStack( 10 );
@@ -160,6 +188,14 @@ public class Applet
 	 */
 	public static void Init()
 	{
+		// nothing is kept from an Activity made before in the same process
+		canvasStack = new ClbStack( 10 );
+		nextKind = keyInput = move_tick = moveValue = moveParam = noticeStringCount = playMode = 0;
+		store_mainmenu_list_pos_y = store_mainmenu_init_list_pos_y = 0;
+		bPopAll = bPlaying = false;
+		effectList = new int[EFFECT_MAX][7];
+		NewManagers();
+
 		ClbUserEventSystem.init();
 		ClbSound.init();
 
@@ -653,7 +689,7 @@ public class Applet
 	}
 
 	/**
-	 * Loads every record (a missing one keeps or gets its first-run values), hands the volumes to
+	 * Loads every record (a missing one gets its first-run values), hands the volumes to
 	 * ClbSound and loads the themes. Also run after a cloud save is loaded back.
 	 */
 	public static void LoadAll()
@@ -665,7 +701,9 @@ public class Applet
 
 			switch( kind )
 			{
-			case 0: ClbSound.setVibration( 1 ); break;
+			case 0: language = 1; soundVolume = bgmVolume = 4; voiceVolume = 2; ClbSound.setVibration( 1 ); break;
+			case 1: java.util.Arrays.fill( gameData, (byte)0 ); break;
+			case 2: java.util.Arrays.fill( cData, 0 ); break;
 			case 3: CharacterManager.defaultHeroData.Initialize(); break;
 			case 4: userData.initialize(); break;
 			case 5: messageBox.gift.initialize(); break;
@@ -949,7 +987,8 @@ public class Applet
 	}
 
 	/**
-	 * A window: a dark panel w x h with a frame in `color` and the title image at its top.
+	 * A window's frame in `color` around w x h, the title image at its top and the close button
+	 * (key 17 of its callers) at its bottom, drawn over the window's content.
 	 */
 	public static void DrawTitleWindow( int x, int y, int w, int h, int ax, int ay, int a, int b, long color, myImage title, PixelOp op )
 	{
@@ -957,10 +996,12 @@ public class Applet
 		int top = y - h*ay/2;
 
 		Graph.SetColor( (int)color );
-		Graph.FillRect( left - 4, top - 4, w + 8, h + 8, 0, 0 );
-		Graph.SetColor( 0xFF2B1A12 );
-		Graph.FillRect( left, top, w, h, 0, 0 );
+		Graph.FillRect( left - 4, top - 4, w + 8, 4, 0, 0 );
+		Graph.FillRect( left - 4, top + h, w + 8, 4, 0, 0 );
+		Graph.FillRect( left - 4, top, 4, h, 0, 0 );
+		Graph.FillRect( left + w, top, 4, h, 0, 0 );
 		Graph.DrawImage( title, left + w/2, top + 10, 0, 0, 0, 1, 1, 0, op );
+		Graph.DrawImage( imgBtnClose, left + w/2, top + h - 30, 0, 0, 0, 1, 1, 0, op );
 	}
 
 	/**
@@ -1007,13 +1048,13 @@ public class Applet
 	}
 
 	/**
-	 * A warning box: black at alpha `alpha` with a `border`-pixel frame in `color`.
+	 * A warning box: `color` at alpha `alpha` with a `border`-pixel frame in `color`.
 	 */
 	public static void DrawPopupWarn( int x, int y, int w, int h, int ax, int ay, int border, int color, int alpha, PixelOp op )
 	{
 		if( op == null )
 			op = opTemp;
-		PixelOp.set( op, 1, alpha, -16777216L );
+		PixelOp.set( op, 1, alpha, color );
 		Graph.FillRect_Ex( x, y, w, h, ax, ay, 0, op );
 
 		Graph.SetColor( color );

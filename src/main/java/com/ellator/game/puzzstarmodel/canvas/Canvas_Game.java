@@ -210,6 +210,7 @@ public class Canvas_Game extends ClbCanvas
 
 		GameMain.initialize(0);
 		Applet.bPlaying = true;
+		Applet.netManager.adControl.adGame.AddStagePlay();
 
 		if( _newCanvas_resLoad > 0 )
 			loadResource(screenId, _parm);

@@ -30,6 +30,7 @@ import com.ellator.game.puzzstarmodel.lib.Graph;
 import com.ellator.game.puzzstarmodel.lib.KeyAniManager;
 import com.ellator.game.puzzstarmodel.lib.PixelOp;
 import com.ellator.game.puzzstarmodel.lib.myImage;
+import com.ellator.game.puzzstarmodel.stub.GiftServer;
 
 public class Canvas_Menu extends ClbCanvas
 {
@@ -669,7 +670,7 @@ public class Canvas_Menu extends ClbCanvas
 				Applet.TouchSetting( 0, 0 );
 
 				// Arriving at the main menu may show a notice popup and, once the tutorial value
-				// is 0, checks the daily entry bonus.
+				// is 0, checks the daily entry bonus, else the compensations.
 				if( screenId == 5 )
 				{
 					if( Applet.netManager.adControl.CheckNoticePopup() )
@@ -698,6 +699,9 @@ public class Canvas_Menu extends ClbCanvas
 								
 							fbrconfig.ResetDayGift();
 						}
+						// compensations the server holds for the player open the compensation box
+						else if( GiftServer.GetCompensations().length > 0 )
+							Applet.changeNextScreenDirect(16, 1, 0, 0);
 					}
 				}
 			}

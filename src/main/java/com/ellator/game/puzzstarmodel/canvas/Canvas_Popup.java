@@ -202,13 +202,7 @@ public class Canvas_Popup extends ClbCanvas
 			resultString = "Signed in.";
 			break;
 		case 5:
-			if( Applet.savedGame.Load() )
-			{
-				Applet.LoadAll();
-				resultString = "Your progress is loaded.";
-			}
-			else
-				resultString = "Loading failed.";
+			resultString = Applet.savedGame.Load() ? "Your progress is loaded." : "Loading failed.";
 			break;
 		}
 		Applet.infoString = Applet.savedGame.GetSavedTimeByShared();

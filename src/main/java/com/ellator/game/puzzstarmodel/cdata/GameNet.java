@@ -25,20 +25,17 @@ public class GameNet
 	public int storeParam2;
 	public int buyResult;
 
-	public int tick;
 	public String message = "";
 
 	public void SetMessage(int msg, int param)
 	{
 		this.message = ClbLoader.openStringFile(201, msg, 0, '#');
 		if (this.message.contains("%d")) this.message = String.format(this.message, param);
-		this.tick = 0;
 		Applet.changeNextScreenDirect(80, 1, 0, 0);
 	}
 
 	public void Run()
 	{
-		this.tick++;
 	}
 
 	public void InputProcess(int key)

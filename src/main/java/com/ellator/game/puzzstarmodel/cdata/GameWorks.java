@@ -4,7 +4,7 @@
  * M_Compensation. The kind says what the work counts: 0 stages cleared, 1 stars, 2 best scores
  * summed, 3 themes open, 4 items used. Progress is kept in CData 70+k and the paid mark in CData
  * 80+k. UpdateResult(kind) raises the works of that kind to the value measured now and saves;
- * init measures every kind and syncs the values with the server stand-in. Tapping the row of a
+ * init and each payment sync the values with the server stand-in. Tapping the row of a
  * finished work pays its reward, once. The popup slides like GameRank's.
  */
 package com.ellator.game.puzzstarmodel.cdata;
@@ -109,8 +109,12 @@ public class GameWorks
 		list_start_y = Graph.lcd_ch - 250;
 
 		for (int i = 0; i < KIND_MAX; i++) UpdateResult(i);
+		Sync();
+	}
 
-		// progress and paid marks go to the server, which answers the larger values it holds
+	//progress and paid marks go to the server, which answers the larger values it holds
+	void Sync()
+	{
 		int[] values = new int[worksCnt * 2];
 		for (int k = 0; k < worksCnt; k++)
 		{
@@ -147,7 +151,7 @@ public class GameWorks
 		if (Applet.GetCDataIndex(CDATA_PROGRESS + k) >= target[k] && Applet.GetCDataIndex(CDATA_PAID + k) == 0)
 		{
 			Applet.SetCDataIndex(CDATA_PAID + k, 1);
-			Applet.SaveFile(2, 0, 0);
+			Sync();
 			reward[k].Apply();
 		}
 		else

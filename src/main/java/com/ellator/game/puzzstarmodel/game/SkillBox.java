@@ -66,8 +66,8 @@ public class SkillBox
 	public void SetCanvas(int parm)
 	{
 		this.tab = (parm < 0 || parm > 4) ? 0 : parm;
-		// the play-item slot tapped in the game is still in paramStore
-		this.item = (this.tab == GameNetConnect.BUY_KIND_GAMEITEM && TouchScreen.paramStore >= 0 && TouchScreen.paramStore < 5) ? TouchScreen.paramStore : 0;
+		// the empty play-item slot the game named with Applet.SetChiper(5, slot)
+		this.item = (this.tab == GameNetConnect.BUY_KIND_GAMEITEM && Applet.chiperKind == 5) ? Applet.chiperIndex : 0;
 		this.curSelect = -1;
 		this.bClose = false;
 		this.bFocus = true;

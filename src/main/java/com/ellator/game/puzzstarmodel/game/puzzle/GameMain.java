@@ -346,6 +346,8 @@ public class GameMain
         }
         
         coinChangeTick = 0;
+        // Flights left from the last stage must not land in this one.
+        moveApplyEffect.listCnt = 0;
         
         gameEvent.init();
         
@@ -2052,6 +2054,11 @@ public class GameMain
             ClbTextData.SetFont(2);
             ClbTextData.SetTextIndex(0);
             
+            // Yes (key 16, quit) and No (key 17, play on) where SetTouch puts them.
+            Applet.DrawImageScaleByMoveTick(Applet.imgBtnComm, px - 150, py + 200, 0, 0, 0, 1, 1, 0, null, 16, 0, 0, 0);
+            Applet.DrawImageScaleByMoveTick(Applet.imgTxtBtnComm, px - 150, py + 200, 1, 0, 0, 1, 1, 0, null, 16, 0, 0, 0);
+            Applet.DrawImageScaleByMoveTick(Applet.imgBtnComm, px + 150, py + 200, 0, 3, 0, 1, 1, 0, null, 17, 0, 0, 0);
+            Applet.DrawImageScaleByMoveTick(Applet.imgTxtBtnComm, px + 150, py + 200, 2, 0, 0, 1, 1, 0, null, 17, 0, 0, 0);
             
             break;
         case GAME_STATE_FAIL:
