@@ -1,0 +1,221 @@
+/*
+ * The tutorial and the album (issue 9) through the real Activity: a fresh start's first stage runs
+ * the tutorial and its result step, the next start does not; the album pages months and
+ * characters, opens pictures of cleared stages and keeps later ones locked.
+ */
+package com.ellator.game.puzzstarmodel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.ellator.game.puzzstarmodel.canvas.data.View_Album_Calendar;
+import com.ellator.game.puzzstarmodel.data.CharacterManager;
+import com.ellator.game.puzzstarmodel.game.puzzle.GameMain;
+import com.ellator.game.puzzstarmodel.game.puzzle.GameMission;
+import com.ellator.game.puzzstarmodel.game.puzzle.GameTutorial;
+import com.ellator.game.puzzstarmodel.lib.ClbSound;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TutorialAlbumTest
+{
+	static GameDriver toMenu( int thema )
+	{
+		GameDriver game = new GameDriver();
+		Applet.themaManager.SetCurThema( thema );
+		Applet.postScreenChange( 5, 0, 1, 0 );
+		if( game.waitScreen( 14, 40 ) )
+		{
+			game.frames( 10 );
+			game.tap( 360, 640 );
+		}
+		assertTrue( game.waitScreen( 5, 30 ) );
+		game.frames( 10 );
+		return game;
+	}
+
+	/** Waits until the tutorial takes input again, then taps at (x, y). */
+	static void tutTap( GameDriver game, int x, int y )
+	{
+		GameTutorial t = Applet.gameTutorial;
+		for( int i = 0; i < 300 && ( t.runState != 0 || t.tick < 6 || GameMain.gameMission.GetCurPlayer() != 0 ); i++ )
+			game.frames( 1 );
+		game.tap( x, y );
+	}
+
+	static void waitStep( GameDriver game, int step )
+	{
+		for( int i = 0; i < 300 && Applet.gameTutorial.step != step; i++ )
+			game.frames( 1 );
+		assertEquals( step, Applet.gameTutorial.step );
+	}
+
+	static void dragCells( GameDriver game, int a, int b )
+	{
+		game.drag( 45 + a%8*90, 485 + a/8*90, 45 + b%8*90, 485 + b/8*90 );
+	}
+
+	@Test
+	public void tutorialOnFreshFirstStageThenNotAgain()
+	{
+		GameDriver game = toMenu( 0 );
+		GameTutorial t = Applet.gameTutorial;
+		game.tap( 70, 250 );
+		game.frames( 10 );
+		game.tap( 360, 940 );
+		assertTrue( game.waitScreen( 50, 30 ) );
+		assertEquals( GameTutorial.TUT_STEP_PLAY_1, t.tutorial );
+		game.frames( 10 );
+
+		// narration steps move on with taps up to the first play step
+		for( int i = 0; i < GameTutorial.STEP_1_9; i++ )
+			tutTap( game, 360, 800 );
+		waitStep( game, GameTutorial.STEP_1_9 );
+		assertEquals( 1, t.playControl );
+
+		// a swap other than the prescribed one is undone; the prescribed one scores
+		for( int i = 0; i < 300 && GameMain.gameState != GameMain.GAME_STATE_RUN; i++ )
+			game.frames( 1 );
+		game.frames( 6 );
+		int kind = GameMain.gamePuzzle.block[34].kind;
+		dragCells( game, 34, 35 );
+		game.frames( 15 );
+		assertEquals( GameTutorial.STEP_1_9, t.step );
+		assertEquals( kind, GameMain.gamePuzzle.block[34].kind );
+		assertEquals( 0, GameMain.gameMission.mission[0].GetScore() );
+		game.frames( 6 );
+		dragCells( game, 34, 26 );
+		waitStep( game, GameTutorial.STEP_1_9 + 1 );
+		assertTrue( GameMain.gameMission.mission[0].GetScore() > 0 );
+
+		// the opponent's scripted move, then the stage's last words lead to the next stage
+		tutTap( game, 360, 800 );
+		waitStep( game, GameTutorial.STEP_1_MAX );
+		assertTrue( GameMain.gameMission.mission[1].GetScore() > 0 );
+		tutTap( game, 360, 800 );
+		game.frames( 8 );
+		assertEquals( GameTutorial.TUT_STEP_PLAY_2, t.tutorial );
+
+		// goals reached during the tutorial do not end the stage while it runs
+		GameMission.Mission me = GameMain.gameMission.mission[GameMission.PLAYER_ME];
+		for( int i = 0; i < me.GetMissionCnt(); i++ )
+			me.SetMissionGain( i, me.GetMissionValue( i ) );
+		game.frames( 20 );
+		assertEquals( 0, me.GetCheckMissionSuccess() );
+
+		// skip moves through the remaining stages; then the stage ends as cleared
+		for( int i = 0; i < 6; i++ )
+			tutTap( game, 655, 390 );
+		game.frames( 8 );
+		assertEquals( 0, t.tutorial );
+		assertEquals( 0, Applet.GetCDataIndex( 31 ) );
+		GameMain.gameMission.SetLimitCur( 1 );
+
+		// the result step runs on the result screen and ends the tutorial for good
+		assertTrue( game.waitScreen( 13, 600 ) );
+		assertTrue( Applet.gameResult.bSuccess );
+		int stars = Applet.gameResult.resultData.GetStarCnt();
+		assertEquals( GameTutorial.TUT_STEP_RESULT, t.tutorial );
+		game.frames( 10 );
+		for( int i = 0; i <= GameTutorial.STEP_RES_MAX; i++ )
+			tutTap( game, 360, 800 );
+		game.frames( 8 );
+		assertEquals( 0, t.tutorial );
+		assertEquals( 1, Applet.GetCDataIndex( 31 ) );
+
+		// the next start keeps the clear and plays the first stage without it
+		game = toMenu( 0 );
+		assertEquals( 1, Applet.themaManager.GetData( 0 ) );
+		assertTrue( stars > 0 );
+		assertEquals( stars, Applet.themaManager.GetStageStar( 0 ) );
+		game.tap( 70, 250 );
+		game.frames( 10 );
+		game.tap( 360, 940 );
+		assertTrue( game.waitScreen( 50, 30 ) );
+		assertEquals( 0, Applet.gameTutorial.tutorial );
+	}
+
+	@Test
+	public void albumMonthsDaysAndCharacters()
+	{
+		GameDriver game = toMenu( 0 );
+		View_Album_Calendar album = Applet.albumCalendar;
+		Applet.themaManager.proc[0].SetData( 0, 40 );	// 9 Feb is the progress day
+		game.tap( 85, 1225 );
+		assertTrue( game.waitScreen( 18, 20 ) );
+		game.frames( 20 );
+		assertEquals( 1, album.curMonth );
+
+		// a later month is locked; January is chosen, then opened on its first day
+		game.tap( 450, 1190 );
+		assertEquals( 33, ClbSound.getLastSoundIndex( 0 ) );
+		assertEquals( 1, album.curMonth );
+		game.tap( 90, 1190 );
+		assertEquals( 0, album.curMonth );
+		game.tap( 90, 1190 );
+		game.frames( 16 );
+		assertEquals( 1, album.step );
+		assertEquals( 0, album.galleryIndex );
+		assertNotNull( album.imgPicture[1] );
+
+		// the arrows page through the days, close goes back to the months
+		game.tap( 680, 660 );
+		game.frames( 11 );
+		assertEquals( 1, album.galleryIndex );
+		game.tap( 40, 660 );
+		game.frames( 11 );
+		assertEquals( 0, album.galleryIndex );
+		game.tap( 690, 30 );
+		assertEquals( 0, album.step );
+
+		// February opens on the progress day and goes no further; a later day is locked
+		game.tap( 270, 1190 );
+		game.tap( 270, 1190 );
+		game.frames( 16 );
+		assertEquals( 9, album.galleryIndex );
+		game.tap( 680, 660 );
+		game.frames( 11 );
+		assertEquals( 9, album.galleryIndex );
+		int cell = CharacterManager.GetWeekByMonthDay( 1, 0 ) + 10;
+		game.tap( 30 + cell%21*33, 1225 + cell/21*35 );
+		assertEquals( 33, ClbSound.getLastSoundIndex( 0 ) );
+		assertEquals( 9, album.galleryIndex );
+		cell -= 8;
+		game.tap( 30 + cell%21*33, 1225 + cell/21*35 );
+		assertEquals( 2, album.galleryIndex );
+
+		game.tap( 690, 30 );
+		game.tap( 690, 30 );
+		assertTrue( game.waitScreen( 5, 40 ) );
+
+		// characters: stages 0..6 show model 1, stage 7 model 2; model 3 is still closed
+		game = toMenu( 1 );
+		album = Applet.albumCalendar;
+		Applet.themaManager.proc[1].SetData( 0, 8 );
+		game.tap( 85, 1225 );
+		assertTrue( game.waitScreen( 18, 20 ) );
+		game.frames( 20 );
+		assertEquals( 7, album.openCharPictureCnt[0] );
+		assertEquals( 1, album.openCharPictureCnt[1] );
+		game.tap( 360, 210 );
+		assertEquals( 33, ClbSound.getLastSoundIndex( 0 ) );
+		assertEquals( -1, album.curCharacter );
+		game.tap( 100, 210 );
+		game.tap( 100, 210 );
+		game.frames( 10 );
+		assertEquals( 1, album.step );
+		assertNotNull( album.imgPicture[1] );
+		game.tap( 680, 660 );
+		game.frames( 11 );
+		assertEquals( 1, album.galleryIndex );
+		game.tap( 690, 30 );
+		game.frames( 10 );
+		assertEquals( 0, album.step );
+		game.tap( 660, 39 );
+		assertTrue( game.waitScreen( 5, 40 ) );
+	}
+}
