@@ -18,6 +18,7 @@ import com.ellator.game.puzzstarmodel.game.EvtAction;
 import com.ellator.game.puzzstarmodel.game.puzzle.GameData;
 import com.ellator.game.puzzstarmodel.game.puzzle.GameMain;
 import com.ellator.game.puzzstarmodel.game.puzzle.GameMission;
+import com.ellator.game.puzzstarmodel.game.puzzle.Game_Puzzle;
 import com.ellator.game.puzzstarmodel.game.puzzle.MoveApplyEffectManager;
 import com.ellator.game.puzzstarmodel.lib.ClbSound;
 
@@ -37,6 +38,9 @@ public class StagePartsTest
 	static GameDriver stage()
 	{
 		GameDriver game = new GameDriver();
+		// as if the last stage had been left mid-clear: the new one must still start idle
+		if( GameMain.gamePuzzle != null )
+			GameMain.gamePuzzle.procState = Game_Puzzle.PROC_MISSION_CLEAR;
 		Applet.SetCDataIndex( 31, 1 );
 		Applet.themaManager.SetCurThema( 0 );
 		Applet.postScreenChange( 50, 0, 1, 0 );
@@ -98,6 +102,10 @@ public class StagePartsTest
 	{
 		GameDriver game = stage();
 		hero().SetPlayItemCnt( 2, (byte)2 );
+		// goals out of reach, so what the item clears cannot end the stage
+		GameMission.Mission me = GameMain.gameMission.mission[GameMission.PLAYER_ME];
+		for( int i = 0; i < me.GetMissionCnt(); i++ )
+			me.SetMissionValue( i, (byte)127 );
 
 		// slot 2 takes away every block of the kind picked on the board
 		int cell = 27, kind = GameMain.gamePuzzle.block[cell].kind, same = 0;
@@ -112,7 +120,7 @@ public class StagePartsTest
 		assertEquals( 1, hero().GetPlayItemCnt( 2 ) );
 		for( int i = 0; i < 300 && GameMain.gamePuzzle.GetProcState() != 0; i++ )
 			game.frames( 1 );
-		assertTrue( GameMain.gameMission.mission[0].GetScore() >= same*30 );
+		assertTrue( me.GetScore() >= same*30 );
 		Applet.LoadAll();
 		assertEquals( 1, hero().GetPlayItemCnt( 2 ) );
 

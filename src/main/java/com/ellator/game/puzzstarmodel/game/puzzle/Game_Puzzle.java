@@ -955,6 +955,9 @@ public class Game_Puzzle implements GameInterface {
 		this.dragSignTick = 0;
 		this.swapDir	= -1;
 		this.InitIdleHelp();
+		// The object is reused for every stage: a new one starts idle, whatever the last one left.
+		this.procState = PROC_IDLE;
+		this.procState_tick = this.procStep = 0;
 
 		this.InitData();
 
