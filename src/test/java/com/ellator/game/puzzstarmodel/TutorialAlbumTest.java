@@ -100,23 +100,40 @@ public class TutorialAlbumTest
 		game.frames( 8 );
 		assertEquals( GameTutorial.TUT_STEP_PLAY_2, t.tutorial );
 
-		// goals reached during the tutorial do not end the stage while it runs
+		// every later stage runs to its closing words (taps, the prescribed swaps, the opponent's
+		// moves); the table's goal is not met on the way, so the stage goes on
 		GameMission.Mission me = GameMain.gameMission.mission[GameMission.PLAYER_ME];
-		for( int i = 0; i < me.GetMissionCnt(); i++ )
-			me.SetMissionGain( i, me.GetMissionValue( i ) );
-		game.frames( 20 );
-		assertEquals( 0, me.GetCheckMissionSuccess() );
+		for( int i = 0; i < 4000 && !( t.tutorial == GameTutorial.TUT_STEP_PLAY_7 && t.step == GameTutorial.STEP_7_11 ); i++ )
+		{
+			assertEquals( 0, me.GetCheckMissionSuccess() );
+			if( GameMain.gameMission.GetCurPlayer() == 1 || t.runState != 0 || t.tick < 6 )
+				game.frames( 1 );
+			else if( t.playControl == 0 )
+				game.tap( 360, 800 );
+			else if( t.touchRelaseState < 2 && GameMain.gamePuzzle.GetProcState() == 0 )
+				dragCells( game, t.tutorial_chk[0], t.tutorial_chk[1] );
+			else
+				game.frames( 1 );
+		}
+		assertEquals( GameTutorial.STEP_7_11, t.step );
 
-		// skip moves through the remaining stages; then the stage ends as cleared
-		for( int i = 0; i < 6; i++ )
-			tutTap( game, 655, 390 );
+		// skip ends the last stage at once; the goal is still open and turns are left
+		tutTap( game, 655, 390 );
 		game.frames( 8 );
 		assertEquals( 0, t.tutorial );
 		assertEquals( 0, Applet.GetCDataIndex( 31 ) );
-		GameMain.gameMission.SetLimitCur( 1 );
+		assertTrue( me.GetMissionGain( 0 ) > 0 );
+		assertTrue( me.GetMissionGain( 0 ) < me.GetMissionValue( 0 ) );
+		assertEquals( CharacterManager.missionArray[5], me.GetMissionValue( 0 ) );
+		assertTrue( GameMain.gameMission.GetLimitCur() > 0 );
+		game.frames( 20 );
+		assertEquals( 0, me.GetCheckMissionSuccess() );
+		assertEquals( 50, game.screen() );
 
-		// the result step runs on the result screen and ends the tutorial for good
-		assertTrue( game.waitScreen( 13, 600 ) );
+		// with the goal met after the tutorial the stage is cleared; the result step runs on the
+		// result screen and ends the tutorial for good
+		me.SetMissionGain( 0, me.GetMissionValue( 0 ) );
+		assertTrue( game.waitScreen( 13, 1500 ) );
 		assertTrue( Applet.gameResult.bSuccess );
 		int stars = Applet.gameResult.resultData.GetStarCnt();
 		assertEquals( GameTutorial.TUT_STEP_RESULT, t.tutorial );

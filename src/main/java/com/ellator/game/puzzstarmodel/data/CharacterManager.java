@@ -78,7 +78,7 @@ public class CharacterManager
 	 * the opponent's counts in percent of the player's.
 	 */
 	public static final int[] missionArray = {
-		20, 5, 1, 0, 1, 10, 0, 0, 0, 0, 2, 0, 100,
+		25, 5, 1, 0, 1, 35, 0, 0, 0, 0, 2, 0, 100,	// tutorial stage: its scripted moves use 5 turns and gain up to ~26 of the goal
 		18, 5, 1, 0, 4, 10, 0, 0, 0, 0, 5, 0, 140,
 		18, 5, 1, 0, 2, 10, 0, 0, 0, 0, 3, 0, 140,
 		23, 5, 1, 0, 9, 2, 2, 8, 0, 0, 1, 3, 140,

@@ -160,8 +160,7 @@ public class GameMission {
 		for(int i=0; i<PLAYER_MAX; i++) {
 			mission[i].Update();
 		}
-		// No side clears while the tutorial runs its scripted moves.
-		if(GameMain.gamePuzzle.GetProcState()==0 && Applet.gameTutorial.tutorial == 0) {				    
+		if(GameMain.gamePuzzle.GetProcState()==0) {				    
 			// The success flag makes each side's clear fire only once. Because of else-if, the
 			// opponent is checked only on a frame where the local player did not just clear.
 			if(mission[PLAYER_ME].GetCheckMissionSuccess()==0 && mission[PLAYER_ME].CheckMissionClear()>0){
