@@ -130,19 +130,7 @@ public class Canvas_Game extends ClbCanvas
 			}
 		}
 
-		if( runState == 2 )
-		{
-			if( runState_tick > pageFadeTick )
-				Applet.updateChangeScreen();
-		}
-		else if( runState == 1 )
-		{
-			if( runState_tick > pageFadeTick )
-			{
-				runState = 0;
-				Applet.TouchSetting(0, 0);
-			}
-		}
+		UpdateRunState();
 	}
 
 	@Override

@@ -141,19 +141,7 @@ public class Canvas_Popup extends ClbCanvas
 		tick++;
 		runState_tick++;
 
-		if( runState == 2 )
-		{
-			if( runState_tick > pageFadeTick )
-				Applet.updateChangeScreen();
-		}
-		else if( runState == 1 )
-		{
-			if( runState_tick > pageFadeTick )
-			{
-				runState = 0;
-				Applet.TouchSetting( 0, 0 );
-			}
-		}
+		UpdateRunState();
 	}
 
 	@Override

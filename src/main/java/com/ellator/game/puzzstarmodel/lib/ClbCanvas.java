@@ -6,6 +6,8 @@
  */
 package com.ellator.game.puzzstarmodel.lib;
 
+import com.ellator.game.puzzstarmodel.Applet;
+
 public abstract class ClbCanvas {
 	public int tick;
 	public int runState;
@@ -14,6 +16,18 @@ public abstract class ClbCanvas {
 	public int screenId;
 
 	public ClbCanvas() {
+	}
+
+	// Ends a fade: an incoming screen settles and sets its buttons, an outgoing one finishes the change.
+	protected void UpdateRunState() {
+		if( runState == 2 ) {
+			if( runState_tick > pageFadeTick )
+				Applet.updateChangeScreen();
+		}
+		else if( runState == 1 && runState_tick > pageFadeTick ) {
+			runState = 0;
+			Applet.TouchSetting( 0, 0 );
+		}
 	}
 
 	public abstract boolean handleEvent( int type );
