@@ -198,6 +198,7 @@ public class Applet
 
 		ClbUserEventSystem.init();
 		ClbSound.init();
+		Sound.init();
 
 		LoadAll();
 

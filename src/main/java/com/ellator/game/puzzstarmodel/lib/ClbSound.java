@@ -214,8 +214,7 @@ public class ClbSound {
         int fileNum  = ( _fileNameID%200 );
         String fileName = ClbLoader.getFileLineString("data/f_soundlist_"+fileList+".bin", fileNum );
 
-        try {
-            AssetFileDescriptor fileDescriptor = Applet.context.getAssets().openFd( fileName );
+        try( AssetFileDescriptor fileDescriptor = Applet.context.getAssets().openFd( fileName ) ) {
             // SoundPool.load returns a sound id and loads asynchronously. bLoad = 1 marks the clip
             // as persistent, so stop will not unload it.
             pClip.clip = soundPlayer.load( fileDescriptor, 1 );
@@ -615,8 +614,7 @@ public class ClbSound {
         int fileNum = ( _fileNameID%200 );
         String fileName = ClbLoader.getFileLineString("data/f_soundlist_" + fileList + ".bin", fileNum );
 
-        try {
-            AssetFileDescriptor fileDescriptor = Applet.context.getAssets().openFd( fileName );
+        try( AssetFileDescriptor fileDescriptor = Applet.context.getAssets().openFd( fileName ) ) {
 
             // Offset and length select the asset's bytes inside the package file. prepare is
             // synchronous, so this blocks until the player is ready.
