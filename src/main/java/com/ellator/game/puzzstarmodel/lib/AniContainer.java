@@ -10,8 +10,8 @@ public class AniContainer {
 	public int length = 1;
 	public myImage wrapList_mid2;
 
-	public static void Update(AniContainer a) {
-		if (a != null)
+	public static void Update( AniContainer a ) {
+		if( a != null )
 			a.tick++;
 	}
 }

@@ -22,45 +22,47 @@ public class ClbLoader {
 	static HashMap<Integer, int[]> frames;
 
 	/** The lines of an asset text file, or null when it cannot be read. */
-	static ArrayList<String> readLines(String path) {
-		try (InputStream in = Applet.context.getAssets().open(path)) {
-			BufferedReader br = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
+	static ArrayList<String> readLines( String path ) {
+		try( InputStream in = Applet.context.getAssets().open( path ) ) {
+			BufferedReader br = new BufferedReader( new InputStreamReader( in, StandardCharsets.UTF_8 ) );
 			ArrayList<String> list = new ArrayList<>();
-			for (String l; (l = br.readLine()) != null; )
-				list.add(l);
+			for( String l; (l = br.readLine()) != null; )
+				list.add( l );
 			return list;
-		} catch (Exception e) {
+		}
+		catch( Exception e ) {
 			return null;
 		}
 	}
 
-	public static myImage CreateImage(int rid) {
-		return CreateImage(rid, 0, 0);
+	public static myImage CreateImage( int rid ) {
+		return CreateImage( rid, 0, 0 );
 	}
 
-	public static myImage CreateImage(int rid, int mask, int a3) {
-		if (frames == null) {
+	public static myImage CreateImage( int rid, int mask, int a3 ) {
+		if( frames == null ) {
 			frames = new HashMap<>();
-			ArrayList<String> lines = readLines("img/frames.txt");
-			if (lines != null)
-				for (String l : lines) {
-					String[] t = l.trim().split("\\s+");
-					if (t.length == 3)
-						frames.put(Integer.parseInt(t[0]), new int[] { Integer.parseInt(t[1]), Integer.parseInt(t[2]) });
+			ArrayList<String> lines = readLines( "img/frames.txt" );
+			if( lines != null )
+				for( String l : lines ) {
+					String[] t = l.trim().split( "\\s+" );
+					if( t.length == 3 )
+						frames.put( Integer.parseInt( t[0] ), new int[] { Integer.parseInt( t[1] ), Integer.parseInt( t[2] ) } );
 				}
 		}
 		myImage img = new myImage();
-		try (InputStream in = Applet.context.getAssets().open("img/" + rid + ".png")) {
+		try( InputStream in = Applet.context.getAssets().open( "img/" + rid + ".png" ) ) {
 			BitmapFactory.Options o = new BitmapFactory.Options();
 			o.inScaled = false;
-			img.bmp = BitmapFactory.decodeStream(in, null, o);
-		} catch (Exception e) {
+			img.bmp = BitmapFactory.decodeStream( in, null, o );
+		}
+		catch( Exception e ) {
 			return null;
 		}
-		if (img.bmp == null)
+		if( img.bmp == null )
 			return null;
-		int[] cr = frames.get(rid);
-		if (cr != null) {
+		int[] cr = frames.get( rid );
+		if( cr != null ) {
 			img.cols = cr[0];
 			img.rows = cr[1];
 		}
@@ -69,33 +71,33 @@ public class ClbLoader {
 		return img;
 	}
 
-	public static AniContainer CreateAniContainer(int rid) {
-		ArrayList<String> lines = readLines("img/" + rid + ".ani");
-		if (lines == null || lines.isEmpty())
+	public static AniContainer CreateAniContainer( int rid ) {
+		ArrayList<String> lines = readLines( "img/" + rid + ".ani" );
+		if( lines == null || lines.isEmpty() )
 			return null;
-		String[] t = lines.get(0).trim().split("\\s+");
+		String[] t = lines.get( 0 ).trim().split( "\\s+" );
 		AniContainer a = new AniContainer();
-		a.length = Math.max(1, Integer.parseInt(t[0]));
-		a.wrapList_mid2 = CreateImage(Integer.parseInt(t[1]));
+		a.length = Math.max( 1, Integer.parseInt( t[0] ) );
+		a.wrapList_mid2 = CreateImage( Integer.parseInt( t[1] ) );
 		return a.wrapList_mid2 == null ? null : a;
 	}
 
 	/** Line `line` of str/<fileId>.txt (line -1: the whole file), each sep turned into '\n'. */
-	public static String openStringFile(int fileId, int line, int a2, char sep) {
-		ArrayList<String> lines = readLines("str/" + fileId + ".txt");
-		if (lines == null)
+	public static String openStringFile( int fileId, int line, int a2, char sep ) {
+		ArrayList<String> lines = readLines( "str/" + fileId + ".txt" );
+		if( lines == null )
 			return "";
 		String s;
-		if (line < 0)
-			s = String.join("\n", lines);
+		if( line < 0 )
+			s = String.join( "\n", lines );
 		else
-			s = line < lines.size() ? lines.get(line) : "";
-		return s.replace(sep, '\n');
+			s = line < lines.size() ? lines.get( line ) : "";
+		return s.replace( sep, '\n' );
 	}
 
 	/** Line `line` (0-based) of an asset text file, or null. */
-	public static String getFileLineString(String path, int line) {
-		ArrayList<String> lines = readLines(path);
-		return lines == null || line < 0 || line >= lines.size() ? null : lines.get(line).trim();
+	public static String getFileLineString( String path, int line ) {
+		ArrayList<String> lines = readLines( path );
+		return lines == null || line < 0 || line >= lines.size() ? null : lines.get( line ).trim();
 	}
 }

@@ -7,17 +7,17 @@ package com.ellator.game.puzzstarmodel.lib;
 
 public class KeyAniManager {
 
-	public static int Paint_OP_Container_Ani(AniContainer a, int frame, int x, int y, int a4,
-			int scaleX, int scaleY, int a7, int a8, int a9, int a10, long argb) {
-		if (a == null || a.wrapList_mid2 == null)
+	public static int Paint_OP_Container_Ani( AniContainer a, int frame, int x, int y, int a4,
+			int scaleX, int scaleY, int a7, int a8, int a9, int a10, long argb ) {
+		if( a == null || a.wrapList_mid2 == null )
 			return 1;
-		if (frame < 0)
+		if( frame < 0 )
 			return 0;
 		myImage img = a.wrapList_mid2;
 		int cnt = img.cols * img.rows;
 		int t = frame < a.length ? frame : a.length - 1;
 		int n = t * cnt / a.length;
-		Graph.DrawImageScale(img, x, y, n % img.cols, n / img.cols, 0, scaleX, scaleY, 1, 1, 0, 0, null);
+		Graph.DrawImageScale( img, x, y, n % img.cols, n / img.cols, 0, scaleX, scaleY, 1, 1, 0, 0, null );
 		return frame >= a.length ? 1 : 0;
 	}
 }

@@ -11,8 +11,8 @@ public class PixelOp {
 	public int value;
 	public long color;
 
-	public static void set(PixelOp op, int kind, int value, long argb) {
-		if (op == null)
+	public static void set( PixelOp op, int kind, int value, long argb ) {
+		if( op == null )
 			return;
 		op.kind = kind;
 		op.value = value < 0 ? 0 : (value > Graph.ALPHA_MAX ? Graph.ALPHA_MAX : value);

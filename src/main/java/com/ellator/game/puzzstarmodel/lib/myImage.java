@@ -12,11 +12,11 @@ public class myImage {
 	public int cols = 1, rows = 1;
 	public int cw, ch;		// cell size
 
-	public static int getWidth_Image(myImage img, int frame) {
+	public static int getWidth_Image( myImage img, int frame ) {
 		return img == null ? 0 : img.cw;
 	}
 
-	public static int getHeight_Image(myImage img, int frame) {
+	public static int getHeight_Image( myImage img, int frame ) {
 		return img == null ? 0 : img.ch;
 	}
 }

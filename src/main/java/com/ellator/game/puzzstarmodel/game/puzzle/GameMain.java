@@ -261,7 +261,12 @@ public class GameMain
      */
     public static void SetTouch(int _x, int _y)
     {
-        if(Applet.gameTutorial.tutorial > 0) { Applet.gameTutorial.TouchSetting(_x, _y); return; }
+        if(Applet.gameTutorial.tutorial > 0)
+        {
+            Applet.gameTutorial.TouchSetting(_x, _y);
+            return;
+        }
+        
         TouchScreen.initTouch();
         
         switch(gameState)
@@ -2055,10 +2060,17 @@ public class GameMain
             ClbTextData.SetTextIndex(0);
             
             // Yes (key 16, quit) and No (key 17, play on) where SetTouch puts them.
-            Applet.DrawImageScaleByMoveTick(Applet.imgBtnComm, px - 150, py + 200, 0, 0, 0, 1, 1, 0, null, 16, 0, 0, 0);
-            Applet.DrawImageScaleByMoveTick(Applet.imgTxtBtnComm, px - 150, py + 200, 1, 0, 0, 1, 1, 0, null, 16, 0, 0, 0);
-            Applet.DrawImageScaleByMoveTick(Applet.imgBtnComm, px + 150, py + 200, 0, 3, 0, 1, 1, 0, null, 17, 0, 0, 0);
-            Applet.DrawImageScaleByMoveTick(Applet.imgTxtBtnComm, px + 150, py + 200, 2, 0, 0, 1, 1, 0, null, 17, 0, 0, 0);
+            Applet.DrawImageScaleByMoveTick(Applet.imgBtnComm, px - 150, py + 200, 
+                                    0, 0, 0, 1, 1, 0, null, 16, 0, 0, 0);
+            
+            Applet.DrawImageScaleByMoveTick(Applet.imgTxtBtnComm, px - 150, py + 200, 
+                                    1, 0, 0, 1, 1, 0, null, 16, 0, 0, 0);
+            
+            Applet.DrawImageScaleByMoveTick(Applet.imgBtnComm, px + 150, py + 200, 
+                                    0, 3, 0, 1, 1, 0, null, 17, 0, 0, 0);
+            
+            Applet.DrawImageScaleByMoveTick(Applet.imgTxtBtnComm, px + 150, py + 200, 
+                                    2, 0, 0, 1, 1, 0, null, 17, 0, 0, 0);
             
             break;
         case GAME_STATE_FAIL:
