@@ -321,22 +321,16 @@ public class Applet
 	// screens
 	//==================================================================================
 
-	static Class<?> CanvasClass( int id )
+	/**
+	 * The canvas that shows screen id: keep when it is of the class the id needs, else a new one.
+	 */
+	static ClbCanvas CanvasFor( int id, ClbCanvas keep )
 	{
 		if( id == 50 )
-			return Canvas_Game.class;
+			return keep instanceof Canvas_Game ? keep : new Canvas_Game();
 		if( id == 40 || id == 41 )
-			return Canvas_Popup.class;
-		return Canvas_Menu.class;
-	}
-
-	static ClbCanvas MakeCanvas( int id )
-	{
-		if( id == 50 )
-			return new Canvas_Game();
-		if( id == 40 || id == 41 )
-			return new Canvas_Popup();
-		return new Canvas_Menu();
+			return keep instanceof Canvas_Popup ? keep : new Canvas_Popup();
+		return keep instanceof Canvas_Menu ? keep : new Canvas_Menu();
 	}
 
 	/**
@@ -364,17 +358,18 @@ public class Applet
 		if( top != null && newCanvas == 0 )
 		{
 			top.freeResource( top.screenId, 0 );
-			if( CanvasClass( id ) != top.getClass() )
+			ClbCanvas next = CanvasFor( id, top );
+			if( next != top )
 			{
 				canvasStack.Pop();
 				top.delete_this();
-				top = MakeCanvas( id );
+				top = next;
 				canvasStack.Push( top );
 			}
 		}
 		else
 		{
-			top = MakeCanvas( id );
+			top = CanvasFor( id, null );
 			canvasStack.Push( top );
 		}
 
@@ -432,7 +427,7 @@ public class Applet
 
 	public static void postScreenPush( int id, int newCanvas, int resLoad, int param )
 	{
-		PostChange( 1, id, newCanvas, resLoad, param, false );
+		postScreenChange( id, newCanvas, resLoad, param );
 	}
 
 	public static void postScreenBack()
@@ -442,7 +437,7 @@ public class Applet
 
 	public static void postScreenBackDirect()
 	{
-		PostChange( 2, 0, 0, 0, 0, false );
+		postScreenBack();
 	}
 
 	public static void changeNextScreenDirect( int id, int newCanvas, int resLoad, int param )
@@ -462,14 +457,12 @@ public class Applet
 
 	public static void changeNextScreenPush( int id, int newCanvas, int resLoad, int param )
 	{
-		changeNextScreenPush( id, newCanvas, resLoad, param, true );
+		changeNextScreenDirect( id, newCanvas, resLoad, param );
 	}
 
 	public static void changeNextScreenPush( int id, int newCanvas, int resLoad, int param, boolean bSound )
 	{
-		if( bSound )
-			Sound.SetEf( 4 );
-		PostChange( 1, id, newCanvas, resLoad, param, true );
+		changeNextScreenDirect( id, newCanvas, resLoad, param, bSound );
 	}
 
 	/**

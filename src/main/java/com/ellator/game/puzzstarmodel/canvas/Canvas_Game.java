@@ -134,25 +134,12 @@ public class Canvas_Game extends ClbCanvas
 	}
 
 	@Override
-	public boolean inputProcess()
+	protected void InputKey()
 	{
-		if( Applet.keyInput == 0 )
-			return false;
-
-		// Keys that arrive during a transition are dropped.
-		if( runState != 0 )
-		{
-			Applet.KeyPressReset();
-			return true;
-		}
-
 		if( Applet.gameTutorial.tutorial > 0 )
 			Applet.gameTutorial.inputProcess();
 		else
 			GameMain.InputKey(Applet.keyInput);
-
-		Applet.KeyPressReset();
-		return true;
 	}
 
 	@Override
@@ -175,13 +162,6 @@ public class Canvas_Game extends ClbCanvas
 		Applet.gameTutorial.FreeResource();
 		ClbUtil.SystemGC();
 		return true;
-	}
-
-	@Override
-	public void changeRunState(int _runState)
-	{
-		runState = _runState;
-		runState_tick = 0;
 	}
 
 	@Override

@@ -145,17 +145,8 @@ public class Canvas_Popup extends ClbCanvas
 	}
 
 	@Override
-	public boolean inputProcess()
+	protected void InputKey()
 	{
-		if( Applet.keyInput == 0 )
-			return false;
-
-		if( runState != 0 )
-		{
-			Applet.KeyPressReset();
-			return true;
-		}
-
 		if( Applet.KeyPressCheck( 17 ) )
 		{
 			Applet.ChangeMoveTick( -5, 17, false );
@@ -169,9 +160,6 @@ public class Canvas_Popup extends ClbCanvas
 			step = 1;
 			Applet.TouchSetting( 0, 0 );
 		}
-
-		Applet.KeyPressReset();
-		return true;
 	}
 
 	/**
@@ -206,13 +194,6 @@ public class Canvas_Popup extends ClbCanvas
 	public boolean freeResource( int param1, int param2 )
 	{
 		return true;
-	}
-
-	@Override
-	public void changeRunState( int _runState )
-	{
-		runState = _runState;
-		runState_tick = 0;
 	}
 
 	@Override

@@ -30,6 +30,29 @@ public abstract class ClbCanvas {
 		}
 	}
 
+	// A new run state counts its ticks from 0.
+	public void changeRunState( int _runState ) {
+		runState = _runState;
+		runState_tick = 0;
+	}
+
+	// A key reaches InputKey only while the screen runs; one that arrives while the screen comes in
+	// or goes out is dropped. Either way the key is cleared. Returns false when there is no key.
+	public boolean inputProcess() {
+		if( Applet.keyInput == 0 )
+			return false;
+
+		if( runState == 0 )
+			InputKey();
+
+		Applet.KeyPressReset();
+		return true;
+	}
+
+	// What the running screen does with Applet.keyInput.
+	protected void InputKey() {
+	}
+
 	public abstract boolean handleEvent( int type );
 	public abstract void paint( CanvasData canvas_data );
 	public abstract boolean TouchClick( int x, int y );
@@ -39,10 +62,8 @@ public abstract class ClbCanvas {
 	public abstract int CheckButton( int btn_idx, int key );
 	public abstract void TouchSetting( int param, int param2 );
 	public abstract void update();
-	public abstract boolean inputProcess();
 	public abstract boolean loadResource( int param1, int param2 );
 	public abstract boolean freeResource( int param1, int param2 );
-	public abstract void changeRunState( int _runState );
 	public abstract boolean screenChange( int _screenId, int _newCanvas_resLoad, int _parm );
 	public abstract boolean delete_this();
 }
