@@ -10,7 +10,8 @@ import com.ellator.game.puzzstarmodel.lib.Graph;
 import com.ellator.game.puzzstarmodel.lib.PixelOp;
 import com.ellator.game.puzzstarmodel.lib.stVector2;
 
-public class TouchDragArea {
+public class TouchDragArea
+{
 	public int id = -1;
 	public int x, y, w, h;			// left, top, width, height
 	public stVector2 curDrag = new stVector2();
@@ -24,7 +25,8 @@ public class TouchDragArea {
 	static PixelOp barOp = new PixelOp();
 
 	// makes the area inert and its offsets 0; the ranges stay, a caller may set them earlier
-	void init() {
+	void init()
+	{
 		id = -1;
 		x = y = w = h = 0;
 		curDrag.init();
@@ -32,12 +34,21 @@ public class TouchDragArea {
 	}
 
 	// anchors 0 left/top, 1 centre, 2 right/bottom; a negative size extends the other way
-	public void SetTouchDragArea( int id, int x, int y, int w, int h, int ax, int ay, int a7, int a8 ) {
+	public void SetTouchDragArea( int id, int x, int y, int w, int h, int ax, int ay, int a7, int a8 )
+	{
 		this.id = id;
 		x -= w * ax / 2;
 		y -= h * ay / 2;
-		if( w < 0 ) { x += w; w = -w; }
-		if( h < 0 ) { y += h; h = -h; }
+		if( w < 0 )
+		{
+			x += w;
+			w = -w;
+		}
+		if( h < 0 )
+		{
+			y += h;
+			h = -h;
+		}
 		this.x = x;
 		this.y = y;
 		this.w = w;
@@ -45,34 +56,39 @@ public class TouchDragArea {
 	}
 
 	// the id when (px, py) is inside, else -1
-	public int CheckDragArea( int px, int py ) {
+	public int CheckDragArea( int px, int py )
+	{
 		if( id < 0 || px < x || px >= x + w || py < y || py >= y + h )
 			return -1;
 		return id;
 	}
 
 	// restarts the drag vector at the finger, so a held finger stops adding to the offset
-	public void initVector() {
+	public void initVector()
+	{
 		startX = TouchScreen.pointerX;
 		startY = TouchScreen.pointerY;
 		baseX = touchDragMove.x;
 		baseY = touchDragMove.y;
 	}
 
-	void DragMove( int px, int py ) {
+	void DragMove( int px, int py )
+	{
 		touchDragMove.x = clamp( baseX + px - startX, minmax_width );
 		touchDragMove.y = clamp( baseY + py - startY, minmax_height );
 		curDrag.copy( touchDragMove );
 	}
 
-	static int clamp( int v, stVector2 range ) {
+	static int clamp( int v, stVector2 range )
+	{
 		if( v < range.x ) v = range.x;
 		if( v > range.y ) v = range.y;
 		return v;
 	}
 
 	// a thin bar at the right edge showing where the vertical offset is in its range
-	public void DrawScrollBar( int a0, int a1, int a2, boolean up, boolean down ) {
+	public void DrawScrollBar( int a0, int a1, int a2, boolean up, boolean down )
+	{
 		int range = minmax_height.y - minmax_height.x;
 		if( range <= 0 || h <= 0 )
 			return;

@@ -11,13 +11,16 @@ package com.ellator.game.puzzstarmodel;
 
 import com.ellator.game.puzzstarmodel.lib.ClbCanvas;
 
-public class TouchScreen {
+public class TouchScreen
+{
 
-	public static class Button {
+	public static class Button
+	{
 		public int key, x, y, w, h, param;
 
 		// anchors 0 left/top, 1 centre, 2 right/bottom
-		public void SetButton( int key, int x, int y, int w, int h, int ax, int ay, int a7, int param ) {
+		public void SetButton( int key, int x, int y, int w, int h, int ax, int ay, int a7, int param )
+		{
 			this.key = key;
 			this.x = x - w * ax / 2;
 			this.y = y - h * ay / 2;
@@ -26,7 +29,8 @@ public class TouchScreen {
 			this.param = param;
 		}
 
-		boolean Check( int px, int py ) {
+		boolean Check( int px, int py )
+		{
 			return px >= x && px < x + w && py >= y && py < y + h;
 		}
 	}
@@ -54,7 +58,8 @@ public class TouchScreen {
 	// index of the button made by SetButton_Clr, -1 for none
 	static int clrButton = -1;
 
-	static {
+	static
+	{
 		for( int i = 0; i < mButton.length; i++ )
 			mButton[i] = new Button();
 		for( int i = 0; i < mTouchArea.length; i++ )
@@ -62,7 +67,8 @@ public class TouchScreen {
 	}
 
 	// forgets every button and drag area before a screen registers its own
-	public static void initTouch() {
+	public static void initTouch()
+	{
 		button_count = 0;
 		touchArea_count = 0;
 		clrButton = -1;
@@ -72,7 +78,8 @@ public class TouchScreen {
 	}
 
 	// forgets the gesture in progress
-	public static void initTouchMove() {
+	public static void initTouchMove()
+	{
 		bTouch = false;
 		dragAngle = 0;
 		dragLength = 0;
@@ -82,29 +89,34 @@ public class TouchScreen {
 	}
 
 	// the close button, key 17, centred on (x, y)
-	public static void SetButton_Clr( int x, int y ) {
+	public static void SetButton_Clr( int x, int y )
+	{
 		SetButton_Clr( x, y, 0 );
 	}
 
-	public static void SetButton_Clr( int x, int y, int kind ) {
+	public static void SetButton_Clr( int x, int y, int kind )
+	{
 		clrButton = button_count;
 		mButton[button_count++].SetButton( 17, x, y, 100, 100, 1, 1, 0, 0 );
 	}
 
 	// takes the close button out so it cannot fire again
-	public static void DeleteClrBtn() {
+	public static void DeleteClrBtn()
+	{
 		if( clrButton >= 0 && clrButton < button_count )
 			mButton[clrButton].w = mButton[clrButton].h = 0;
 		clrButton = -1;
 	}
 
-	static ClbCanvas topCanvas() {
+	static ClbCanvas topCanvas()
+	{
 		if( Applet.canvasStack == null )
 			return null;
 		return (ClbCanvas)Applet.canvasStack.Peek();
 	}
 
-	public static void TouchPress( int x, int y ) {
+	public static void TouchPress( int x, int y )
+	{
 		pointerX = pressX = x;
 		pointerY = pressY = y;
 		bTouch = true;
@@ -113,8 +125,10 @@ public class TouchScreen {
 		ClbCanvas canvas = topCanvas();
 
 		clk_value = -1;
-		for( int i = 0; i < button_count; i++ ) {
-			if( mButton[i].Check( x, y ) ) {
+		for( int i = 0; i < button_count; i++ )
+		{
+			if( mButton[i].Check( x, y ) )
+			{
 				clk_value = i;
 				break;
 			}
@@ -122,8 +136,10 @@ public class TouchScreen {
 
 		touchArea_value = -1;
 		pressArea = -1;
-		for( int i = 0; i < touchArea_count; i++ ) {
-			if( mTouchArea[i].CheckDragArea( x, y ) >= 0 ) {
+		for( int i = 0; i < touchArea_count; i++ )
+		{
+			if( mTouchArea[i].CheckDragArea( x, y ) >= 0 )
+			{
 				touchArea_value = mTouchArea[i].id;
 				pressArea = i;
 				mTouchArea[i].initVector();
@@ -131,7 +147,8 @@ public class TouchScreen {
 			}
 		}
 
-		if( clk_value >= 0 ) {
+		if( clk_value >= 0 )
+		{
 			int key = mButton[clk_value].key;
 			paramStore = mButton[clk_value].param;
 			if( canvas != null )
@@ -143,7 +160,8 @@ public class TouchScreen {
 			canvas.TouchClick( x, y );
 	}
 
-	public static void TouchMove( int x, int y ) {
+	public static void TouchMove( int x, int y )
+	{
 		pointerX = x;
 		pointerY = y;
 		// a caller cleared bTouch to end this gesture
@@ -162,7 +180,8 @@ public class TouchScreen {
 			canvas.TouchDrag( x, y );
 	}
 
-	public static void TouchRelease( int x, int y ) {
+	public static void TouchRelease( int x, int y )
+	{
 		pointerX = x;
 		pointerY = y;
 		bTouch = false;

@@ -26,13 +26,13 @@ public class AdControl
 	public void ShowNoticePopup()
 	{
 		bNoticeShown = true;
-		Applet.AddNoticeString(notice, 3);
+		Applet.AddNoticeString( notice, 3 );
 	}
 
 	public void ResetDay()
 	{
-		Applet.SetCDataIndex(CDATA_RV_DAY_CNT, 0);
-		Applet.SaveFile(2, 0, 0);
+		Applet.SetCDataIndex( CDATA_RV_DAY_CNT, 0 );
+		Applet.SaveFile( 2, 0, 0 );
 	}
 
 	public void HideBannerAd()
@@ -40,21 +40,21 @@ public class AdControl
 		Ads.HideBanner();
 	}
 
-	public void ShowFullAd(int kind, int param, int param2)
+	public void ShowFullAd( int kind, int param, int param2 )
 	{
-		Ads.ShowFull(kind);
+		Ads.ShowFull( kind );
 	}
 
 	//the rewarded-ad button works while today's count is below the limit and an ad is ready
-	public boolean CheckAvailRvBtn(int kind, int state, int param)
+	public boolean CheckAvailRvBtn( int kind, int state, int param )
 	{
-		return Applet.GetCDataIndex(CDATA_RV_DAY_CNT) < RV_DAY_MAX && Ads.IsRewardedReady();
+		return Applet.GetCDataIndex( CDATA_RV_DAY_CNT ) < RV_DAY_MAX && Ads.IsRewardedReady();
 	}
 
 	//counts a watched rewarded ad
 	public void AddRvCnt()
 	{
-		Applet.SetCDataIndex(CDATA_RV_DAY_CNT, Applet.GetCDataIndex(CDATA_RV_DAY_CNT) + 1);
-		Applet.SaveFile(2, 0, 0);
+		Applet.SetCDataIndex( CDATA_RV_DAY_CNT, Applet.GetCDataIndex( CDATA_RV_DAY_CNT ) + 1 );
+		Applet.SaveFile( 2, 0, 0 );
 	}
 }

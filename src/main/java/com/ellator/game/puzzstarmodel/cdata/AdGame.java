@@ -13,16 +13,16 @@ public class AdGame
 
 	public void AddStagePlay()
 	{
-		Applet.SetCDataIndex(CDATA_STAGE_PLAY, Applet.GetCDataIndex(CDATA_STAGE_PLAY) + 1);
-		Applet.SaveFile(2, 0, 0);
+		Applet.SetCDataIndex( CDATA_STAGE_PLAY, Applet.GetCDataIndex( CDATA_STAGE_PLAY ) + 1 );
+		Applet.SaveFile( 2, 0, 0 );
 	}
 
 	//true, and the count starts again, once enough stages were played
 	public boolean CheckPlay_StagePlay()
 	{
-		if (Applet.GetCDataIndex(CDATA_STAGE_PLAY) < FULL_AD_PLAYS) return false;
-		Applet.SetCDataIndex(CDATA_STAGE_PLAY, 0);
-		Applet.SaveFile(2, 0, 0);
+		if( Applet.GetCDataIndex( CDATA_STAGE_PLAY ) < FULL_AD_PLAYS ) return false;
+		Applet.SetCDataIndex( CDATA_STAGE_PLAY, 0 );
+		Applet.SaveFile( 2, 0, 0 );
 		return true;
 	}
 }

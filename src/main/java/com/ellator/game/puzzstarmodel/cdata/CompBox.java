@@ -34,56 +34,56 @@ public class CompBox
 	{
 		int[][] list = GiftServer.GetCompensations();
 		this.comp = new M_Compensation[list.length];
-		for (int i = 0; i < list.length; i++)
+		for( int i = 0; i < list.length; i++ )
 		{
 			this.comp[i] = new M_Compensation();
-			this.comp[i].Set(list[i][0], list[i][1], list[i][2]);
+			this.comp[i].Set( list[i][0], list[i][1], list[i][2] );
 		}
 	}
 
-	public void TouchSetting(int param, int param2)
+	public void TouchSetting( int param, int param2 )
 	{
-		TouchScreen.mButton[TouchScreen.button_count++].SetButton(17, Graph.lcd_cw, Graph.lcd_ch + 400, 200, 60, 1, 1, 0, 0);
-		for (int i = 0; i < ROW_MAX; i++)
-			TouchScreen.mButton[TouchScreen.button_count++].SetButton(16, Graph.lcd_cw, Graph.lcd_ch - 300 + i * 80, 640, 76, 1, 1, 0, i);
+		TouchScreen.mButton[TouchScreen.button_count++].SetButton( 17, Graph.lcd_cw, Graph.lcd_ch + 400, 200, 60, 1, 1, 0, 0 );
+		for( int i = 0; i < ROW_MAX; i++ )
+			TouchScreen.mButton[TouchScreen.button_count++].SetButton( 16, Graph.lcd_cw, Graph.lcd_ch - 300 + i * 80, 640, 76, 1, 1, 0, i );
 	}
 
 	public int Update()
 	{
 		this.tick++;
-		if (this.runState == 2)
+		if( this.runState == 2 )
 		{
-			if (this.tick > 5) return 1;
+			if( this.tick > 5 ) return 1;
 		}
-		else if (this.runState == 1)
+		else if( this.runState == 1 )
 		{
-			if (this.tick > 5) this.runState = 0;
+			if( this.tick > 5 ) this.runState = 0;
 		}
 		return 0;
 	}
 
-	public void InputKey(int key)
+	public void InputKey( int key )
 	{
-		if (key == 0 || this.tick < 5 || this.runState == 2) return;
-		if (Applet.KeyPressCheck(17))
+		if( key == 0 || this.tick < 5 || this.runState == 2 ) return;
+		if( Applet.KeyPressCheck( 17 ) )
 		{
 			this.runState = 2;
 			this.tick = 0;
-			Sound.SetEf(3, 0);
+			Sound.SetEf( 3, 0 );
 		}
-		else if (Applet.KeyPressCheck(16))
+		else if( Applet.KeyPressCheck( 16 ) )
 		{
 			int row = TouchScreen.paramStore;
-			if (row < 0 || row >= this.comp.length) return;
-			if (this.curSelect != row)
+			if( row < 0 || row >= this.comp.length ) return;
+			if( this.curSelect != row )
 			{
 				this.curSelect = row;
-				Sound.SetEf(4, 0);
+				Sound.SetEf( 4, 0 );
 			}
 			else
 			{
 				this.comp[row].Apply();
-				GiftServer.RemoveCompensation(row);
+				GiftServer.RemoveCompensation( row );
 				Load();
 				this.curSelect = -1;
 			}
@@ -92,23 +92,23 @@ public class CompBox
 
 	public void Paint()
 	{
-		int mtick = (this.runState == 2) ? Math.min(this.tick, 5) : 5 - Math.min(this.tick, 5);
+		int mtick = (this.runState == 2) ? Math.min( this.tick, 5 ) : 5 - Math.min( this.tick, 5 );
 		int x = Graph.lcd_cw - mtick * 150;
 		int y = Graph.lcd_ch;
 
-		Graph.SetColor(-16183021);
-		Graph.FillRect(x, y + 30, 690, 820, 1, 1);
+		Graph.SetColor( -16183021 );
+		Graph.FillRect( x, y + 30, 690, 820, 1, 1 );
 
-		if (this.comp.length == 0)
-			Applet.DrawLargyShadowString(x, y, 1, 1, -1L, 0L, LanguageGlobal.STR_SRC_ETC[5]);
+		if( this.comp.length == 0 )
+			Applet.DrawLargyShadowString( x, y, 1, 1, -1L, 0L, LanguageGlobal.STR_SRC_ETC[5] );
 
-		for (int i = 0; i < this.comp.length && i < ROW_MAX; i++)
+		for( int i = 0; i < this.comp.length && i < ROW_MAX; i++ )
 		{
 			int my = y - 300 + i * 80;
-			Graph.DrawImage(Applet.imgListBarNormal, x, my, 0, this.curSelect == i ? 1 : 0, 0, 1, 1, 0, null);
-			Applet.DrawShadowString(x, my, 1, 1, -1L, 0L, (i + 1) + ". " + this.comp[i].ToString(0));
+			Graph.DrawImage( Applet.imgListBarNormal, x, my, 0, this.curSelect == i ? 1 : 0, 0, 1, 1, 0, null );
+			Applet.DrawShadowString( x, my, 1, 1, -1L, 0L, (i + 1) + ". " + this.comp[i].ToString( 0 ) );
 		}
 
-		Graph.DrawImage(Applet.imgBtnClose, x, y + 400, 0, 0, 0, 1, 1, 0, null);
+		Graph.DrawImage( Applet.imgBtnClose, x, y + 400, 0, 0, 0, 1, 1, 0, null );
 	}
 }

@@ -21,77 +21,77 @@ public class EnterBonus
 	public int runState;
 	public int bonusDay;
 
-	public boolean CheckLastDay(int day, int time)
+	public boolean CheckLastDay( int day, int time )
 	{
-		if (Applet.GetCDataIndex(60) == day) return false;
+		if( Applet.GetCDataIndex( 60 ) == day ) return false;
 
-		int count = Applet.GetCDataIndex(61);
-		Applet.SetCDataIndex(60, day);
-		Applet.SetCDataIndex(61, count + 1);
-		Applet.SetCDataIndex(62, time);
-		Applet.SaveFile(2, 0, 0);
+		int count = Applet.GetCDataIndex( 61 );
+		Applet.SetCDataIndex( 60, day );
+		Applet.SetCDataIndex( 61, count + 1 );
+		Applet.SetCDataIndex( 62, time );
+		Applet.SaveFile( 2, 0, 0 );
 
-		Applet.messageBox.gift.AddGiftData(GameGiftBox.GIFT_CAT_KIND_DIA, 0, BONUS_DIA[count % BONUS_DIA.length], 0);
-		Applet.SaveFile(5, 0, 0);
+		Applet.messageBox.gift.AddGiftData( GameGiftBox.GIFT_CAT_KIND_DIA, 0, BONUS_DIA[count % BONUS_DIA.length], 0 );
+		Applet.SaveFile( 5, 0, 0 );
 		return true;
 	}
 
-	public void init(int param)
+	public void init( int param )
 	{
 		this.tick = 0;
 		this.runState = 1;
-		this.bonusDay = (Applet.GetCDataIndex(61) + BONUS_DIA.length - 1) % BONUS_DIA.length;
+		this.bonusDay = (Applet.GetCDataIndex( 61 ) + BONUS_DIA.length - 1) % BONUS_DIA.length;
 	}
 
-	public void TouchSetting(int param, int param2)
+	public void TouchSetting( int param, int param2 )
 	{
-		TouchScreen.mButton[TouchScreen.button_count++].SetButton(16, 0, 0, Graph.lcd_w, Graph.lcd_h, 0, 0, 0, 0);
+		TouchScreen.mButton[TouchScreen.button_count++].SetButton( 16, 0, 0, Graph.lcd_w, Graph.lcd_h, 0, 0, 0, 0 );
 	}
 
 	public int Update()
 	{
 		this.tick++;
-		if (this.runState == 2)
+		if( this.runState == 2 )
 		{
-			if (this.tick > 5) return 1;
+			if( this.tick > 5 ) return 1;
 		}
-		else if (this.runState == 1)
+		else if( this.runState == 1 )
 		{
-			if (this.tick > 5) this.runState = 0;
+			if( this.tick > 5 ) this.runState = 0;
 		}
 		return 0;
 	}
 
-	public void InputKey(int key)
+	public void InputKey( int key )
 	{
-		if (key == 0 || this.tick < 5 || this.runState == 2) return;
-		if (Applet.KeyPressCheck(16) || Applet.KeyPressCheck(17))
+		if( key == 0 || this.tick < 5 || this.runState == 2 ) return;
+		if( Applet.KeyPressCheck( 16 ) || Applet.KeyPressCheck( 17 ) )
 		{
 			this.runState = 2;
 			this.tick = 0;
-			Sound.SetEf(3, 0);
+			Sound.SetEf( 3, 0 );
 		}
 	}
 
 	public void Paint()
 	{
-		int mtick = (this.runState == 2) ? Math.min(this.tick, 5) : 5 - Math.min(this.tick, 5);
+		int mtick = (this.runState == 2) ? Math.min( this.tick, 5 ) : 5 - Math.min( this.tick, 5 );
 		int x = Graph.lcd_cw - mtick * 150;
 		int y = Graph.lcd_ch;
 
-		Graph.SetColor(-16183021);
-		Graph.FillRect(x, y, 690, 420, 1, 1);
+		Graph.SetColor( -16183021 );
+		Graph.FillRect( x, y, 690, 420, 1, 1 );
 
 		//seven days, today lit
-		for (int i = 0; i < BONUS_DIA.length; i++)
+		for( int i = 0; i < BONUS_DIA.length; i++ )
 		{
 			int bx = x + (i - 3) * 94;
-			Graph.SetColor(i == this.bonusDay ? 0xFFE8B020 : (i < this.bonusDay ? 0xFF505050 : 0xFF2A4A7A));
-			Graph.FillRect(bx, y - 40, 86, 120, 1, 1);
-			Applet.DrawShadowString(bx, y - 75, 1, 1, -1L, 0L, "" + (i + 1));
-			Applet.DrawShadowString(bx, y - 15, 1, 1, -1L, 0L, "+" + BONUS_DIA[i]);
+			Graph.SetColor( i == this.bonusDay ? 0xFFE8B020 : (i < this.bonusDay ? 0xFF505050 : 0xFF2A4A7A) );
+			Graph.FillRect( bx, y - 40, 86, 120, 1, 1 );
+			Applet.DrawShadowString( bx, y - 75, 1, 1, -1L, 0L, "" + (i + 1) );
+			Applet.DrawShadowString( bx, y - 15, 1, 1, -1L, 0L, "+" + BONUS_DIA[i] );
 		}
 
-		Applet.DrawShadowString(x, y + 120, 1, 1, -1L, 0L, M_Compensation.ToString(M_Compensation.COMPENSATION_DIA, 0, BONUS_DIA[this.bonusDay], 1));
+		Applet.DrawShadowString( x, y + 120, 1, 1, -1L, 0L, M_Compensation.ToString( M_Compensation.COMPENSATION_DIA, 0, BONUS_DIA[this.bonusDay], 1 ) );
 	}
 }

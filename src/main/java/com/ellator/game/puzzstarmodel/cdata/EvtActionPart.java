@@ -7,7 +7,8 @@ package com.ellator.game.puzzstarmodel.cdata;
 
 import com.ellator.game.puzzstarmodel.lib.AniContainer;
 
-public class EvtActionPart {
+public class EvtActionPart
+{
 	public int runState;
 	public int mEventKind;
 	public int mEventUser;
@@ -28,7 +29,8 @@ public class EvtActionPart {
 	public boolean bGamePause;
 	public AniContainer[] aniContainer;
 
-	public EvtActionPart() {
+	public EvtActionPart()
+	{
 		aniContainer = new AniContainer[1];
 	}
 }

@@ -8,7 +8,7 @@ public class FreeCharge
 {
 	public int state;
 
-	public void ChangeState(int _state)
+	public void ChangeState( int _state )
 	{
 		this.state = _state;
 	}

@@ -27,32 +27,32 @@ public class GameNet
 
 	public String message = "";
 
-	public void SetMessage(int msg, int param)
+	public void SetMessage( int msg, int param )
 	{
-		this.message = ClbLoader.openStringFile(201, msg, 0, '#');
-		if (this.message.contains("%d")) this.message = String.format(this.message, param);
-		Applet.changeNextScreenDirect(80, 1, 0, 0);
+		this.message = ClbLoader.openStringFile( 201, msg, 0, '#' );
+		if( this.message.contains( "%d" ) ) this.message = String.format( this.message, param );
+		Applet.changeNextScreenDirect( 80, 1, 0, 0 );
 	}
 
 	public void Run()
 	{
 	}
 
-	public void InputProcess(int key)
+	public void InputProcess( int key )
 	{
-		if (key == 0) return;
-		Sound.SetEf(3, 0);
+		if( key == 0 ) return;
+		Sound.SetEf( 3, 0 );
 		Applet.postScreenBackDirect();
 	}
 
 	public void Draw()
 	{
-		PixelOp.set(Applet.gPixelOp, 1, 120, 0xFF000000L);
-		Graph.FillRect_Ex(0, 0, Graph.lcd_w, Graph.lcd_h, 0, 0, 0, Applet.gPixelOp);
+		PixelOp.set( Applet.gPixelOp, 1, 120, 0xFF000000L );
+		Graph.FillRect_Ex( 0, 0, Graph.lcd_w, Graph.lcd_h, 0, 0, 0, Applet.gPixelOp );
 		Applet.gPixelOp.kind = 0;
 
-		Graph.SetColor(-16183021);
-		Graph.FillRect(Graph.lcd_cw, Graph.lcd_ch, 640, 280, 1, 1);
-		Applet.DrawShadowString(Graph.lcd_cw, Graph.lcd_ch, 1, 1, -1L, 0L, this.message);
+		Graph.SetColor( -16183021 );
+		Graph.FillRect( Graph.lcd_cw, Graph.lcd_ch, 640, 280, 1, 1 );
+		Applet.DrawShadowString( Graph.lcd_cw, Graph.lcd_ch, 1, 1, -1L, 0L, this.message );
 	}
 }

@@ -39,17 +39,17 @@ public class GameRank
 	public GameRankConnect rankConnect = new GameRankConnect();
 
 	//the player's total over every theme: best scores (RANK_SCORE) or stars (RANK_STAR)
-	public static int MyScore(int kind)
+	public static int MyScore( int kind )
 	{
 		int total = 0;
-		for (int t = 0; t < ThemaManager.ThemaStageMax.length; t++)
+		for( int t = 0; t < ThemaManager.ThemaStageMax.length; t++ )
 		{
-			ThemaProc proc = new ThemaProc(t);
+			ThemaProc proc = new ThemaProc( t );
 			proc.LoadData();
-			if (kind == GameRankConnect.RANK_STAR)
+			if( kind == GameRankConnect.RANK_STAR )
 				total += proc.GetStarCntTotal();
 			else
-				for (int s = 0; s < ThemaManager.ThemaStageMax[t]; s++) total += proc.GetScore(s);
+				for( int s = 0; s < ThemaManager.ThemaStageMax[t]; s++ ) total += proc.GetScore( s );
 		}
 		return total;
 	}
@@ -58,22 +58,22 @@ public class GameRank
 	{
 		long num = Applet.userData.GetUniqueNum();
 		String name = Applet.userData.nickName;
-		if (name == null || name.length() == 0) name = "ID:" + num;
+		if( name == null || name.length() == 0 ) name = "ID:" + num;
 
-		for (int k = 0; k < RANK_KIND_MAX; k++) my_score[k] = MyScore(k);
-		GameServer.SendScore(num, name, my_score[0], my_score[1]);
+		for( int k = 0; k < RANK_KIND_MAX; k++ ) my_score[k] = MyScore( k );
+		GameServer.SendScore( num, name, my_score[0], my_score[1] );
 
-		for (int k = 0; k < RANK_KIND_MAX; k++)
+		for( int k = 0; k < RANK_KIND_MAX; k++ )
 		{
-			ArrayList<String[]> list = GameServer.GetRank(k);
+			ArrayList<String[]> list = GameServer.GetRank( k );
 			rank_cnt[k] = 0;
 			my_order[k] = 0;
-			for (int i = 0; i < list.size(); i++)
+			for( int i = 0; i < list.size(); i++ )
 			{
-				String[] row = list.get(i);
-				if (row[0].equals("" + num)) my_order[k] = i + 1;
-				if (i >= RANK_LIST_MAX) continue;
-				rank_score[k][i] = Integer.parseInt(row[1 + k]);
+				String[] row = list.get( i );
+				if( row[0].equals( "" + num ) ) my_order[k] = i + 1;
+				if( i >= RANK_LIST_MAX ) continue;
+				rank_score[k][i] = Integer.parseInt( row[1 + k] );
 				rank_user[k][i] = row[3];
 				rank_cnt[k]++;
 			}
@@ -90,35 +90,35 @@ public class GameRank
 
 	public void Free()
 	{
-		for (int k = 0; k < RANK_KIND_MAX; k++) rank_cnt[k] = 0;
+		for( int k = 0; k < RANK_KIND_MAX; k++ ) rank_cnt[k] = 0;
 	}
 
 	public void TouchSetting()
 	{
 		// the list area must be area 0
-		TouchScreen.mTouchArea[TouchScreen.touchArea_count++].SetTouchDragArea(0, Graph.lcd_cw, list_start_y - ROW_H/2, 680, ROW_H*LIST_ROWS, 1, 0, 0, 0);
-		TouchScreen.mTouchArea[0].minmax_height.x = -ROW_H * Math.max(0, rank_cnt[menuTap] - LIST_ROWS);
+		TouchScreen.mTouchArea[TouchScreen.touchArea_count++].SetTouchDragArea( 0, Graph.lcd_cw, list_start_y - ROW_H/2, 680, ROW_H*LIST_ROWS, 1, 0, 0, 0 );
+		TouchScreen.mTouchArea[0].minmax_height.x = -ROW_H * Math.max( 0, rank_cnt[menuTap] - LIST_ROWS );
 		TouchScreen.mTouchArea[0].minmax_height.y = 0;
 		TouchScreen.dragTime = 50;
-		TouchScreen.SetButton_Clr(Graph.lcd_cw+260, Graph.lcd_ch+540);
+		TouchScreen.SetButton_Clr( Graph.lcd_cw+260, Graph.lcd_ch+540 );
 	}
 
-	public boolean TouchClick(int x, int y)
+	public boolean TouchClick( int x, int y )
 	{
 		// taps on the list only scroll it
-		return TouchScreen.mTouchArea[0].CheckDragArea(x, y) >= 0;
+		return TouchScreen.mTouchArea[0].CheckDragArea( x, y ) >= 0;
 	}
 
-	public void InputProcess(int key)
+	public void InputProcess( int key )
 	{
-		if (key == 0 || tick < 5) return;
+		if( key == 0 || tick < 5 ) return;
 
-		if (Applet.KeyPressCheck(17))
+		if( Applet.KeyPressCheck( 17 ) )
 		{
 			TouchScreen.DeleteClrBtn();
 			runState = 2;
 			tick = 0;
-			Sound.SetEf(3, 0);
+			Sound.SetEf( 3, 0 );
 		}
 		Applet.KeyPressReset();
 	}
@@ -126,34 +126,34 @@ public class GameRank
 	public int Update()
 	{
 		tick++;
-		if (runState == 2 && tick > 5) return 1;
-		if (runState == 1 && tick > 5) runState = 0;
+		if( runState == 2 && tick > 5 ) return 1;
+		if( runState == 1 && tick > 5 ) runState = 0;
 		return 0;
 	}
 
 	public void Paint()
 	{
-		int p_x = Graph.lcd_cw + Applet.PopupMoveTick(75, 5, tick, runState);
+		int p_x = Graph.lcd_cw + Applet.PopupMoveTick( 75, 5, tick, runState );
 		int p_y = Graph.lcd_ch;
 
-		Applet.DrawWoodCommonPopup(p_x, p_y+100, 1000, 1, 1, 1);
-		Applet.DrawTitleBandString(p_x, p_y-345, 1, LanguageGlobal.STR_SRC_MAINMENU[2]);
-		Applet.DrawOutlineString(p_x, p_y-300, 1, 1, -1L, -16777216L, rankConnect.GetRankCatName(menuTap), 2, 3);
+		Applet.DrawWoodCommonPopup( p_x, p_y+100, 1000, 1, 1, 1 );
+		Applet.DrawTitleBandString( p_x, p_y-345, 1, LanguageGlobal.STR_SRC_MAINMENU[2] );
+		Applet.DrawOutlineString( p_x, p_y-300, 1, 1, -1L, -16777216L, rankConnect.GetRankCatName( menuTap ), 2, 3 );
 
-		Graph.SetClip(p_x, list_start_y - ROW_H/2, Graph.lcd_w, ROW_H*LIST_ROWS, 1, 0);
+		Graph.SetClip( p_x, list_start_y - ROW_H/2, Graph.lcd_w, ROW_H*LIST_ROWS, 1, 0 );
 		int my = list_start_y + TouchScreen.mTouchArea[0].touchDragMove.y;
-		for (int i = 0; i < rank_cnt[menuTap]; i++)
+		for( int i = 0; i < rank_cnt[menuTap]; i++ )
 		{
 			// the player's own row is drawn selected
-			Graph.DrawImage(Applet.imgListBarNormal, p_x, my, 0, (i+1 == my_order[menuTap]) ? 1 : 0, 0, 1, 1, 0, null);
-			Applet.DrawShadowString(p_x-300, my, 0, 1, -1L, 0L, (i+1) + ". " + rank_user[menuTap][i]);
-			Applet.DrawShadowString(p_x+300, my, 2, 1, -1L, 0L, rankConnect.GetRankString(this, i));
+			Graph.DrawImage( Applet.imgListBarNormal, p_x, my, 0, (i+1 == my_order[menuTap]) ? 1 : 0, 0, 1, 1, 0, null );
+			Applet.DrawShadowString( p_x-300, my, 0, 1, -1L, 0L, (i+1) + ". " + rank_user[menuTap][i] );
+			Applet.DrawShadowString( p_x+300, my, 2, 1, -1L, 0L, rankConnect.GetRankString( this, i ) );
 			my += ROW_H;
 		}
 		Graph.ResetClip();
-		TouchScreen.mTouchArea[0].DrawScrollBar(0, 0, 1, true, true);
+		TouchScreen.mTouchArea[0].DrawScrollBar( 0, 0, 1, true, true );
 
-		Applet.DrawOutlineString(p_x, p_y+400, 1, 1, -256L, -16777216L, rankConnect.GetUserRankString(this), 2, 3);
-		Applet.DrawImageScaleByMoveTick(Applet.imgBtnClose, p_x+260, p_y+540, 0, 0, 0, 1, 1, 0, null, 17, 0, 0, 0);
+		Applet.DrawOutlineString( p_x, p_y+400, 1, 1, -256L, -16777216L, rankConnect.GetUserRankString( this ), 2, 3 );
+		Applet.DrawImageScaleByMoveTick( Applet.imgBtnClose, p_x+260, p_y+540, 0, 0, 0, 1, 1, 0, null, 17, 0, 0, 0 );
 	}
 }

@@ -56,27 +56,27 @@ public class GameResult
 		}
 		int coin = CharacterManager.defaultHeroData.GetCoinStage();
 
-		resultData.SetGameMode((byte)Applet.playMode);
-		resultData.SetStage((short)stage);
-		resultData.SetScore(mission.GetScore());
-		resultData.SetStarCnt((byte)star);
-		resultData.SetCoinInc((short)coin);
-		resultData.SetExperienceInc((short)0);
+		resultData.SetGameMode( (byte)Applet.playMode );
+		resultData.SetStage( (short)stage );
+		resultData.SetScore( mission.GetScore() );
+		resultData.SetStarCnt( (byte)star );
+		resultData.SetCoinInc( (short)coin );
+		resultData.SetExperienceInc( (short)0 );
 
 		if( bSuccess )
-			Applet.themaManager.RecordStageClear(thema, stage, star, mission.GetScore());
+			Applet.themaManager.RecordStageClear( thema, stage, star, mission.GetScore() );
 
 		// The stage coins go to the hero once; the stage count is cleared so they are not added
 		// twice.
 		if( coin > 0 )
-			CharacterManager.defaultHeroData.AddCoinCnt(coin);
-		CharacterManager.defaultHeroData.SetCoinStage(0);
-		Applet.SaveFile(3, CharacterManager.defaultHeroIndex, 0);
+			CharacterManager.defaultHeroData.AddCoinCnt( coin );
+		CharacterManager.defaultHeroData.SetCoinStage( 0 );
+		Applet.SaveFile( 3, CharacterManager.defaultHeroIndex, 0 );
 
 		// The tutorial's result step (only after the first stage of a fresh start).
-		int tut = Applet.gameTutorial.CheckTutorialResult(stage);
+		int tut = Applet.gameTutorial.CheckTutorialResult( stage );
 		if( tut > 0 )
-			Applet.gameTutorial.Init(tut);
+			Applet.gameTutorial.Init( tut );
 
 		Load();
 	}
@@ -84,18 +84,18 @@ public class GameResult
 	void Load()
 	{
 		Free();
-		imgPopup = ClbLoader.CreateImage(17, 0, 0);
-		imgStar = ClbLoader.CreateImage(24, 0, 0);
-		imgStarFrame = ClbLoader.CreateImage(25, 0, 0);
+		imgPopup = ClbLoader.CreateImage( 17, 0, 0 );
+		imgStar = ClbLoader.CreateImage( 24, 0, 0 );
+		imgStarFrame = ClbLoader.CreateImage( 25, 0, 0 );
 	}
 
 	void Free()
 	{
-		cons.SAFE_DELETE_IMAGE(imgPopup);
+		cons.SAFE_DELETE_IMAGE( imgPopup );
 		imgPopup = null;
-		cons.SAFE_DELETE_IMAGE(imgStar);
+		cons.SAFE_DELETE_IMAGE( imgStar );
 		imgStar = null;
-		cons.SAFE_DELETE_IMAGE(imgStarFrame);
+		cons.SAFE_DELETE_IMAGE( imgStarFrame );
 		imgStarFrame = null;
 	}
 
@@ -103,15 +103,15 @@ public class GameResult
 	 * Key 16 with param 0 goes to the main menu, with param 1 retries; the tutorial sets its own
 	 * buttons while it runs.
 	 */
-	public void TouchSetting(int param, int param2)
+	public void TouchSetting( int param, int param2 )
 	{
 		if( Applet.gameTutorial.tutorial > 0 )
 		{
-			Applet.gameTutorial.TouchSetting(param, param2);
+			Applet.gameTutorial.TouchSetting( param, param2 );
 			return;
 		}
-		TouchScreen.mButton[TouchScreen.button_count++].SetButton(16, Graph.lcd_cw - 150, Graph.lcd_ch + 300, 260, 100, 1, 1, 0, 0);
-		TouchScreen.mButton[TouchScreen.button_count++].SetButton(16, Graph.lcd_cw + 150, Graph.lcd_ch + 300, 260, 100, 1, 1, 0, 1);
+		TouchScreen.mButton[TouchScreen.button_count++].SetButton( 16, Graph.lcd_cw - 150, Graph.lcd_ch + 300, 260, 100, 1, 1, 0, 0 );
+		TouchScreen.mButton[TouchScreen.button_count++].SetButton( 16, Graph.lcd_cw + 150, Graph.lcd_ch + 300, 260, 100, 1, 1, 0, 1 );
 	}
 
 	public int Update()
@@ -134,7 +134,7 @@ public class GameResult
 		return 0;
 	}
 
-	public void InputKey(int value)
+	public void InputKey( int value )
 	{
 		if( value == 0 ) return;
 		if( Applet.gameTutorial.tutorial > 0 )
@@ -148,13 +148,13 @@ public class GameResult
 			return;
 		}
 
-		if( Applet.KeyPressCheck(16) )
+		if( Applet.KeyPressCheck( 16 ) )
 		{
-			Applet.ChangeMoveTick(-5, 16, TouchScreen.paramStore);
+			Applet.ChangeMoveTick( -5, 16, TouchScreen.paramStore );
 			result = TouchScreen.paramStore == 0 ? 1 : -1;
 			runState = 2;
 			tick = 0;
-			Sound.SetEf(2, 0);
+			Sound.SetEf( 2, 0 );
 		}
 		Applet.KeyPressReset();
 	}
@@ -165,31 +165,31 @@ public class GameResult
 		int px = Graph.lcd_cw;
 		int py = Graph.lcd_ch + mtick*150;
 
-		PixelOp.set(Applet.gPixelOp, 1, 120, -16777216L);
-		Graph.FillRect_Ex(0, 0, Graph.lcd_w, Graph.lcd_h, 0, 0, 0, Applet.gPixelOp);
+		PixelOp.set( Applet.gPixelOp, 1, 120, -16777216L );
+		Graph.FillRect_Ex( 0, 0, Graph.lcd_w, Graph.lcd_h, 0, 0, 0, Applet.gPixelOp );
 
-		Graph.DrawImage(imgPopup, px, py, 0, 0, 0, 1, 1, 0, null);
+		Graph.DrawImage( imgPopup, px, py, 0, 0, 0, 1, 1, 0, null );
 
-		Applet.DrawOutlineString(px, py - 360, 1, 1, Applet.color_titleBand_txt, Applet.color_titleBand_outline,
-				"Stage " + (resultData.GetStage() + 1) + (bSuccess ? " Clear!" : " Failed"), 3, 4);
+		Applet.DrawOutlineString( px, py - 360, 1, 1, Applet.color_titleBand_txt, Applet.color_titleBand_outline,
+				"Stage " + (resultData.GetStage() + 1) + (bSuccess ? " Clear!" : " Failed"), 3, 4 );
 
 		// three star frames, the earned ones filled
 		for( int i = 0; i < 3; i++ )
 		{
-			Graph.DrawImage(imgStarFrame, px - 160 + 160*i, py - 200, 0, 0, 0, 1, 1, 0, null);
+			Graph.DrawImage( imgStarFrame, px - 160 + 160*i, py - 200, 0, 0, 0, 1, 1, 0, null );
 			if( i < resultData.GetStarCnt() )
-				Graph.DrawImage(imgStar, px - 160 + 160*i, py - 200, 0, 0, 0, 1, 1, 0, null);
+				Graph.DrawImage( imgStar, px - 160 + 160*i, py - 200, 0, 0, 0, 1, 1, 0, null );
 		}
 
-		Applet.DrawOutlineString(px - 40, py - 40, 2, 1, -1L, -16777216L, "Score", 2, 3);
-		Applet.DrawOutlineString(px, py - 40, 0, 1, -1L, -16777216L, Applet.ConvertNumberDotString(resultData.GetScore()), 2, 3);
-		Applet.DrawOutlineString(px - 40, py + 60, 2, 1, -1L, -16777216L, "Coin", 2, 3);
-		Applet.DrawOutlineString(px, py + 60, 0, 1, -1L, -16777216L, "+" + resultData.GetCoinInc(), 2, 3);
+		Applet.DrawOutlineString( px - 40, py - 40, 2, 1, -1L, -16777216L, "Score", 2, 3 );
+		Applet.DrawOutlineString( px, py - 40, 0, 1, -1L, -16777216L, Applet.ConvertNumberDotString( resultData.GetScore() ), 2, 3 );
+		Applet.DrawOutlineString( px - 40, py + 60, 2, 1, -1L, -16777216L, "Coin", 2, 3 );
+		Applet.DrawOutlineString( px, py + 60, 0, 1, -1L, -16777216L, "+" + resultData.GetCoinInc(), 2, 3 );
 
-		Applet.DrawImageScaleByMoveTick(Applet.imgBtnComm, px - 150, py + 300, 0, 0, 0, 1, 1, 0, null, 16, 0, Applet.moveParam, 0);
-		Applet.DrawOutlineString(px - 150, py + 300, 1, 1, -1L, -16777216L, "Menu", 2, 3);
-		Applet.DrawImageScaleByMoveTick(Applet.imgBtnComm, px + 150, py + 300, 0, 0, 0, 1, 1, 0, null, 16, 1, Applet.moveParam, 0);
-		Applet.DrawOutlineString(px + 150, py + 300, 1, 1, -1L, -16777216L, "Retry", 2, 3);
+		Applet.DrawImageScaleByMoveTick( Applet.imgBtnComm, px - 150, py + 300, 0, 0, 0, 1, 1, 0, null, 16, 0, Applet.moveParam, 0 );
+		Applet.DrawOutlineString( px - 150, py + 300, 1, 1, -1L, -16777216L, "Menu", 2, 3 );
+		Applet.DrawImageScaleByMoveTick( Applet.imgBtnComm, px + 150, py + 300, 0, 0, 0, 1, 1, 0, null, 16, 1, Applet.moveParam, 0 );
+		Applet.DrawOutlineString( px + 150, py + 300, 1, 1, -1L, -16777216L, "Retry", 2, 3 );
 
 		if( Applet.gameTutorial.tutorial > 0 )
 			Applet.gameTutorial.Paint();

@@ -41,40 +41,40 @@ public class GameWorks
 
 	void LoadTable()
 	{
-		if (worksCnt > 0) return;
-		for (int k = 0; k < WORKS_MAX; k++)
+		if( worksCnt > 0 ) return;
+		for( int k = 0; k < WORKS_MAX; k++ )
 		{
-			String[] v = ClbLoader.openStringFile(407, k, 0, '#').trim().split("\\s+");
-			if (v.length < 5) break;
-			name[k] = ClbLoader.openStringFile(406, k, 0, '#');
-			kind[k] = Integer.parseInt(v[0]);
-			target[k] = Integer.parseInt(v[1]);
+			String[] v = ClbLoader.openStringFile( 407, k, 0, '#' ).trim().split( "\\s+" );
+			if( v.length < 5 ) break;
+			name[k] = ClbLoader.openStringFile( 406, k, 0, '#' );
+			kind[k] = Integer.parseInt( v[0] );
+			target[k] = Integer.parseInt( v[1] );
 			reward[k] = new M_Compensation();
-			reward[k].Set(Integer.parseInt(v[2]), Integer.parseInt(v[3]), Integer.parseInt(v[4]));
+			reward[k].Set( Integer.parseInt( v[2] ), Integer.parseInt( v[3] ), Integer.parseInt( v[4] ) );
 			worksCnt = k + 1;
 		}
 	}
 
 	//the value a kind counts, measured now
-	int Measure(int _kind)
+	int Measure( int _kind )
 	{
 		int value = 0;
 		int themaCnt = ThemaManager.ThemaStageMax.length;
-		switch (_kind)
+		switch( _kind )
 		{
 		case 0:
-			for (int t = 0; t < themaCnt; t++) value += Applet.themaManager.GetData(t, 0);
+			for( int t = 0; t < themaCnt; t++ ) value += Applet.themaManager.GetData( t, 0 );
 			break;
 		case 1:
-			value = GameRank.MyScore(GameRankConnect.RANK_STAR);
+			value = GameRank.MyScore( GameRankConnect.RANK_STAR );
 			break;
 		case 2:
-			value = GameRank.MyScore(GameRankConnect.RANK_SCORE);
+			value = GameRank.MyScore( GameRankConnect.RANK_SCORE );
 			break;
 		case 3:
 			value = 1;
-			for (int t = 1; t < themaCnt; t++)
-				if (Applet.themaManager.GetData(t-1, 0) >= ThemaManager.ThemaOpenLimit[t-1]) value++;
+			for( int t = 1; t < themaCnt; t++ )
+				if( Applet.themaManager.GetData( t-1, 0 ) >= ThemaManager.ThemaOpenLimit[t-1] ) value++;
 			break;
 		case 4:
 			value = CharacterManager.defaultHeroData.GetPreItemUseCnt() + CharacterManager.defaultHeroData.GetGameItemUseCnt();
@@ -83,23 +83,23 @@ public class GameWorks
 		return value;
 	}
 
-	public void UpdateResult(int _kind)
+	public void UpdateResult( int _kind )
 	{
 		LoadTable();
 		int value = -1;
 		boolean changed = false;
-		for (int k = 0; k < worksCnt; k++)
+		for( int k = 0; k < worksCnt; k++ )
 		{
-			if (kind[k] != _kind) continue;
-			if (value < 0) value = Measure(_kind);
-			int v = Math.min(value, target[k]);
-			if (v > Applet.GetCDataIndex(CDATA_PROGRESS + k))
+			if( kind[k] != _kind ) continue;
+			if( value < 0 ) value = Measure( _kind );
+			int v = Math.min( value, target[k] );
+			if( v > Applet.GetCDataIndex( CDATA_PROGRESS + k ) )
 			{
-				Applet.SetCDataIndex(CDATA_PROGRESS + k, v);
+				Applet.SetCDataIndex( CDATA_PROGRESS + k, v );
 				changed = true;
 			}
 		}
-		if (changed) Applet.SaveFile(2, 0, 0);
+		if( changed ) Applet.SaveFile( 2, 0, 0 );
 	}
 
 	public void init()
@@ -108,7 +108,7 @@ public class GameWorks
 		runState = 1;
 		list_start_y = Graph.lcd_ch - 250;
 
-		for (int i = 0; i < KIND_MAX; i++) UpdateResult(i);
+		for( int i = 0; i < KIND_MAX; i++ ) UpdateResult( i );
 		Sync();
 	}
 
@@ -116,59 +116,59 @@ public class GameWorks
 	void Sync()
 	{
 		int[] values = new int[worksCnt * 2];
-		for (int k = 0; k < worksCnt; k++)
+		for( int k = 0; k < worksCnt; k++ )
 		{
-			values[k] = Applet.GetCDataIndex(CDATA_PROGRESS + k);
-			values[worksCnt + k] = Applet.GetCDataIndex(CDATA_PAID + k);
+			values[k] = Applet.GetCDataIndex( CDATA_PROGRESS + k );
+			values[worksCnt + k] = Applet.GetCDataIndex( CDATA_PAID + k );
 		}
-		values = GameServer.SyncWorks(Applet.userData.GetUniqueNum(), values);
-		for (int k = 0; k < worksCnt; k++)
+		values = GameServer.SyncWorks( Applet.userData.GetUniqueNum(), values );
+		for( int k = 0; k < worksCnt; k++ )
 		{
-			Applet.SetCDataIndex(CDATA_PROGRESS + k, Math.min(values[k], target[k]));
-			Applet.SetCDataIndex(CDATA_PAID + k, values[worksCnt + k]);
+			Applet.SetCDataIndex( CDATA_PROGRESS + k, Math.min( values[k], target[k] ) );
+			Applet.SetCDataIndex( CDATA_PAID + k, values[worksCnt + k] );
 		}
-		Applet.SaveFile(2, 0, 0);
+		Applet.SaveFile( 2, 0, 0 );
 	}
 
-	public void TouchSetting(int param, int param2)
+	public void TouchSetting( int param, int param2 )
 	{
 		// the list area must be area 0
-		TouchScreen.mTouchArea[TouchScreen.touchArea_count++].SetTouchDragArea(0, Graph.lcd_cw, list_start_y - ROW_H/2, 680, ROW_H*LIST_ROWS, 1, 0, 0, 0);
-		TouchScreen.mTouchArea[0].minmax_height.x = -ROW_H * Math.max(0, worksCnt - LIST_ROWS);
+		TouchScreen.mTouchArea[TouchScreen.touchArea_count++].SetTouchDragArea( 0, Graph.lcd_cw, list_start_y - ROW_H/2, 680, ROW_H*LIST_ROWS, 1, 0, 0, 0 );
+		TouchScreen.mTouchArea[0].minmax_height.x = -ROW_H * Math.max( 0, worksCnt - LIST_ROWS );
 		TouchScreen.mTouchArea[0].minmax_height.y = 0;
 		TouchScreen.dragTime = 50;
-		TouchScreen.SetButton_Clr(Graph.lcd_cw+260, Graph.lcd_ch+540);
+		TouchScreen.SetButton_Clr( Graph.lcd_cw+260, Graph.lcd_ch+540 );
 	}
 
-	public boolean TouchClick(int x, int y)
+	public boolean TouchClick( int x, int y )
 	{
-		if (runState != 0 || TouchScreen.mTouchArea[0].CheckDragArea(x, y) < 0) return false;
+		if( runState != 0 || TouchScreen.mTouchArea[0].CheckDragArea( x, y ) < 0 ) return false;
 
 		int k = (y - (list_start_y - ROW_H/2 + TouchScreen.mTouchArea[0].curDrag.y)) / ROW_H;
-		if (k < 0 || k >= worksCnt) return true;
+		if( k < 0 || k >= worksCnt ) return true;
 
 		// a finished work pays once
-		if (Applet.GetCDataIndex(CDATA_PROGRESS + k) >= target[k] && Applet.GetCDataIndex(CDATA_PAID + k) == 0)
+		if( Applet.GetCDataIndex( CDATA_PROGRESS + k ) >= target[k] && Applet.GetCDataIndex( CDATA_PAID + k ) == 0 )
 		{
-			Applet.SetCDataIndex(CDATA_PAID + k, 1);
+			Applet.SetCDataIndex( CDATA_PAID + k, 1 );
 			Sync();
 			reward[k].Apply();
 		}
 		else
-			Sound.SetEf(4, 0);
+			Sound.SetEf( 4, 0 );
 		return true;
 	}
 
-	public void InputKey(int key)
+	public void InputKey( int key )
 	{
-		if (key == 0 || tick < 5) return;
+		if( key == 0 || tick < 5 ) return;
 
-		if (Applet.KeyPressCheck(17))
+		if( Applet.KeyPressCheck( 17 ) )
 		{
 			TouchScreen.DeleteClrBtn();
 			runState = 2;
 			tick = 0;
-			Sound.SetEf(3, 0);
+			Sound.SetEf( 3, 0 );
 		}
 		Applet.KeyPressReset();
 	}
@@ -176,43 +176,43 @@ public class GameWorks
 	public int Update()
 	{
 		tick++;
-		if (runState == 2 && tick > 5) return 1;
-		if (runState == 1 && tick > 5) runState = 0;
+		if( runState == 2 && tick > 5 ) return 1;
+		if( runState == 1 && tick > 5 ) runState = 0;
 		return 0;
 	}
 
 	public void Paint()
 	{
-		int p_x = Graph.lcd_cw + Applet.PopupMoveTick(75, 5, tick, runState);
+		int p_x = Graph.lcd_cw + Applet.PopupMoveTick( 75, 5, tick, runState );
 		int p_y = Graph.lcd_ch;
 
-		Applet.DrawWoodCommonPopup(p_x, p_y+100, 1000, 1, 1, 1);
-		Applet.DrawTitleBandString(p_x, p_y-345, 1, LanguageGlobal.STR_SRC_MAINMENU[1]);
+		Applet.DrawWoodCommonPopup( p_x, p_y+100, 1000, 1, 1, 1 );
+		Applet.DrawTitleBandString( p_x, p_y-345, 1, LanguageGlobal.STR_SRC_MAINMENU[1] );
 
-		Graph.SetClip(p_x, list_start_y - ROW_H/2, Graph.lcd_w, ROW_H*LIST_ROWS, 1, 0);
+		Graph.SetClip( p_x, list_start_y - ROW_H/2, Graph.lcd_w, ROW_H*LIST_ROWS, 1, 0 );
 		int my = list_start_y + TouchScreen.mTouchArea[0].touchDragMove.y;
-		for (int k = 0; k < worksCnt; k++)
+		for( int k = 0; k < worksCnt; k++ )
 		{
-			int cur = Applet.GetCDataIndex(CDATA_PROGRESS + k);
-			boolean paid = Applet.GetCDataIndex(CDATA_PAID + k) != 0;
+			int cur = Applet.GetCDataIndex( CDATA_PROGRESS + k );
+			boolean paid = Applet.GetCDataIndex( CDATA_PAID + k ) != 0;
 
 			// a finished work waiting for its tap is drawn selected
-			Graph.DrawImage(Applet.imgListBarNormal, p_x, my, 0, (cur >= target[k] && !paid) ? 1 : 0, 0, 1, 1, 0, null);
-			Applet.DrawShadowString(p_x-300, my-22, 0, 1, -1L, 0L, name[k]);
-			Applet.DrawShadowString(p_x+300, my-22, 2, 1, -1L, 0L, cur + "/" + target[k]);
+			Graph.DrawImage( Applet.imgListBarNormal, p_x, my, 0, (cur >= target[k] && !paid) ? 1 : 0, 0, 1, 1, 0, null );
+			Applet.DrawShadowString( p_x-300, my-22, 0, 1, -1L, 0L, name[k] );
+			Applet.DrawShadowString( p_x+300, my-22, 2, 1, -1L, 0L, cur + "/" + target[k] );
 
 			// progress gauge
-			Graph.SetColor(0xFF503010);
-			Graph.FillRect(p_x-300, my+18, 360, 16, 0, 1);
-			Graph.SetColor(0xFFFFC020);
-			Graph.FillRect(p_x-300, my+18, 360 * cur / Math.max(1, target[k]), 16, 0, 1);
+			Graph.SetColor( 0xFF503010 );
+			Graph.FillRect( p_x-300, my+18, 360, 16, 0, 1 );
+			Graph.SetColor( 0xFFFFC020 );
+			Graph.FillRect( p_x-300, my+18, 360 * cur / Math.max( 1, target[k] ), 16, 0, 1 );
 
-			Applet.DrawShadowString(p_x+300, my+22, 2, 1, paid ? -8355712L : (cur >= target[k] ? -256L : -1L), 0L, reward[k].ToString(0));
+			Applet.DrawShadowString( p_x+300, my+22, 2, 1, paid ? -8355712L : (cur >= target[k] ? -256L : -1L), 0L, reward[k].ToString( 0 ) );
 			my += ROW_H;
 		}
 		Graph.ResetClip();
-		TouchScreen.mTouchArea[0].DrawScrollBar(0, 0, 1, true, true);
+		TouchScreen.mTouchArea[0].DrawScrollBar( 0, 0, 1, true, true );
 
-		Applet.DrawImageScaleByMoveTick(Applet.imgBtnClose, p_x+260, p_y+540, 0, 0, 0, 1, 1, 0, null, 17, 0, 0, 0);
+		Applet.DrawImageScaleByMoveTick( Applet.imgBtnClose, p_x+260, p_y+540, 0, 0, 0, 1, 1, 0, null, 17, 0, 0, 0 );
 	}
 }

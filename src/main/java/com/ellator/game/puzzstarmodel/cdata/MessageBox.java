@@ -14,39 +14,39 @@ public class MessageBox
 	public GiftBox gift = new GiftBox();
 	public GiftBox friendGift = new GiftBox();
 
-	public void init(int param)
+	public void init( int param )
 	{
-		int[][] server = GiftServer.TakeGifts(GiftBox.GIFT_LIST_MAXNUM - this.gift.giftListCnt);
-		for (int[] g : server) this.gift.AddGiftData(g[0], g[1], g[2], g[3]);
-		if (server.length > 0) Applet.SaveFile(5, 0, 0);
+		int[][] server = GiftServer.TakeGifts( GiftBox.GIFT_LIST_MAXNUM - this.gift.giftListCnt );
+		for( int[] g : server ) this.gift.AddGiftData( g[0], g[1], g[2], g[3] );
+		if( server.length > 0 ) Applet.SaveFile( 5, 0, 0 );
 
 		this.gift.Start();
 	}
 
-	public void TouchSetting(int param, int param2)
+	public void TouchSetting( int param, int param2 )
 	{
 		this.gift.TouchSetting();
 	}
 
-	public boolean TouchClick(int x, int y)
+	public boolean TouchClick( int x, int y )
 	{
 		int cnt = this.gift.giftListCnt;
-		boolean ret = this.gift.TouchClick(x, y);
+		boolean ret = this.gift.TouchClick( x, y );
 		//an applied gift leaves the saved list too
-		if (this.gift.giftListCnt != cnt) Applet.SaveFile(5, 0, 0);
+		if( this.gift.giftListCnt != cnt ) Applet.SaveFile( 5, 0, 0 );
 		return ret;
 	}
 
 	public int Update()
 	{
 		int ret = this.gift.Update();
-		if (ret > 0) this.gift.Free();
+		if( ret > 0 ) this.gift.Free();
 		return ret;
 	}
 
-	public void InputKey(int key)
+	public void InputKey( int key )
 	{
-		this.gift.InputKey(key);
+		this.gift.InputKey( key );
 	}
 
 	public void Paint()

@@ -18,14 +18,14 @@ public class NetManager
 	public void InitStart()
 	{
 		UserData user = Applet.userData;
-		if (user.id == null || user.id.length() == 0)
-			user.id = SignIn.signIn(Applet.context);
+		if( user.id == null || user.id.length() == 0 )
+			user.id = SignIn.signIn( Applet.context );
 
 		long now = System.currentTimeMillis();
-		user.SetUniqueNum(GameServer.Login(user.id));
-		if (user.GetRegInitDate() == 0) user.SetRegInitDate(now);
-		user.SetLoginLast(now);
-		Applet.SaveFile(4, 0, 0);
+		user.SetUniqueNum( GameServer.Login( user.id ) );
+		if( user.GetRegInitDate() == 0 ) user.SetRegInitDate( now );
+		user.SetLoginLast( now );
+		Applet.SaveFile( 4, 0, 0 );
 	}
 
 	public void InitStart_2()

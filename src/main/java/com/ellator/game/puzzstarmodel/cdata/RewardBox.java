@@ -24,35 +24,35 @@ public class RewardBox
 	public int tick;
 	public int runState;
 
-	public void init(int _param)
+	public void init( int _param )
 	{
 		param = _param;
 		tick = 0;
 		runState = 1;
-		reward.Set(M_Compensation.COMPENSATION_DIA, 0, SkillBox.CASH_AFTERITEM_MONEY);
+		reward.Set( M_Compensation.COMPENSATION_DIA, 0, SkillBox.CASH_AFTERITEM_MONEY );
 	}
 
-	public void TouchSetting(int _param, int _param2)
+	public void TouchSetting( int _param, int _param2 )
 	{
-		TouchScreen.mButton[TouchScreen.button_count++].SetButton(10, Graph.lcd_cw, Graph.lcd_ch+100, 360, 100, 1, 1, 0, 0);
-		TouchScreen.SetButton_Clr(Graph.lcd_cw+260, Graph.lcd_ch+260);
+		TouchScreen.mButton[TouchScreen.button_count++].SetButton( 10, Graph.lcd_cw, Graph.lcd_ch+100, 360, 100, 1, 1, 0, 0 );
+		TouchScreen.SetButton_Clr( Graph.lcd_cw+260, Graph.lcd_ch+260 );
 	}
 
-	public void InputKey(int key)
+	public void InputKey( int key )
 	{
-		if (key == 0 || tick < 5 || runState == 2) return;
+		if( key == 0 || tick < 5 || runState == 2 ) return;
 
-		if (Applet.KeyPressCheck(17))
+		if( Applet.KeyPressCheck( 17 ) )
 		{
 			TouchScreen.DeleteClrBtn();
 			runState = 2;
 			tick = 0;
-			Sound.SetEf(3, 0);
+			Sound.SetEf( 3, 0 );
 		}
-		else if (Applet.KeyPressCheck(10))
+		else if( Applet.KeyPressCheck( 10 ) )
 		{
-			Applet.ChangeMoveTick(-5, 10);
-			if (Applet.netManager.adControl.CheckAvailRvBtn(0, 0, param) && Ads.ShowRewarded())
+			Applet.ChangeMoveTick( -5, 10 );
+			if( Applet.netManager.adControl.CheckAvailRvBtn( 0, 0, param ) && Ads.ShowRewarded() )
 			{
 				Applet.netManager.adControl.AddRvCnt();
 				reward.Apply();
@@ -60,7 +60,7 @@ public class RewardBox
 				tick = 0;
 			}
 			else
-				Sound.SetEf(33);
+				Sound.SetEf( 33 );
 		}
 		Applet.KeyPressReset();
 	}
@@ -68,26 +68,26 @@ public class RewardBox
 	public int Update()
 	{
 		tick++;
-		if (runState == 2 && tick > 5) return 1;
-		if (runState == 1 && tick > 5) runState = 0;
+		if( runState == 2 && tick > 5 ) return 1;
+		if( runState == 1 && tick > 5 ) runState = 0;
 		return 0;
 	}
 
 	public void Paint()
 	{
-		int p_x = Graph.lcd_cw + Applet.PopupMoveTick(75, 5, tick, runState);
+		int p_x = Graph.lcd_cw + Applet.PopupMoveTick( 75, 5, tick, runState );
 		int p_y = Graph.lcd_ch;
 
-		Applet.DrawWoodCommonPopup(p_x, p_y, 640, 1, 1, 1);
-		Applet.DrawTitleBandString(p_x, p_y-165, 1, LanguageGlobal.STR_SRC_MAINMENU[5]);
-		Applet.DrawOutlineString(p_x, p_y-50, 1, 1, -1L, -16777216L, reward.ToString(0), 2, 3);
+		Applet.DrawWoodCommonPopup( p_x, p_y, 640, 1, 1, 1 );
+		Applet.DrawTitleBandString( p_x, p_y-165, 1, LanguageGlobal.STR_SRC_MAINMENU[5] );
+		Applet.DrawOutlineString( p_x, p_y-50, 1, 1, -1L, -16777216L, reward.ToString( 0 ), 2, 3 );
 
 		// the button, dimmed while no rewarded ad is available
 		int move = (Applet.move_tick < 0 && Applet.moveValue == 10) ? Applet.move_tick : 0;
-		Graph.SetColor(Applet.netManager.adControl.CheckAvailRvBtn(0, 0, param) ? 0xFF2E8B57 : 0xFF707070);
-		Graph.FillRect(p_x, p_y+100, 360 - move*4, 100 - move*2, 1, 1);
-		Applet.DrawOutlineString(p_x, p_y+100, 1, 1, -1L, -16777216L, STR_WATCH, 2, 3);
+		Graph.SetColor( Applet.netManager.adControl.CheckAvailRvBtn( 0, 0, param ) ? 0xFF2E8B57 : 0xFF707070 );
+		Graph.FillRect( p_x, p_y+100, 360 - move*4, 100 - move*2, 1, 1 );
+		Applet.DrawOutlineString( p_x, p_y+100, 1, 1, -1L, -16777216L, STR_WATCH, 2, 3 );
 
-		Applet.DrawImageScaleByMoveTick(Applet.imgBtnClose, p_x+260, p_y+260, 0, 0, 0, 1, 1, 0, null, 17, 0, 0, 0);
+		Applet.DrawImageScaleByMoveTick( Applet.imgBtnClose, p_x+260, p_y+260, 0, 0, 0, 1, 1, 0, null, 17, 0, 0, 0 );
 	}
 }

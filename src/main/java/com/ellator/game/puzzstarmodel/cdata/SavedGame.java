@@ -21,22 +21,22 @@ public class SavedGame
 
 	public String GetSavedTimeByShared()
 	{
-		if (Applet.context == null) return "";
-		return Applet.context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getString(PREF_TIME, "");
+		if( Applet.context == null ) return "";
+		return Applet.context.getSharedPreferences( PREF_NAME, Context.MODE_PRIVATE ).getString( PREF_TIME, "" );
 	}
 
 	public boolean Save()
 	{
-		if (!CloudSave.Save(Applet.context.getFilesDir())) return false;
+		if( !CloudSave.Save( Applet.context.getFilesDir() ) ) return false;
 
-		String time = new SimpleDateFormat("yyyy.MM.dd HH:mm", Locale.US).format(new Date());
-		Applet.context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit().putString(PREF_TIME, time).commit();
+		String time = new SimpleDateFormat( "yyyy.MM.dd HH:mm", Locale.US ).format( new Date() );
+		Applet.context.getSharedPreferences( PREF_NAME, Context.MODE_PRIVATE ).edit().putString( PREF_TIME, time ).commit();
 		return true;
 	}
 
 	public boolean Load()
 	{
-		if (!CloudSave.Load(Applet.context.getFilesDir())) return false;
+		if( !CloudSave.Load( Applet.context.getFilesDir() ) ) return false;
 		Applet.LoadAll();
 		return true;
 	}
