@@ -13,19 +13,16 @@ import com.ellator.game.puzzstarmodel.game.LanguageGlobal;
 import com.ellator.game.puzzstarmodel.lib.Graph;
 import com.ellator.game.puzzstarmodel.stub.GiftServer;
 
-public class CompBox
+public class CompBox extends PopupBox
 {
 	public static final int ROW_MAX = 8;
 
-	public int tick;
-	public int runState;
 	public int curSelect;
 	public M_Compensation[] comp = new M_Compensation[0];
 
 	public void init()
 	{
-		this.tick = 0;
-		this.runState = 1;
+		SlideIn();
 		this.curSelect = -1;
 		Load();
 	}
@@ -48,27 +45,12 @@ public class CompBox
 			TouchScreen.mButton[TouchScreen.button_count++].SetButton( 16, Graph.lcd_cw, Graph.lcd_ch - 300 + i * 80, 640, 76, 1, 1, 0, i );
 	}
 
-	public int Update()
-	{
-		this.tick++;
-		if( this.runState == 2 )
-		{
-			if( this.tick > 5 ) return 1;
-		}
-		else if( this.runState == 1 )
-		{
-			if( this.tick > 5 ) this.runState = 0;
-		}
-		return 0;
-	}
-
 	public void InputKey( int key )
 	{
 		if( key == 0 || this.tick < 5 || this.runState == 2 ) return;
 		if( Applet.KeyPressCheck( 17 ) )
 		{
-			this.runState = 2;
-			this.tick = 0;
+			SlideOut();
 			Sound.SetEf( 3, 0 );
 		}
 		else if( Applet.KeyPressCheck( 16 ) )
@@ -92,8 +74,7 @@ public class CompBox
 
 	public void Paint()
 	{
-		int mtick = (this.runState == 2) ? Math.min( this.tick, 5 ) : 5 - Math.min( this.tick, 5 );
-		int x = Graph.lcd_cw - mtick * 150;
+		int x = Graph.lcd_cw - SlideStep() * 150;
 		int y = Graph.lcd_ch;
 
 		Graph.SetColor( -16183021 );

@@ -12,13 +12,11 @@ import com.ellator.game.puzzstarmodel.data.M_Compensation;
 import com.ellator.game.puzzstarmodel.game.GameGiftBox;
 import com.ellator.game.puzzstarmodel.lib.Graph;
 
-public class EnterBonus
+public class EnterBonus extends PopupBox
 {
 	//dia given on the 1st..7th bonus day, then again from the 1st
 	public static final int[] BONUS_DIA = { 5, 5, 10, 10, 15, 15, 30 };
 
-	public int tick;
-	public int runState;
 	public int bonusDay;
 
 	public boolean CheckLastDay( int day, int time )
@@ -38,8 +36,7 @@ public class EnterBonus
 
 	public void init( int param )
 	{
-		this.tick = 0;
-		this.runState = 1;
+		SlideIn();
 		this.bonusDay = (Applet.GetCDataIndex( 61 ) + BONUS_DIA.length - 1) % BONUS_DIA.length;
 	}
 
@@ -48,35 +45,19 @@ public class EnterBonus
 		TouchScreen.mButton[TouchScreen.button_count++].SetButton( 16, 0, 0, Graph.lcd_w, Graph.lcd_h, 0, 0, 0, 0 );
 	}
 
-	public int Update()
-	{
-		this.tick++;
-		if( this.runState == 2 )
-		{
-			if( this.tick > 5 ) return 1;
-		}
-		else if( this.runState == 1 )
-		{
-			if( this.tick > 5 ) this.runState = 0;
-		}
-		return 0;
-	}
-
 	public void InputKey( int key )
 	{
 		if( key == 0 || this.tick < 5 || this.runState == 2 ) return;
 		if( Applet.KeyPressCheck( 16 ) || Applet.KeyPressCheck( 17 ) )
 		{
-			this.runState = 2;
-			this.tick = 0;
+			SlideOut();
 			Sound.SetEf( 3, 0 );
 		}
 	}
 
 	public void Paint()
 	{
-		int mtick = (this.runState == 2) ? Math.min( this.tick, 5 ) : 5 - Math.min( this.tick, 5 );
-		int x = Graph.lcd_cw - mtick * 150;
+		int x = Graph.lcd_cw - SlideStep() * 150;
 		int y = Graph.lcd_ch;
 
 		Graph.SetColor( -16183021 );

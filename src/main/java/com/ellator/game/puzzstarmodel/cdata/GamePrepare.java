@@ -15,18 +15,8 @@ import com.ellator.game.puzzstarmodel.lib.Graph;
 import com.ellator.game.puzzstarmodel.lib.PixelOp;
 import com.ellator.game.puzzstarmodel.lib.myImage;
 
-public class GamePrepare
+public class GamePrepare extends ChoiceBox
 {
-	public int tick;
-	/**
-	 * 1 slide-in, 0 idle, 2 slide-out, 3 done (the result was handed over).
-	 */
-	public int runState;
-	/**
-	 * What Update hands over after the slide-out: 1 start, -1 back.
-	 */
-	public int result;
-
 	public int stage;
 	public int[] missionKind = new int[3];
 	public int[] missionUnit = new int[3];
@@ -36,8 +26,7 @@ public class GamePrepare
 
 	public void init()
 	{
-		tick = 0;
-		runState = 1;
+		SlideIn();
 		result = 0;
 
 		stage = Applet.themaManager.GetCurStage();
@@ -99,20 +88,6 @@ public class GamePrepare
 			TouchScreen.mButton[TouchScreen.button_count++].SetButton( 1, Graph.lcd_cw - 200 + 200*i, Graph.lcd_ch + 120, 150, 150, 1, 1, 0, i );
 	}
 
-	public int Update()
-	{
-		tick++;
-		if( runState == 1 && tick > 5 )
-			runState = 0;
-		else if( runState == 2 && tick > 5 )
-		{
-			runState = 3;
-			Free();
-			return result;
-		}
-		return 0;
-	}
-
 	public void InputKey( int value )
 	{
 		if( value == 0 ) return;
@@ -162,18 +137,10 @@ public class GamePrepare
 		Applet.KeyPressReset();
 	}
 
-	void Close( int _result )
-	{
-		result = _result;
-		runState = 2;
-		tick = 0;
-	}
-
 	public void Paint()
 	{
 		// The panel slides in from the left and out to the left, 150 px a tick.
-		int mtick = (runState == 2 || runState == 3) ? (tick > 5 ? 5 : tick) : 5 - (tick > 5 ? 5 : tick);
-		int px = Graph.lcd_cw - mtick*150;
+		int px = Graph.lcd_cw - SlideStep()*150;
 		int py = Graph.lcd_ch;
 
 		PixelOp.set( Applet.gPixelOp, 1, 120, -16777216L );

@@ -18,7 +18,7 @@ import com.ellator.game.puzzstarmodel.stub.GameServer;
 
 import java.util.ArrayList;
 
-public class GameRank
+public class GameRank extends PopupBox
 {
 	public static final int RANK_KIND_MAX = 2;
 	public static final int RANK_LIST_MAX = 50;
@@ -32,8 +32,6 @@ public class GameRank
 	public int[] my_score = new int[RANK_KIND_MAX];
 	public int[] my_order = new int[RANK_KIND_MAX];
 
-	public int tick;
-	public int runState;
 	public int list_start_y;
 
 	public GameRankConnect rankConnect = new GameRankConnect();
@@ -82,8 +80,7 @@ public class GameRank
 
 	public void Start()
 	{
-		tick = 0;
-		runState = 1;
+		SlideIn();
 		menuTap = GameRankConnect.RANK_SCORE;
 		list_start_y = Graph.lcd_ch - 220;
 	}
@@ -95,12 +92,7 @@ public class GameRank
 
 	public void TouchSetting()
 	{
-		// the list area must be area 0
-		TouchScreen.mTouchArea[TouchScreen.touchArea_count++].SetTouchDragArea( 0, Graph.lcd_cw, list_start_y - ROW_H/2, 680, ROW_H*LIST_ROWS, 1, 0, 0, 0 );
-		TouchScreen.mTouchArea[0].minmax_height.x = -ROW_H * Math.max( 0, rank_cnt[menuTap] - LIST_ROWS );
-		TouchScreen.mTouchArea[0].minmax_height.y = 0;
-		TouchScreen.dragTime = 50;
-		TouchScreen.SetButton_Clr( Graph.lcd_cw+260, Graph.lcd_ch+540 );
+		SetList( list_start_y, ROW_H, LIST_ROWS, rank_cnt[menuTap] );
 	}
 
 	public boolean TouchClick( int x, int y )
@@ -111,29 +103,12 @@ public class GameRank
 
 	public void InputProcess( int key )
 	{
-		if( key == 0 || tick < 5 ) return;
-
-		if( Applet.KeyPressCheck( 17 ) )
-		{
-			TouchScreen.DeleteClrBtn();
-			runState = 2;
-			tick = 0;
-			Sound.SetEf( 3, 0 );
-		}
-		Applet.KeyPressReset();
-	}
-
-	public int Update()
-	{
-		tick++;
-		if( runState == 2 && tick > 5 ) return 1;
-		if( runState == 1 && tick > 5 ) runState = 0;
-		return 0;
+		InputKey( key );
 	}
 
 	public void Paint()
 	{
-		int p_x = Graph.lcd_cw + Applet.PopupMoveTick( 75, 5, tick, runState );
+		int p_x = SlideX();
 		int p_y = Graph.lcd_ch;
 
 		Applet.DrawWoodCommonPopup( p_x, p_y+100, 1000, 1, 1, 1 );

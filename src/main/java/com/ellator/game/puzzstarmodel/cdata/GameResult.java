@@ -19,18 +19,8 @@ import com.ellator.game.puzzstarmodel.lib.Graph;
 import com.ellator.game.puzzstarmodel.lib.PixelOp;
 import com.ellator.game.puzzstarmodel.lib.myImage;
 
-public class GameResult
+public class GameResult extends ChoiceBox
 {
-	public int tick;
-	/**
-	 * 1 slide-in, 0 idle, 2 slide-out, 3 done (the result was handed over).
-	 */
-	public int runState;
-	/**
-	 * What Update hands over after the slide-out: 1 main menu, -1 retry.
-	 */
-	public int result;
-
 	public boolean bSuccess;
 	public GameResultData resultData = new GameResultData();
 
@@ -38,8 +28,7 @@ public class GameResult
 
 	public void init()
 	{
-		tick = 0;
-		runState = 1;
+		SlideIn();
 		result = 0;
 
 		int thema = Applet.themaManager.GetCurThema();
@@ -114,24 +103,16 @@ public class GameResult
 		TouchScreen.mButton[TouchScreen.button_count++].SetButton( 16, Graph.lcd_cw + 150, Graph.lcd_ch + 300, 260, 100, 1, 1, 0, 1 );
 	}
 
+	@Override
 	public int Update()
 	{
-		tick++;
 		if( Applet.gameTutorial.tutorial > 0 )
 		{
+			tick++;
 			Applet.gameTutorial.Update();
 			return 0;
 		}
-
-		if( runState == 1 && tick > 5 )
-			runState = 0;
-		else if( runState == 2 && tick > 5 )
-		{
-			runState = 3;
-			Free();
-			return result;
-		}
-		return 0;
+		return super.Update();
 	}
 
 	public void InputKey( int value )
@@ -151,9 +132,7 @@ public class GameResult
 		if( Applet.KeyPressCheck( 16 ) )
 		{
 			Applet.ChangeMoveTick( -5, 16, TouchScreen.paramStore );
-			result = TouchScreen.paramStore == 0 ? 1 : -1;
-			runState = 2;
-			tick = 0;
+			Close( TouchScreen.paramStore == 0 ? 1 : -1 );
 			Sound.SetEf( 2, 0 );
 		}
 		Applet.KeyPressReset();
@@ -161,9 +140,8 @@ public class GameResult
 
 	public void Paint()
 	{
-		int mtick = (runState == 2 || runState == 3) ? (tick > 5 ? 5 : tick) : 5 - (tick > 5 ? 5 : tick);
 		int px = Graph.lcd_cw;
-		int py = Graph.lcd_ch + mtick*150;
+		int py = Graph.lcd_ch + SlideStep()*150;
 
 		PixelOp.set( Applet.gPixelOp, 1, 120, -16777216L );
 		Graph.FillRect_Ex( 0, 0, Graph.lcd_w, Graph.lcd_h, 0, 0, 0, Applet.gPixelOp );

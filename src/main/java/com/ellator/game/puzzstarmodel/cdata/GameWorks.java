@@ -5,7 +5,7 @@
  * summed, 3 themes open, 4 items used. Progress is kept in CData 70+k and the paid mark in CData
  * 80+k. UpdateResult(kind) raises the works of that kind to the value measured now and saves;
  * init and each payment sync the values with the server stand-in. Tapping the row of a
- * finished work pays its reward, once. The popup slides like GameRank's.
+ * finished work pays its reward, once. The popup slides in and out as PopupBox runs it.
  */
 package com.ellator.game.puzzstarmodel.cdata;
 
@@ -20,7 +20,7 @@ import com.ellator.game.puzzstarmodel.lib.ClbLoader;
 import com.ellator.game.puzzstarmodel.lib.Graph;
 import com.ellator.game.puzzstarmodel.stub.GameServer;
 
-public class GameWorks
+public class GameWorks extends PopupBox
 {
 	public static final int WORKS_MAX = 10;
 	public static final int KIND_MAX = 5;
@@ -35,8 +35,6 @@ public class GameWorks
 	public int[] target = new int[WORKS_MAX];
 	public M_Compensation[] reward = new M_Compensation[WORKS_MAX];
 
-	public int tick;
-	public int runState;
 	public int list_start_y;
 
 	void LoadTable()
@@ -104,8 +102,7 @@ public class GameWorks
 
 	public void init()
 	{
-		tick = 0;
-		runState = 1;
+		SlideIn();
 		list_start_y = Graph.lcd_ch - 250;
 
 		for( int i = 0; i < KIND_MAX; i++ ) UpdateResult( i );
@@ -132,12 +129,7 @@ public class GameWorks
 
 	public void TouchSetting( int param, int param2 )
 	{
-		// the list area must be area 0
-		TouchScreen.mTouchArea[TouchScreen.touchArea_count++].SetTouchDragArea( 0, Graph.lcd_cw, list_start_y - ROW_H/2, 680, ROW_H*LIST_ROWS, 1, 0, 0, 0 );
-		TouchScreen.mTouchArea[0].minmax_height.x = -ROW_H * Math.max( 0, worksCnt - LIST_ROWS );
-		TouchScreen.mTouchArea[0].minmax_height.y = 0;
-		TouchScreen.dragTime = 50;
-		TouchScreen.SetButton_Clr( Graph.lcd_cw+260, Graph.lcd_ch+540 );
+		SetList( list_start_y, ROW_H, LIST_ROWS, worksCnt );
 	}
 
 	public boolean TouchClick( int x, int y )
@@ -159,31 +151,9 @@ public class GameWorks
 		return true;
 	}
 
-	public void InputKey( int key )
-	{
-		if( key == 0 || tick < 5 ) return;
-
-		if( Applet.KeyPressCheck( 17 ) )
-		{
-			TouchScreen.DeleteClrBtn();
-			runState = 2;
-			tick = 0;
-			Sound.SetEf( 3, 0 );
-		}
-		Applet.KeyPressReset();
-	}
-
-	public int Update()
-	{
-		tick++;
-		if( runState == 2 && tick > 5 ) return 1;
-		if( runState == 1 && tick > 5 ) runState = 0;
-		return 0;
-	}
-
 	public void Paint()
 	{
-		int p_x = Graph.lcd_cw + Applet.PopupMoveTick( 75, 5, tick, runState );
+		int p_x = SlideX();
 		int p_y = Graph.lcd_ch;
 
 		Applet.DrawWoodCommonPopup( p_x, p_y+100, 1000, 1, 1, 1 );

@@ -3,7 +3,7 @@
  * stage. Key 10 plays a rewarded ad through the ad stand-in (stub/Ads); a watched ad pays the
  * reward, the dia that the extra turns cost, as an M_Compensation with its notice, and closes the
  * box. While adControl reports no rewarded ad available the button is dimmed and does nothing.
- * The popup slides like GameRank's.
+ * The popup slides in and out as PopupBox runs it.
  */
 package com.ellator.game.puzzstarmodel.cdata;
 
@@ -15,20 +15,17 @@ import com.ellator.game.puzzstarmodel.game.SkillBox;
 import com.ellator.game.puzzstarmodel.lib.Graph;
 import com.ellator.game.puzzstarmodel.stub.Ads;
 
-public class RewardBox
+public class RewardBox extends PopupBox
 {
 	public static final String STR_WATCH = "Watch an ad";
 
 	public M_Compensation reward = new M_Compensation();
 	public int param;
-	public int tick;
-	public int runState;
 
 	public void init( int _param )
 	{
 		param = _param;
-		tick = 0;
-		runState = 1;
+		SlideIn();
 		reward.Set( M_Compensation.COMPENSATION_DIA, 0, SkillBox.CASH_AFTERITEM_MONEY );
 	}
 
@@ -42,22 +39,15 @@ public class RewardBox
 	{
 		if( key == 0 || tick < 5 || runState == 2 ) return;
 
-		if( Applet.KeyPressCheck( 17 ) )
-		{
-			TouchScreen.DeleteClrBtn();
-			runState = 2;
-			tick = 0;
-			Sound.SetEf( 3, 0 );
-		}
-		else if( Applet.KeyPressCheck( 10 ) )
+		// key 17 closes; else key 10, the button, plays the ad
+		if( !CloseByKey() && Applet.KeyPressCheck( 10 ) )
 		{
 			Applet.ChangeMoveTick( -5, 10 );
 			if( Applet.netManager.adControl.CheckAvailRvBtn( 0, 0, param ) && Ads.ShowRewarded() )
 			{
 				Applet.netManager.adControl.AddRvCnt();
 				reward.Apply();
-				runState = 2;
-				tick = 0;
+				SlideOut();
 			}
 			else
 				Sound.SetEf( 33 );
@@ -65,17 +55,9 @@ public class RewardBox
 		Applet.KeyPressReset();
 	}
 
-	public int Update()
-	{
-		tick++;
-		if( runState == 2 && tick > 5 ) return 1;
-		if( runState == 1 && tick > 5 ) runState = 0;
-		return 0;
-	}
-
 	public void Paint()
 	{
-		int p_x = Graph.lcd_cw + Applet.PopupMoveTick( 75, 5, tick, runState );
+		int p_x = SlideX();
 		int p_y = Graph.lcd_ch;
 
 		Applet.DrawWoodCommonPopup( p_x, p_y, 640, 1, 1, 1 );
