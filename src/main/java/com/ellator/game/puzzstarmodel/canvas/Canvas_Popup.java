@@ -46,7 +46,7 @@ public class Canvas_Popup extends ClbCanvas
 			return ThemaManager.ThemaTitleName[Applet.storeValue];
 		if( param >= 3 && param <= 5 )
 			return LanguageGlobal.STR_SRC_SAVE_GAME[param-2];
-		return "Notice";
+		return LanguageGlobal.STR_SRC_WORD[19];
 	}
 
 	String Body()
@@ -54,18 +54,18 @@ public class Canvas_Popup extends ClbCanvas
 		if( screenId == 41 )
 		{
 			int prev = Applet.storeValue - 1;
-			return "This theme is locked.\nClear " + ThemaManager.ThemaOpenLimit[prev] + " stages of\n" + ThemaManager.ThemaTitleName[prev]
-				+ " to open it.\nCleared: " + Applet.themaManager.GetData( prev, 0 ) + " / " + ThemaManager.ThemaOpenLimit[prev];
+			return String.format( LanguageGlobal.STR_SRC_ETC[14], ThemaManager.ThemaOpenLimit[prev], ThemaManager.ThemaTitleName[prev],
+				Applet.themaManager.GetData( prev, 0 ), ThemaManager.ThemaOpenLimit[prev] );
 		}
 		if( step == 1 )
 			return resultString;
 		switch( param )
 		{
-		case 3: return "Save your progress\nto the cloud save?";
-		case 4: return "Sign in to keep\nyour cloud save?";
-		case 5: return "Load the cloud save?\nProgress on this phone\nis replaced.";
+		case 3: return LanguageGlobal.STR_SRC_ETC[10];
+		case 4: return LanguageGlobal.STR_SRC_ETC[11];
+		case 5: return LanguageGlobal.STR_SRC_ETC[12];
 		}
-		return "A new month has started\nin your calendar.";
+		return LanguageGlobal.STR_SRC_ETC[13];
 	}
 
 	@Override
@@ -91,7 +91,7 @@ public class Canvas_Popup extends ClbCanvas
 		if( Asking() )
 		{
 			Applet.DrawBtnString( p_x - 140, p_y + 180, Applet.imgBtnComm, null, 0, 0, "OK", 16, 0, 0, 0 );
-			Applet.DrawBtnString( p_x + 140, p_y + 180, Applet.imgBtnComm, null, 0, 0, "Cancel", 17, 0, 0, 0 );
+			Applet.DrawBtnString( p_x + 140, p_y + 180, Applet.imgBtnComm, null, 0, 0, LanguageGlobal.STR_SRC_WORD[18], 17, 0, 0, 0 );
 		}
 		else
 			Applet.DrawBtnString( p_x, p_y + 180, Applet.imgBtnComm, null, 0, 0, "OK", 17, 0, 0, 0 );
@@ -183,14 +183,14 @@ public class Canvas_Popup extends ClbCanvas
 		switch( param )
 		{
 		case 3:
-			resultString = Applet.savedGame.Save() ? "Your progress is saved." : "Saving failed.";
+			resultString = LanguageGlobal.STR_SRC_ETC[Applet.savedGame.Save() ? 15 : 16];
 			break;
 		case 4:
 			Applet.mainApp.GoogleLogin();
-			resultString = "Signed in.";
+			resultString = LanguageGlobal.STR_SRC_ETC[17];
 			break;
 		case 5:
-			resultString = Applet.savedGame.Load() ? "Your progress is loaded." : "Loading failed.";
+			resultString = LanguageGlobal.STR_SRC_ETC[Applet.savedGame.Load() ? 18 : 19];
 			break;
 		}
 		Applet.infoString = Applet.savedGame.GetSavedTimeByShared();

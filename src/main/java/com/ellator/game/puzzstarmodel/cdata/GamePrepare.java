@@ -10,6 +10,7 @@ import com.ellator.game.puzzstarmodel.Applet;
 import com.ellator.game.puzzstarmodel.TouchScreen;
 import com.ellator.game.puzzstarmodel.cons;
 import com.ellator.game.puzzstarmodel.data.CharacterManager;
+import com.ellator.game.puzzstarmodel.game.LanguageGlobal;
 import com.ellator.game.puzzstarmodel.lib.ClbLoader;
 import com.ellator.game.puzzstarmodel.lib.Graph;
 import com.ellator.game.puzzstarmodel.lib.PixelOp;
@@ -148,10 +149,10 @@ public class GamePrepare extends ChoiceBox
 
 		Graph.DrawImage( imgPopup, px, py, 0, 0, 0, 1, 1, 0, null );
 
-		Applet.DrawOutlineString( px, py - 360, 1, 1, Applet.color_titleBand_txt, Applet.color_titleBand_outline, "Stage " + (stage + 1), 3, 4 );
+		Applet.DrawOutlineString( px, py - 360, 1, 1, Applet.color_titleBand_txt, Applet.color_titleBand_outline, LanguageGlobal.STR_SRC_WORD[9] + " " + (stage + 1), 3, 4 );
 
 		// missions: block image and the count to clear
-		Applet.DrawOutlineString( px, py - 250, 1, 1, -1L, -16777216L, "Mission", 2, 3 );
+		Applet.DrawOutlineString( px, py - 250, 1, 1, -1L, -16777216L, LanguageGlobal.STR_SRC_WORD[10], 2, 3 );
 		for( int i = 0; i < 3; i++ )
 		{
 			if( missionKind[i] <= 0 ) continue;
@@ -171,7 +172,7 @@ public class GamePrepare extends ChoiceBox
 		}
 
 		Applet.DrawImageScaleByMoveTick( Applet.imgBtnComm, px, py + 300, 0, 0, 0, 1, 1, 0, null, 16, 0, 0, 0 );
-		Applet.DrawOutlineString( px, py + 300, 1, 1, -1L, -16777216L, "Start", 2, 3 );
+		Applet.DrawOutlineString( px, py + 300, 1, 1, -1L, -16777216L, LanguageGlobal.STR_SRC_WORD[11], 2, 3 );
 		Applet.DrawImageScaleByMoveTick( Applet.imgBtnClose, px + 270, py - 360, 0, 0, 0, 1, 1, 0, null, 17, 0, 0, 0 );
 	}
 }

@@ -12,6 +12,7 @@ import com.ellator.game.puzzstarmodel.TouchScreen;
 import com.ellator.game.puzzstarmodel.cons;
 import com.ellator.game.puzzstarmodel.data.CharacterManager;
 import com.ellator.game.puzzstarmodel.data.GameResultData;
+import com.ellator.game.puzzstarmodel.game.LanguageGlobal;
 import com.ellator.game.puzzstarmodel.game.puzzle.GameMain;
 import com.ellator.game.puzzstarmodel.game.puzzle.GameMission;
 import com.ellator.game.puzzstarmodel.lib.ClbLoader;
@@ -149,7 +150,7 @@ public class GameResult extends ChoiceBox
 		Graph.DrawImage( imgPopup, px, py, 0, 0, 0, 1, 1, 0, null );
 
 		Applet.DrawOutlineString( px, py - 360, 1, 1, Applet.color_titleBand_txt, Applet.color_titleBand_outline,
-				"Stage " + (resultData.GetStage() + 1) + (bSuccess ? " Clear!" : " Failed"), 3, 4 );
+				LanguageGlobal.STR_SRC_WORD[9] + " " + (resultData.GetStage() + 1) + " " + LanguageGlobal.STR_SRC_WORD[bSuccess ? 12 : 13], 3, 4 );
 
 		// three star frames, the earned ones filled
 		for( int i = 0; i < 3; i++ )
@@ -159,15 +160,15 @@ public class GameResult extends ChoiceBox
 				Graph.DrawImage( imgStar, px - 160 + 160*i, py - 200, 0, 0, 0, 1, 1, 0, null );
 		}
 
-		Applet.DrawOutlineString( px - 40, py - 40, 2, 1, -1L, -16777216L, "Score", 2, 3 );
+		Applet.DrawOutlineString( px - 40, py - 40, 2, 1, -1L, -16777216L, LanguageGlobal.STR_SRC_WORD[14], 2, 3 );
 		Applet.DrawOutlineString( px, py - 40, 0, 1, -1L, -16777216L, Applet.ConvertNumberDotString( resultData.GetScore() ), 2, 3 );
-		Applet.DrawOutlineString( px - 40, py + 60, 2, 1, -1L, -16777216L, "Coin", 2, 3 );
+		Applet.DrawOutlineString( px - 40, py + 60, 2, 1, -1L, -16777216L, LanguageGlobal.STR_SRC_WORD[15], 2, 3 );
 		Applet.DrawOutlineString( px, py + 60, 0, 1, -1L, -16777216L, "+" + resultData.GetCoinInc(), 2, 3 );
 
 		Applet.DrawImageScaleByMoveTick( Applet.imgBtnComm, px - 150, py + 300, 0, 0, 0, 1, 1, 0, null, 16, 0, Applet.moveParam, 0 );
-		Applet.DrawOutlineString( px - 150, py + 300, 1, 1, -1L, -16777216L, "Menu", 2, 3 );
+		Applet.DrawOutlineString( px - 150, py + 300, 1, 1, -1L, -16777216L, LanguageGlobal.STR_SRC_WORD[16], 2, 3 );
 		Applet.DrawImageScaleByMoveTick( Applet.imgBtnComm, px + 150, py + 300, 0, 0, 0, 1, 1, 0, null, 16, 1, Applet.moveParam, 0 );
-		Applet.DrawOutlineString( px + 150, py + 300, 1, 1, -1L, -16777216L, "Retry", 2, 3 );
+		Applet.DrawOutlineString( px + 150, py + 300, 1, 1, -1L, -16777216L, LanguageGlobal.STR_SRC_WORD[17], 2, 3 );
 
 		if( Applet.gameTutorial.tutorial > 0 )
 			Applet.gameTutorial.Paint();

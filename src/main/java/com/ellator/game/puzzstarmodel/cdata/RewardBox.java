@@ -17,8 +17,6 @@ import com.ellator.game.puzzstarmodel.stub.Ads;
 
 public class RewardBox extends PopupBox
 {
-	public static final String STR_WATCH = "Watch an ad";
-
 	public M_Compensation reward = new M_Compensation();
 	public int param;
 
@@ -68,7 +66,7 @@ public class RewardBox extends PopupBox
 		int move = (Applet.move_tick < 0 && Applet.moveValue == 10) ? Applet.move_tick : 0;
 		Graph.SetColor( Applet.netManager.adControl.CheckAvailRvBtn( 0, 0, param ) ? 0xFF2E8B57 : 0xFF707070 );
 		Graph.FillRect( p_x, p_y+100, 360 - move*4, 100 - move*2, 1, 1 );
-		Applet.DrawOutlineString( p_x, p_y+100, 1, 1, -1L, -16777216L, STR_WATCH, 2, 3 );
+		Applet.DrawOutlineString( p_x, p_y+100, 1, 1, -1L, -16777216L, LanguageGlobal.STR_SRC_WORD[20], 2, 3 );
 
 		Applet.DrawImageScaleByMoveTick( Applet.imgBtnClose, p_x+260, p_y+260, 0, 0, 0, 1, 1, 0, null, 17, 0, 0, 0 );
 	}

@@ -1,7 +1,9 @@
 /*
- * The game's texts, read from the string files in assets/str (one entry a line): 400 words, 401
- * popup texts, 402 and 403 other texts, 404 item texts, 408 main menu, 409 option screen, and the
- * tutorial files 2000..2007. One English set serves every value of Applet.language.
+ * The game's texts, read from the string files in assets/str (one entry a line, a '#' in it a
+ * line break): 400 words, 401 popup texts, 402 and 403 other texts, 404 item texts, 408 main menu,
+ * 409 option screen, and the tutorial files 2000..2007. One English set serves every value of
+ * Applet.language. Words 9..20 are those of the prepare, result, free-reward and small popups;
+ * other texts 10..19 the small popups' questions and notices (Canvas_Popup).
  */
 package com.ellator.game.puzzstarmodel.game;
 
@@ -62,7 +64,11 @@ public class LanguageGlobal
 
 	static String[] Load(int fileId)
 	{
-		return ClbLoader.openStringFile(fileId, -1, 0, '#').replace("\r", "").split("\n", -1);
+		// the lines split first, so that a '#' breaks a line inside its own entry
+		String[] lines = ClbLoader.openStringFile(fileId, -1, 0, '\n').replace("\r", "").split("\n", -1);
+		for(int i = 0; i < lines.length; i++)
+			lines[i] = lines[i].replace('#', '\n');
+		return lines;
 	}
 
 	/** cnt entries from index from; entries past the end of the file are "". */
