@@ -32,6 +32,7 @@ public class GameServer
 		return new File(dir);
 	}
 
+	//the trimmed lines of a file in Dir(), blank ones left out; GiftServer's files go through here too
 	static ArrayList<String> Read(String name)
 	{
 		ArrayList<String> list = new ArrayList<String>();

@@ -9,14 +9,12 @@ import android.content.SharedPreferences;
 
 public class SignIn
 {
-	public static String playerId;
-
 	//signs the local player in and returns its id
 	public static String signIn(Context context)
 	{
 		if (context == null) return "local";
 		SharedPreferences pref = context.getSharedPreferences("signin", Context.MODE_PRIVATE);
-		playerId = pref.getString("id", null);
+		String playerId = pref.getString("id", null);
 		if (playerId == null)
 		{
 			playerId = "local" + Long.toString(System.currentTimeMillis(), 36);

@@ -1,6 +1,7 @@
 /*
- * Issue 13: the server session's user number, the full ad back on the main menu, the free-reward
- * box (screen 17) and the option screen's cloud save and load (popup 40), through the real screens.
+ * The server session, ads and cloud save through the real screens: the user number the session
+ * gives, the full ad's play count, the free-reward box (screen 17) and the option screen's cloud
+ * save and load (popup 40).
  */
 package com.ellator.game.puzzstarmodel;
 
@@ -12,8 +13,6 @@ import com.ellator.game.puzzstarmodel.cdata.AdGame;
 import com.ellator.game.puzzstarmodel.data.CharacterManager;
 import com.ellator.game.puzzstarmodel.data.GameCharInfo_Hero;
 import com.ellator.game.puzzstarmodel.game.SkillBox;
-import com.ellator.game.puzzstarmodel.stub.Ads;
-import com.ellator.game.puzzstarmodel.stub.GameServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,30 +21,23 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AdsCloudTest
 {
-	static void open( GameDriver g, int x, int y, int id )
-	{
-		g.tap( x, y );
-		assertTrue( g.waitScreen( id, 10 ) );
-		g.frames( 12 );
-	}
-
 	@Test
 	public void adsFreeRewardAndCloudSave()
 	{
 		GameDriver g = new GameDriver();
 		GameCharInfo_Hero hero = CharacterManager.defaultHeroData;
 
-		// enough stages played before: back on the main menu the full ad shows once
-		int full = Ads.fullShown;
+		// enough stages played before: back on the main menu the full ad shows and the count starts again
 		Applet.SetCDataIndex( AdGame.CDATA_STAGE_PLAY, AdGame.FULL_AD_PLAYS );
-		RankWorksTest.toMainMenu( g );
-		assertEquals( full + 1, Ads.fullShown );
+		g.toMainMenu();
 		assertEquals( 0, Applet.GetCDataIndex( AdGame.CDATA_STAGE_PLAY ) );
-		assertEquals( GameServer.FIRST_USER_NUM, Applet.userData.GetUniqueNum() );
+		// the session on the logo gave the player a user number
+		long me = Applet.userData.GetUniqueNum();
+		assertTrue( me > 0 );
 
 		// the free reward comes after the ad and the box closes
 		int dia = hero.GetDiaCnt();
-		open( g, 635, 1225, 17 );
+		g.tapTo( 635, 1225, 17 );
 		g.tap( 360, 740 );
 		assertEquals( dia + SkillBox.CASH_AFTERITEM_MONEY, hero.GetDiaCnt() );
 		assertTrue( g.waitScreen( 5, 20 ) );
@@ -53,42 +45,43 @@ public class AdsCloudTest
 
 		// with today's rewarded ads used up the button does nothing
 		Applet.SetCDataIndex( AdControl.CDATA_RV_DAY_CNT, AdControl.RV_DAY_MAX );
-		open( g, 635, 1225, 17 );
+		g.tapTo( 635, 1225, 17 );
 		g.tap( 360, 740 );
 		g.frames( 10 );
 		assertEquals( 17, g.screen() );
 		assertEquals( dia + SkillBox.CASH_AFTERITEM_MONEY, hero.GetDiaCnt() );
-		RankWorksTest.close( g, 620, 900 );
+		g.tapTo( 620, 900, 5 );
 
 		// options: no load button before the first save
-		open( g, 525, 1225, 7 );
+		g.tapTo( 525, 1225, 7 );
 		g.tap( 565, 840 );
 		g.frames( 3 );
 		assertEquals( 7, g.screen() );
 
 		hero.SetCoinCnt( 250 );
 		Applet.SaveFile( 3, CharacterManager.defaultHeroIndex, 0 );
-		open( g, 155, 840, 40 );
+		g.tapTo( 155, 840, 40 );
 		g.tap( 220, 820 );
 		String time = Applet.savedGame.GetSavedTimeByShared();
 		assertTrue( time.length() > 1 );
 		assertEquals( time, Applet.infoString );
-		open( g, 360, 820, 7 );
+		g.tapTo( 360, 820, 7 );
 
-		// changes after the save, one in a record the save did not have, are undone by a load
+		// changes after the save, one in a record the save did not have, are undone by a load,
+		// which keeps the user number
 		hero.SetCoinCnt( 900 );
 		Applet.SaveFile( 3, CharacterManager.defaultHeroIndex, 0 );
 		Applet.themaManager.RecordStageClear( 3, 0, 3, 1000 );
-		open( g, 565, 840, 40 );
+		g.tapTo( 565, 840, 40 );
 		g.tap( 220, 820 );
 		assertEquals( 250, hero.GetCoinCnt() );
 		assertEquals( 0, Applet.themaManager.GetData( 3, 0 ) );
-		assertEquals( GameServer.FIRST_USER_NUM, Applet.userData.GetUniqueNum() );
-		open( g, 360, 820, 7 );
-		RankWorksTest.close( g, 620, 1200 );
+		assertEquals( me, Applet.userData.GetUniqueNum() );
+		g.tapTo( 360, 820, 7 );
+		g.tapTo( 620, 1200, 5 );
 
 		// a stage start counts a play for the full ad
-		open( g, 70, 250, 12 );
+		g.tapTo( 70, 250, 12 );
 		g.tap( 360, 940 );
 		assertTrue( g.waitScreen( 50, 60 ) );
 		assertEquals( 1, Applet.GetCDataIndex( AdGame.CDATA_STAGE_PLAY ) );

@@ -1,5 +1,5 @@
 /*
- * The menu screens run by Applet and Canvas_Menu (issue 5), played through the real Activity:
+ * The menu screens run by Applet and Canvas_Menu, played through the real Activity:
  * terms, theme select with its locked-theme popup, and the option screen.
  */
 package com.ellator.game.puzzstarmodel;
@@ -29,40 +29,6 @@ public class AppletScreensTest
 	static Object top()
 	{
 		return Applet.canvasStack.Peek();
-	}
-
-	/** A new player accepts the terms; the test then skips logo and title to the theme select. */
-	static GameDriver toThemeSelect()
-	{
-		GameDriver game = new GameDriver();
-		game.frames( 10 );
-		game.tap( 60, 1185 );
-		game.tap( 60, 1230 );
-		game.tap( 530, 1210 );
-		Applet.changeNextScreenDirect( 4, 0, 1, 0 );
-		assertTrue( game.waitScreen( 4, 2 ) );
-		game.frames( 10 );
-		return game;
-	}
-
-	/** Enters theme 0 and opens the option screen with the main menu's bottom button 4. */
-	static GameDriver toOption()
-	{
-		GameDriver game = toThemeSelect();
-		game.tap( 360, 240 );
-		game.tap( 360, 240 );
-		if( game.waitScreen( 14, 40 ) )
-		{
-			// the daily bonus of a first start comes first
-			game.frames( 10 );
-			game.tap( 360, 640 );
-		}
-		assertTrue( game.waitScreen( 5, 30 ) );
-		game.frames( 10 );
-		game.tap( 525, 1225 );
-		assertTrue( game.waitScreen( 7, 5 ) );
-		game.frames( 10 );
-		return game;
 	}
 
 	@Test
@@ -101,7 +67,8 @@ public class AppletScreensTest
 	@Test
 	public void themeFirstTapSelectsSecondEntersOrShowsLock()
 	{
-		GameDriver game = toThemeSelect();
+		GameDriver game = new GameDriver();
+		game.toThemeSelect();
 		Canvas_Menu themes = (Canvas_Menu)top();
 
 		// theme 1 opens when theme 0 reaches its limit: one stage short it is locked
@@ -130,7 +97,9 @@ public class AppletScreensTest
 	@Test
 	public void optionSwitchesLinksSaveButtonsAndClose()
 	{
-		GameDriver game = toOption();
+		GameDriver game = new GameDriver();
+		game.toMainMenu();
+		game.tapTo( 525, 1225, 7 );
 
 		game.tap( 550, 460 );
 		game.tap( 550, 560 );
@@ -155,9 +124,7 @@ public class AppletScreensTest
 			assertEquals( 40, game.screen() );
 			assertEquals( 3 + i, ((Canvas_Popup)top()).param );
 			game.frames( 10 );
-			game.tap( 500, 820 );
-			assertTrue( game.waitScreen( 7, 20 ) );
-			game.frames( 10 );
+			game.tapTo( 500, 820, 7 );
 		}
 
 		game.tap( 620, 1200 );

@@ -1,13 +1,17 @@
 /*
  * Test helper: builds the real MainActivity under Robolectric, stops its loop thread and runs the
- * frames on the test thread in lock-step, with taps and drags sent through the activity's view.
+ * frames on the test thread in lock-step, with taps and drags sent through the activity's view,
+ * takes a new start to the theme select or the main menu, and starts a stage from its prepare.
  */
 package com.ellator.game.puzzstarmodel;
+
+import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.ellator.game.puzzstarmodel.game.puzzle.GameMain;
 import com.ellator.game.puzzstarmodel.lib.ClbThreadSystem;
 import com.ellator.game.puzzstarmodel.lib.Graph;
 
@@ -77,5 +81,69 @@ public class GameDriver
 			( x + 0.5f ) * view.getWidth() / Graph.lcd_w, ( y + 0.5f ) * view.getHeight() / Graph.lcd_h, 0 );
 		view.dispatchTouchEvent( e );
 		e.recycle();
+	}
+
+	/** Taps at (x, y), waits for screen id and lets it settle. */
+	public void tapTo( int x, int y, int id )
+	{
+		tap( x, y );
+		assertTrue( waitScreen( id, 40 ) );
+		frames( 12 );
+	}
+
+	/** A new player ticks both boxes of the terms, confirms, and goes through logo and title to the theme select. */
+	public void toThemeSelect()
+	{
+		frames( 10 );
+		tap( 60, 1185 );
+		tap( 60, 1230 );
+		tap( 530, 1210 );
+		assertTrue( waitScreen( 3, 200 ) );
+		frames( 35 );
+		tapTo( 360, 640, 4 );
+	}
+
+	/** From the start through the theme select into theme 0's main menu. */
+	public void toMainMenu()
+	{
+		toThemeSelect();
+		tap( 360, 240 );
+		tap( 360, 240 );
+		pastBonus();
+	}
+
+	/** The main menu of a theme posted straight after the start, with the tutorial done or still to come. */
+	public void jumpToMainMenu( int thema, boolean tutorialDone )
+	{
+		if( tutorialDone )
+			Applet.SetCDataIndex( 31, 1 );
+		Applet.themaManager.SetCurThema( thema );
+		Applet.postScreenChange( 5, 0, 1, 0 );
+		pastBonus();
+	}
+
+	/** Closes the day's bonus popup when it shows and waits for the main menu. */
+	void pastBonus()
+	{
+		if( waitScreen( 14, 40 ) )
+		{
+			frames( 10 );
+			tap( 360, 640 );
+		}
+		assertTrue( waitScreen( 5, 30 ) );
+		frames( 12 );
+	}
+
+	/** Taps prepare's start and waits for the board to take moves; quick skips the ready show. */
+	public void startStage( boolean quick )
+	{
+		frames( 10 );
+		tap( 360, 940 );
+		assertTrue( waitScreen( 50, 30 ) );
+		if( quick )
+			GameMain.ApplyGameState( GameMain.GAME_STATE_RUN );
+		for( int i = 0; i < 300 && GameMain.gameState != GameMain.GAME_STATE_RUN; i++ )
+			frames( 1 );
+		frames( 12 );
 	}
 }

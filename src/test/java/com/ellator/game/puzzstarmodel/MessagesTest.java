@@ -1,5 +1,5 @@
 /*
- * Messages, gifts and the daily bonus (issue 10) through the real Activity: the day's bonus once,
+ * Messages, gifts and the daily bonus through the real Activity: the day's bonus once,
  * the badge, server gifts in the message box, the compensation box, and the bonus and list rules.
  */
 package com.ellator.game.puzzstarmodel;
@@ -52,9 +52,7 @@ public class MessagesTest
 		assertEquals( "badge", 3, gift.GetListCnt() + gift.GetListServerCnt() + Applet.messageBox.friendGift.GetListCnt() );
 
 		game.frames( 10 );
-		game.tap( 415, 1220 );
-		assertTrue( game.waitScreen( 15, 30 ) );
-		game.frames( 10 );
+		game.tapTo( 415, 1220, 15 );
 		assertArrayEquals( new String[] { "5 Dia", "20 Dia", "30 Dia" }, gift.giftStr );
 		game.tap( 360, 404 );
 		assertEquals( 0, dia() );

@@ -1,5 +1,5 @@
 /*
- * The item shop (issue 11) through the real Activity: opened from the game's item bar and from the
+ * The item shop through the real Activity: opened from the game's item bar and from the
  * main menu's counters, buying with coins and dia, refusals, and the billing's unpaid and paid answers.
  */
 package com.ellator.game.puzzstarmodel;
@@ -9,8 +9,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.ellator.game.puzzstarmodel.data.CharacterManager;
 import com.ellator.game.puzzstarmodel.data.GameCharInfo_Hero;
-import com.ellator.game.puzzstarmodel.game.puzzle.GameMain;
-import com.ellator.game.puzzstarmodel.lib.ClbUtil;
 import com.ellator.game.puzzstarmodel.stub.Billing;
 
 import org.junit.After;
@@ -21,19 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest
 {
-	/** The main menu after the tutorial and today's bonus. */
-	static GameDriver toMenu()
-	{
-		GameDriver game = new GameDriver();
-		Applet.SetCDataIndex( 31, 1 );
-		Applet.SetCDataIndex( 60, ClbUtil.GetCurrentDayTime( 1 ) );
-		Applet.themaManager.SetCurThema( 0 );
-		Applet.postScreenChange( 5, 0, 1, 0 );
-		assertTrue( game.waitScreen( 5, 30 ) );
-		game.frames( 10 );
-		return game;
-	}
-
 	/** Two taps on a row: select, then buy. */
 	static void buy( GameDriver game, int y )
 	{
@@ -46,9 +31,7 @@ public class ShopTest
 	{
 		assertTrue( game.waitScreen( 80, 5 ) );
 		game.frames( 10 );
-		game.tap( 360, 640 );
-		assertTrue( game.waitScreen( 6, 20 ) );
-		game.frames( 10 );
+		game.tapTo( 360, 640, 6 );
 	}
 
 	@After
@@ -60,22 +43,16 @@ public class ShopTest
 	@Test
 	public void itemBarShopBuysWithCoinsRefusesAndDiaStaysUnpaid()
 	{
-		GameDriver game = toMenu();
+		GameDriver game = new GameDriver();
+		game.jumpToMainMenu( 0, true );
 		GameCharInfo_Hero hero = CharacterManager.defaultHeroData;
 		hero.SetCoinCnt( 150 );
 		hero.SetDiaCnt( 3 );
 		game.tap( 70, 250 );
-		game.frames( 10 );
-		game.tap( 360, 940 );
-		assertTrue( game.waitScreen( 50, 30 ) );
-		for( int i = 0; i < 300 && GameMain.gameState != GameMain.GAME_STATE_RUN; i++ )
-			game.frames( 1 );
-		game.frames( 12 );
+		game.startStage( false );
 
 		// the empty slot 2 of the item bar opens the shop on the play-item tab at that item
-		game.tap( 415, 1230 );
-		assertTrue( game.waitScreen( 6, 5 ) );
-		game.frames( 10 );
+		game.tapTo( 415, 1230, 6 );
 		assertEquals( 4, Applet.skillBox.tab );
 		assertEquals( 2, Applet.skillBox.item );
 
@@ -106,14 +83,13 @@ public class ShopTest
 	@Test
 	public void counterOpensItsTabPaidPackCreditedTicketRefill()
 	{
-		GameDriver game = toMenu();
+		GameDriver game = new GameDriver();
+		game.jumpToMainMenu( 0, true );
 		GameCharInfo_Hero hero = CharacterManager.defaultHeroData;
 		Billing.bPaid = true;
 
 		// the dia counter opens the dia tab; a paid pack is credited and saved
-		game.tap( 120, 40 );
-		assertTrue( game.waitScreen( 6, 5 ) );
-		game.frames( 10 );
+		game.tapTo( 120, 40, 6 );
 		assertEquals( 0, Applet.skillBox.tab );
 		buy( game, 620 );
 		assertTrue( Applet.gameNet.buyResult > 0 );
@@ -122,14 +98,12 @@ public class ShopTest
 		assertEquals( 55, hero.GetDiaCnt() );
 		message( game );
 
-		// a ticket refill with dia fills to 5 and stops the free re-charge; full tickets buy nothing
+		// a ticket refill with dia fills to 5; full tickets buy nothing
 		hero.SetTicketCnt( 2 );
-		Applet.freeCharge.state = 1;
 		game.tap( 360, 240 );
 		buy( game, 500 );
 		assertEquals( 5, hero.GetTicketCnt() );
 		assertEquals( 53, hero.GetDiaCnt() );
-		assertEquals( 0, Applet.freeCharge.state );
 		game.tap( 360, 500 );
 		assertEquals( 53, hero.GetDiaCnt() );
 

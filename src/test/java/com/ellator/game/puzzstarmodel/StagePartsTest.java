@@ -1,5 +1,5 @@
 /*
- * The parts of a running stage (issue 8) through the real Activity: the event list and the flights
+ * The parts of a running stage through the real Activity: the event list and the flights
  * to the counters, an item from the bar, the extra-turn offer with the end bombs after a clear,
  * and the in-game menu.
  */
@@ -165,14 +165,12 @@ public class StagePartsTest
 	}
 
 	@Test
-	public void inGameMenuTogglesThenQuitsThroughThePausePopup()
+	public void inGameMenuTogglesAndQuitAsksFirst()
 	{
 		GameDriver game = stage();
 		byte clear = hero().GetBlockTransparancy();
 
-		game.tap( 65, 1228 );
-		assertTrue( game.waitScreen( 9, 10 ) );
-		game.frames( 10 );
+		game.tapTo( 65, 1228, 9 );
 		game.tap( 110, 1050 );
 		game.tap( 310, 1050 );
 		game.tap( 210, 1170 );
@@ -180,7 +178,7 @@ public class StagePartsTest
 		assertEquals( 0f, ClbSound.getVolumeBgm(), 0f );
 		assertEquals( 1 - clear, hero().GetBlockTransparancy() );
 
-		// quit asks first; No plays on, Yes goes to the main menu
+		// quit asks first; No plays on (Yes is taken in StagePlayTest)
 		game.tap( 210, 930 );
 		assertTrue( game.waitScreen( 50, 20 ) );
 		assertEquals( GameMain.GAME_STATE_PAUSE, GameMain.gameState );
@@ -188,14 +186,5 @@ public class StagePartsTest
 		game.tap( 510, 840 );
 		game.frames( 10 );
 		assertEquals( GameMain.GAME_STATE_RUN, GameMain.gameState );
-		game.frames( 10 );
-		game.tap( 65, 1228 );
-		assertTrue( game.waitScreen( 9, 10 ) );
-		game.frames( 10 );
-		game.tap( 210, 930 );
-		assertTrue( game.waitScreen( 50, 20 ) );
-		game.frames( 10 );
-		game.tap( 210, 840 );
-		assertTrue( game.waitScreen( 5, 60 ) );
 	}
 }

@@ -1,5 +1,5 @@
 /*
- * Playing a stage (issue 7) through the real Activity: the main menu in both layouts, prepare with
+ * Playing a stage through the real Activity: the main menu in both layouts, prepare with
  * its boosters, the board with a real swap and the opponent's turn, the result and what it records.
  */
 package com.ellator.game.puzzstarmodel;
@@ -20,38 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class StagePlayTest
 {
-	/** A started game taken to the main menu of a theme (past the first day's bonus popup). */
-	static GameDriver toMenu( int thema )
-	{
-		GameDriver game = new GameDriver();
-		Applet.SetCDataIndex( 31, 1 );
-		Applet.themaManager.SetCurThema( thema );
-		Applet.postScreenChange( 5, 0, 1, 0 );
-		if( game.waitScreen( 14, 40 ) )
-		{
-			game.frames( 10 );
-			game.tap( 360, 640 );
-		}
-		assertTrue( game.waitScreen( 5, 30 ) );
-		game.frames( 10 );
-		return game;
-	}
-
-	/**
-	 * Taps prepare's start and waits for the board to take moves; quick skips the ready show.
-	 */
-	static void start( GameDriver game, boolean quick )
-	{
-		game.frames( 10 );
-		game.tap( 360, 940 );
-		assertTrue( game.waitScreen( 50, 30 ) );
-		if( quick )
-			GameMain.ApplyGameState( GameMain.GAME_STATE_RUN );
-		for( int i = 0; i < 300 && GameMain.gameState != GameMain.GAME_STATE_RUN; i++ )
-			game.frames( 1 );
-		game.frames( 12 );
-	}
-
 	/** Reaches all of the player's goals and waits for the result screen. */
 	static void win( GameDriver game )
 	{
@@ -66,7 +34,8 @@ public class StagePlayTest
 	@Test
 	public void calendarDayPrepareBoardOpponentResultNextDay()
 	{
-		GameDriver game = toMenu( 0 );
+		GameDriver game = new GameDriver();
+		game.jumpToMainMenu( 0, true );
 
 		// page buttons and a drag move the month list; a later day sounds and stays locked
 		game.tap( 690, 890 );
@@ -96,7 +65,7 @@ public class StagePlayTest
 		CharacterManager.defaultHeroData.SetPreItemCnt( 0, (byte)1 );
 		game.tap( 160, 760 );
 		assertEquals( 1, Applet.gameItem.GetPreItem( 0 ) );
-		start( game, false );
+		game.startStage( false );
 		assertEquals( 0, CharacterManager.defaultHeroData.GetPreItemCnt( 0 ) );
 		assertEquals( CharacterManager.missionArray[0] + 5, GameMain.gameMission.GetLimitCur() );
 
@@ -124,9 +93,7 @@ public class StagePlayTest
 		assertEquals( 1, Applet.themaManager.GetData( 0 ) );
 		assertEquals( coins + Applet.gameResult.resultData.GetCoinInc(), CharacterManager.defaultHeroData.GetCoinCnt() );
 
-		game.tap( 210, 940 );
-		assertTrue( game.waitScreen( 5, 40 ) );
-		game.frames( 10 );
+		game.tapTo( 210, 940, 5 );
 		game.tap( 168, 250 );
 		assertEquals( 12, game.screen() );
 		assertEquals( 1, Applet.gamePrepare.stage );
@@ -140,22 +107,19 @@ public class StagePlayTest
 	@Test
 	public void photoStageQuitFailRetryThenClear()
 	{
-		GameDriver game = toMenu( 1 );
+		GameDriver game = new GameDriver();
+		game.jumpToMainMenu( 1, true );
 
 		// a stage past progress is locked; the selected progress stage starts on a tap
 		game.tap( 230, 950 );
 		assertEquals( 33, ClbSound.getLastSoundIndex( 0 ) );
 		game.tap( 100, 950 );
 		assertEquals( 12, game.screen() );
-		start( game, true );
+		game.startStage( true );
 
-		// the in-game menu comes over the board and back; quitting goes to the menu
-		game.tap( 65, 1228 );
-		assertTrue( game.waitScreen( 9, 20 ) );
-		game.frames( 10 );
-		game.tap( 210, 930 );
-		assertTrue( game.waitScreen( 50, 20 ) );
-		game.frames( 10 );
+		// quit in the in-game menu asks in the pause popup; Yes goes to the main menu
+		game.tapTo( 65, 1228, 9 );
+		game.tapTo( 210, 930, 50 );
 		assertEquals( GameMain.GAME_STATE_PAUSE, GameMain.gameState );
 		// a goal icon still flying when the stage is left must not count in the next one
 		GameMain.moveApplyEffect.AddMoveApplyEffect( 0, 0, 100, 100, 3, 0, 1, 5, 0, 0 );
@@ -165,7 +129,7 @@ public class StagePlayTest
 
 		game.frames( 10 );
 		game.tap( 100, 950 );
-		start( game, true );
+		game.startStage( true );
 		game.frames( 10 );
 		assertEquals( 0, GameMain.gameMission.mission[0].GetMissionGain( 0 ) );
 
@@ -183,15 +147,13 @@ public class StagePlayTest
 		game.frames( 10 );
 		game.tap( 510, 940 );
 		assertTrue( game.waitScreen( 12, 30 ) );
-		start( game, true );
+		game.startStage( true );
 		win( game );
 		assertTrue( Applet.gameResult.bSuccess );
 		assertEquals( 1, Applet.themaManager.GetData( 0 ) );
 
 		// back on the photo page the next stage is selected: a first tap on another only selects
-		game.tap( 210, 940 );
-		assertTrue( game.waitScreen( 5, 40 ) );
-		game.frames( 10 );
+		game.tapTo( 210, 940, 5 );
 		game.tap( 100, 950 );
 		assertEquals( 0, Applet.mainmenuManager.GetCurSelect() );
 		game.tap( 230, 950 );

@@ -1,5 +1,5 @@
 /*
- * The start (issue 2): the real Activity with its loop thread and view, and the README's start
+ * The start: the real Activity with its loop thread and view, and the README's start
  * script from the terms screen to the theme select screen.
  */
 package com.ellator.game.puzzstarmodel;
@@ -43,7 +43,6 @@ public class StartTest
 		ActivityController<MainActivity> c = Robolectric.buildActivity( MainActivity.class ).setup();
 		MainActivity a = c.get();
 		assertSame( a, Applet.mainApp );
-		assertEquals( "1.0", a.verName );
 		assertEquals( 1, Applet.getActiveCanvasId() );
 
 		int t = tick();

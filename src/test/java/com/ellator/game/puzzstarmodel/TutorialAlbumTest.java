@@ -1,5 +1,5 @@
 /*
- * The tutorial and the album (issue 9) through the real Activity: a fresh start's first stage runs
+ * The tutorial and the album through the real Activity: a fresh start's first stage runs
  * the tutorial and its result step, the next start does not; the album pages months and
  * characters, opens pictures of cleared stages and keeps later ones locked.
  */
@@ -23,19 +23,28 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class TutorialAlbumTest
 {
-	static GameDriver toMenu( int thema )
+	/** Opens prepare on the first day and starts the stage. */
+	static void startFirstDay( GameDriver game )
 	{
-		GameDriver game = new GameDriver();
-		Applet.themaManager.SetCurThema( thema );
-		Applet.postScreenChange( 5, 0, 1, 0 );
-		if( game.waitScreen( 14, 40 ) )
-		{
-			game.frames( 10 );
-			game.tap( 360, 640 );
-		}
-		assertTrue( game.waitScreen( 5, 30 ) );
+		game.tap( 70, 250 );
 		game.frames( 10 );
-		return game;
+		game.tap( 360, 940 );
+		assertTrue( game.waitScreen( 50, 30 ) );
+	}
+
+	/** Opens the album with the main menu's bottom button 0. */
+	static void openAlbum( GameDriver game )
+	{
+		game.tap( 85, 1225 );
+		assertTrue( game.waitScreen( 18, 20 ) );
+		game.frames( 20 );
+	}
+
+	/** Taps the viewer's arrow at x and waits out the slide. */
+	static void page( GameDriver game, int x )
+	{
+		game.tap( x, 660 );
+		game.frames( 11 );
 	}
 
 	/** Waits until the tutorial takes input again, then taps at (x, y). */
@@ -62,12 +71,10 @@ public class TutorialAlbumTest
 	@Test
 	public void tutorialOnFreshFirstStageThenNotAgain()
 	{
-		GameDriver game = toMenu( 0 );
+		GameDriver game = new GameDriver();
+		game.jumpToMainMenu( 0, false );
 		GameTutorial t = Applet.gameTutorial;
-		game.tap( 70, 250 );
-		game.frames( 10 );
-		game.tap( 360, 940 );
-		assertTrue( game.waitScreen( 50, 30 ) );
+		startFirstDay( game );
 		assertEquals( GameTutorial.TUT_STEP_PLAY_1, t.tutorial );
 		game.frames( 10 );
 
@@ -145,26 +152,23 @@ public class TutorialAlbumTest
 		assertEquals( 1, Applet.GetCDataIndex( 31 ) );
 
 		// the next start keeps the clear and plays the first stage without it
-		game = toMenu( 0 );
+		game = new GameDriver();
+		game.jumpToMainMenu( 0, false );
 		assertEquals( 1, Applet.themaManager.GetData( 0 ) );
 		assertTrue( stars > 0 );
 		assertEquals( stars, Applet.themaManager.GetStageStar( 0 ) );
-		game.tap( 70, 250 );
-		game.frames( 10 );
-		game.tap( 360, 940 );
-		assertTrue( game.waitScreen( 50, 30 ) );
+		startFirstDay( game );
 		assertEquals( 0, Applet.gameTutorial.tutorial );
 	}
 
 	@Test
 	public void albumMonthsDaysAndCharacters()
 	{
-		GameDriver game = toMenu( 0 );
+		GameDriver game = new GameDriver();
+		game.jumpToMainMenu( 0, false );
 		View_Album_Calendar album = Applet.albumCalendar;
 		Applet.themaManager.proc[0].SetData( 0, 40 );	// 9 Feb is the progress day
-		game.tap( 85, 1225 );
-		assertTrue( game.waitScreen( 18, 20 ) );
-		game.frames( 20 );
+		openAlbum( game );
 		assertEquals( 1, album.curMonth );
 
 		// a later month is locked; January is chosen, then opened on its first day
@@ -180,11 +184,9 @@ public class TutorialAlbumTest
 		assertNotNull( album.imgPicture[1] );
 
 		// the arrows page through the days, close goes back to the months
-		game.tap( 680, 660 );
-		game.frames( 11 );
+		page( game, 680 );
 		assertEquals( 1, album.galleryIndex );
-		game.tap( 40, 660 );
-		game.frames( 11 );
+		page( game, 40 );
 		assertEquals( 0, album.galleryIndex );
 		game.tap( 690, 30 );
 		assertEquals( 0, album.step );
@@ -194,8 +196,7 @@ public class TutorialAlbumTest
 		game.tap( 270, 1190 );
 		game.frames( 16 );
 		assertEquals( 9, album.galleryIndex );
-		game.tap( 680, 660 );
-		game.frames( 11 );
+		page( game, 680 );
 		assertEquals( 9, album.galleryIndex );
 		int cell = CharacterManager.GetWeekByMonthDay( 1, 0 ) + 10;
 		game.tap( 30 + cell%21*33, 1225 + cell/21*35 );
@@ -210,12 +211,11 @@ public class TutorialAlbumTest
 		assertTrue( game.waitScreen( 5, 40 ) );
 
 		// characters: stages 0..6 show model 1, stage 7 model 2; model 3 is still closed
-		game = toMenu( 1 );
+		game = new GameDriver();
+		game.jumpToMainMenu( 1, false );
 		album = Applet.albumCalendar;
 		Applet.themaManager.proc[1].SetData( 0, 8 );
-		game.tap( 85, 1225 );
-		assertTrue( game.waitScreen( 18, 20 ) );
-		game.frames( 20 );
+		openAlbum( game );
 		assertEquals( 7, album.openCharPictureCnt[0] );
 		assertEquals( 1, album.openCharPictureCnt[1] );
 		game.tap( 360, 210 );
@@ -226,8 +226,7 @@ public class TutorialAlbumTest
 		game.frames( 10 );
 		assertEquals( 1, album.step );
 		assertNotNull( album.imgPicture[1] );
-		game.tap( 680, 660 );
-		game.frames( 11 );
+		page( game, 680 );
 		assertEquals( 1, album.galleryIndex );
 		game.tap( 690, 30 );
 		game.frames( 10 );

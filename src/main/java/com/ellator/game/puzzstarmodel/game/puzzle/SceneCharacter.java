@@ -17,7 +17,6 @@ public class SceneCharacter {
 
 	public int state;
 	public int tick;
-	public long param;
 
 	public void Initialize() {
 		ChangeState(STATE_NORMAL, 0L);
@@ -25,7 +24,6 @@ public class SceneCharacter {
 
 	public void ChangeState(int _state, long _param) {
 		state = _state;
-		param = _param;
 		tick = 0;
 	}
 
