@@ -999,7 +999,8 @@ public class Applet
 	}
 
 	/**
-	 * The wooden popup panel, 680 wide and h high; style 2 has a darker inner board.
+	 * The wooden popup panel, 680 wide and h high: a wooden frame with the title part on top and a
+	 * light inner board below it for dark text; style 2 has a dark inner board for white text.
 	 */
 	public static void DrawWoodCommonPopup( int x, int y, int h, int ax, int ay, int style )
 	{
@@ -1011,7 +1012,7 @@ public class Applet
 		Graph.FillRect( left, top, w, h, 0, 0 );
 		Graph.SetColor( 0xFF8A5A30 );
 		Graph.FillRect( left + 8, top + 8, w - 16, h - 16, 0, 0 );
-		Graph.SetColor( style == 2 ? 0xFF3A2418 : 0xFF6E4424 );
+		Graph.SetColor( style == 2 ? 0xFF3A2418 : 0xFFF2E4C8 );
 		Graph.FillRect( left + 24, top + 90, w - 48, h - 114, 0, 0 );
 	}
 
@@ -1042,10 +1043,20 @@ public class Applet
 	}
 
 	/**
-	 * A warning box: `color` at alpha `alpha` with a `border`-pixel frame in `color`.
+	 * A warning popup: a wooden panel (the colours of DrawWoodCommonPopup) 40 wider than the box on
+	 * each side, reaching 90 above it for the title and 150 below it for the buttons, and on it the
+	 * box, `color` at alpha `alpha` with a `border`-pixel frame in `color`.
 	 */
 	public static void DrawPopupWarn( int x, int y, int w, int h, int ax, int ay, int border, int color, int alpha, PixelOp op )
 	{
+		int left = x - w*ax/2;
+		int top = y - h*ay/2;
+
+		Graph.SetColor( 0xFF4A2A14 );
+		Graph.FillRect( left - 40, top - 90, w + 80, h + 240, 0, 0 );
+		Graph.SetColor( 0xFF8A5A30 );
+		Graph.FillRect( left - 32, top - 82, w + 64, h + 224, 0, 0 );
+
 		if( op == null )
 			op = opTemp;
 		PixelOp.set( op, 1, alpha, color );

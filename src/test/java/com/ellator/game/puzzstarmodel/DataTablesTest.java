@@ -36,9 +36,14 @@ public class DataTablesTest
 		assertEquals(0, CharacterManager.GetWeekByDayCnt(0));
 		assertEquals(6, CharacterManager.GetWeekByMonthDay(0, 6));
 		assertEquals(3, CharacterManager.GetWeekByMonthDay(1, 0));
+		// day colours with 1 February the progress day: weekday colours up to it, grey after it
+		new GameDriver();
+		Applet.themaManager.proc[Applet.themaManager.GetCurThema()].SetData(0, 31);
 		assertEquals(2, CharacterManager.GetColorDayByMonthDay(0, 0));
 		assertEquals(1, CharacterManager.GetColorDayByMonthDay(0, 6));
 		assertEquals(0, CharacterManager.GetColorDayByMonthDay(0, 1));
+		assertEquals(0, CharacterManager.GetColorDayByMonthDay(1, 0));
+		assertEquals(3, CharacterManager.GetColorDayByMonthDay(1, 1));
 
 		for(int d = 0; d < 365; d++)
 		{

@@ -83,10 +83,11 @@ public class Canvas_Popup extends ClbCanvas
 		Applet.DrawWoodCommonPopup( p_x, p_y, 520, 1, 1, 1 );
 		Applet.DrawTitleBandString( p_x, p_y - 215, 1, Title() );
 
+		// the body in dark brown on the panel's light inner board
 		String[] lines = Body().split( "\n" );
 		int y = p_y - 40 - (lines.length - 1)*22;
 		for( int i = 0; i < lines.length; i++ )
-			Applet.DrawOutlineString( p_x, y + i*44, 1, 1, -1L, -16777216L, lines[i], 2, 2 );
+			Applet.DrawOutlineString( p_x, y + i*44, 1, 1, 0xFF3D240AL, 0L, lines[i], 2, 2 );
 
 		if( Asking() )
 		{

@@ -5,6 +5,8 @@
  */
 package com.ellator.game.puzzstarmodel.data;
 
+import com.ellator.game.puzzstarmodel.Applet;
+
 public class CharacterManager
 {
 	public static final byte[] dayCntByMonth = {31, 28, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31};
@@ -48,9 +50,14 @@ public class CharacterManager
 		return GetWeekByDayCnt(GetStackDayByMonthDay(month, day));
 	}
 
-	/** Colour frame of a day number: 0 weekday, 1 Saturday, 2 Sunday (as the main menu does). */
+	/**
+	 * Colour row of a day number in the album's day strip (image 402): 3 (grey) for a day not open
+	 * yet, i.e. past the current theme's progress day (the progress day itself is open, as the
+	 * album lets it be viewed); else 0 weekday, 1 Saturday, 2 Sunday.
+	 */
 	public static int GetColorDayByMonthDay(int month, int day)
 	{
+		if(GetStackDayByMonthDay(month, day) > Applet.themaManager.GetData(0)) return 3;
 		int week = GetWeekByMonthDay(month, day);
 		return week == 0 ? 2 : (week == 6 ? 1 : 0);
 	}

@@ -213,15 +213,13 @@ public class SkillBox
 			+ M_Compensation.ToString(M_Compensation.COMPENSATION_COIN, 0, hero.GetCoinCnt(), 0) + "   "
 			+ M_Compensation.ToString(M_Compensation.COMPENSATION_TICKET, 0, hero.GetTicketCnt(), 0));
 
-		//tabs
+		//tabs, named by words 2..4 (dia, coins, tickets) and 21..22 (boosters, items)
 		for (int i = 0; i < 5; i++)
 		{
 			int tx = x - 264 + i * 132;
 			Graph.SetColor(i == this.tab ? 0xFFE8B020 : 0xFF2A4A7A);
 			Graph.FillRect(tx, 240, 124, 80, 1, 1);
-			if (i < 3) Applet.DrawShadowString(tx, 240, 1, 1, -1L, 0L, LanguageGlobal.STR_SRC_WORD[2 + i]);
-			else if (i == 3) Graph.DrawImage(this.imgPreItem, tx, 240, 0, 0, 0, 1, 1, 0, null);
-			else Graph.DrawImage(Applet.imgItem, tx, 240, 0, 0, 0, 1, 1, 0, null);
+			Applet.DrawShadowString(tx, 240, 1, 1, -1L, 0L, LanguageGlobal.STR_SRC_WORD[i < 3 ? 2 + i : 18 + i]);
 		}
 
 		//items of the booster and play-item tabs, with the count the hero has
