@@ -91,11 +91,11 @@ public class Canvas_Popup extends ClbCanvas
 
 		if( Asking() )
 		{
-			Applet.DrawBtnString( p_x - 140, p_y + 180, Applet.imgBtnComm, null, 0, 0, "OK", 16, 0, 0, 0 );
+			Applet.DrawBtnString( p_x - 140, p_y + 180, Applet.imgBtnComm, null, 0, 0, LanguageGlobal.STR_SRC_WORD[23], 16, 0, 0, 0 );
 			Applet.DrawBtnString( p_x + 140, p_y + 180, Applet.imgBtnComm, null, 0, 0, LanguageGlobal.STR_SRC_WORD[18], 17, 0, 0, 0 );
 		}
 		else
-			Applet.DrawBtnString( p_x, p_y + 180, Applet.imgBtnComm, null, 0, 0, "OK", 17, 0, 0, 0 );
+			Applet.DrawBtnString( p_x, p_y + 180, Applet.imgBtnComm, null, 0, 0, LanguageGlobal.STR_SRC_WORD[23], 17, 0, 0, 0 );
 	}
 
 	@Override

@@ -2,8 +2,9 @@
  * The game's texts, read from the string files in assets/str (one entry a line, a '#' in it a
  * line break): 400 words, 401 popup texts, 402 and 403 other texts, 404 item texts, 408 main menu,
  * 409 option screen, and the tutorial files 2000..2007. One English set serves every value of
- * Applet.language. Words 9..20 are those of the prepare, result, free-reward and small popups;
- * other texts 10..19 the small popups' questions and notices (Canvas_Popup).
+ * Applet.language. Words 9..20 and 23 are those of the prepare, result, free-reward and small
+ * popups, 21 and 22 the shop's booster and item tabs; other texts 10..19 the small popups'
+ * questions and notices (Canvas_Popup).
  */
 package com.ellator.game.puzzstarmodel.game;
 
