@@ -4,6 +4,7 @@
  * Script lines (file named by -Dplay.script): `tap X Y`, `drag X1 Y1 X2 Y2`, `wait N` (frames),
  * `shot FILE.png` (the whole 720x1280 frame buffer); X and Y are logical screen coordinates.
  * After each line it prints the line, the active screen id and any page or mail the game opened.
+ * Robolectric's media players take every sound file as one second long, so music and voices play.
  *
  *   mvn -q test -Dtest=Play -Dplay.script=FILE -Dsurefire.failIfNoSpecifiedTests=false
  */
@@ -24,6 +25,7 @@ import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class Play
@@ -34,6 +36,7 @@ public class Play
 		String script = System.getProperty( "play.script" );
 		Assume.assumeTrue( "set -Dplay.script=FILE", script != null );
 
+		ShadowMediaPlayer.setMediaInfoProvider( source -> new ShadowMediaPlayer.MediaInfo() );
 		GameDriver game = new GameDriver();
 		System.out.println( "start -> screen " + game.screen() );
 

@@ -1,14 +1,17 @@
 /*
  * Sound effects from the start, with Android's players failing on a wrong state as on a phone:
- * every effect reaches the player each time it is asked for, and none does with the sound off.
+ * every effect reaches the player each time it is asked for, and none does with the sound off;
+ * the title's music plays on its channel.
  */
 package com.ellator.game.puzzstarmodel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.SoundPool;
 
+import com.ellator.game.puzzstarmodel.cdata.Sound;
 import com.ellator.game.puzzstarmodel.lib.ClbSound;
 
 import java.util.List;
@@ -49,5 +52,21 @@ public class SoundTest
 		ClbSound.setVolume( 0 );
 		game.tap( 60, 1185 );
 		assertEquals( 3, played() );
+	}
+
+	@Test
+	public void theTitleMusicPlays()
+	{
+		ShadowMediaPlayer.setMediaInfoProvider( source -> new ShadowMediaPlayer.MediaInfo() );
+		ShadowMediaPlayer.setCreateListener( ( player, shadow ) ->
+			shadow.setInvalidStateBehavior( ShadowMediaPlayer.InvalidStateBehavior.EMULATE ) );
+		GameDriver game = new GameDriver();
+		game.frames( 10 );
+		game.tap( 60, 1185 );
+		game.tap( 60, 1230 );
+		game.tap( 530, 1210 );
+		assertTrue( game.waitScreen( 3, 200 ) );
+		game.frames( 1 );
+		assertEquals( 60, Sound.getCurPlayingIndex( 102 ) );
 	}
 }
