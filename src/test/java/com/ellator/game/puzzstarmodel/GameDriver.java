@@ -1,7 +1,7 @@
 /*
  * Test helper: builds the real MainActivity under Robolectric, stops its loop thread and runs the
  * frames on the test thread in lock-step, with taps and drags sent through the activity's view,
- * takes a new start to the theme select or the main menu, and starts a stage from its prepare.
+ * takes a new start to the title, the theme select or the main menu, and starts a stage from its prepare.
  */
 package com.ellator.game.puzzstarmodel;
 
@@ -91,14 +91,20 @@ public class GameDriver
 		frames( 12 );
 	}
 
-	/** A new player ticks both boxes of the terms, confirms, and goes through logo and title to the theme select. */
-	public void toThemeSelect()
+	/** A new player ticks both boxes of the terms, confirms, and goes through the logo to the title. */
+	public void toTitle()
 	{
 		frames( 10 );
 		tap( 60, 1185 );
 		tap( 60, 1230 );
 		tap( 530, 1210 );
 		assertTrue( waitScreen( 3, 200 ) );
+	}
+
+	/** From the start through the title to the theme select. */
+	public void toThemeSelect()
+	{
+		toTitle();
 		frames( 35 );
 		tapTo( 360, 640, 4 );
 	}

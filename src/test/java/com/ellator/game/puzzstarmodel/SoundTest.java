@@ -6,7 +6,6 @@
 package com.ellator.game.puzzstarmodel;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.SoundPool;
@@ -16,6 +15,7 @@ import com.ellator.game.puzzstarmodel.lib.ClbSound;
 
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,11 +32,18 @@ public class SoundTest
 		return playbacks.size();
 	}
 
+	/** Every sound file plays one second, and a call in a wrong state fails as on a phone. */
+	@Before
+	public void phoneLikePlayers()
+	{
+		ShadowMediaPlayer.setMediaInfoProvider( source -> new ShadowMediaPlayer.MediaInfo() );
+		ShadowMediaPlayer.setCreateListener( ( player, shadow ) ->
+			shadow.setInvalidStateBehavior( ShadowMediaPlayer.InvalidStateBehavior.EMULATE ) );
+	}
+
 	@Test
 	public void eachEffectReachesThePlayerAndNoneWithTheSoundOff()
 	{
-		ShadowMediaPlayer.setCreateListener( ( player, shadow ) ->
-			shadow.setInvalidStateBehavior( ShadowMediaPlayer.InvalidStateBehavior.EMULATE ) );
 		GameDriver game = new GameDriver();
 		game.frames( 10 );
 
@@ -57,15 +64,8 @@ public class SoundTest
 	@Test
 	public void theTitleMusicPlays()
 	{
-		ShadowMediaPlayer.setMediaInfoProvider( source -> new ShadowMediaPlayer.MediaInfo() );
-		ShadowMediaPlayer.setCreateListener( ( player, shadow ) ->
-			shadow.setInvalidStateBehavior( ShadowMediaPlayer.InvalidStateBehavior.EMULATE ) );
 		GameDriver game = new GameDriver();
-		game.frames( 10 );
-		game.tap( 60, 1185 );
-		game.tap( 60, 1230 );
-		game.tap( 530, 1210 );
-		assertTrue( game.waitScreen( 3, 200 ) );
+		game.toTitle();
 		game.frames( 1 );
 		assertEquals( 60, Sound.getCurPlayingIndex( 102 ) );
 	}
