@@ -63,6 +63,11 @@ public class ClbSound {
 
     // チャンネル 0-99:ＳＥ 100-101:ボイス 102:ＢＧＭ
     static private int[]			playState 		= new int[103];				// 再生状態
+    /**
+     * The stream id SoundPool.play gave for the channel's last effect, which stop hands back to
+     * the pool.
+     */
+    static private int[]			soundStreamId	= new int[103];
     static private int[] 		soundPlayTime 	= new int[103];				// 再生経過時間
     /**
      * Holds -1 while a channel is idle, so a new request of any order passes the priority test in
@@ -252,12 +257,14 @@ public class ClbSound {
     // *****************************************************************************
     static public void stop( int channel ) {
         try {
-        // Effects are stopped through SoundPool. Voice and music players are stopped and reset to
-        // the idle state that setDataSource requires.
+        // Effects are stopped through SoundPool by their stream id, and their player, which plays
+        // an effect from its file, is reset. Voice and music players are stopped and reset to the
+        // idle state that setDataSource requires.
         if( channel < 102 ) {     // ＳＥ＋ボイスへの停止
             if( channel < 100 ) {    // ＳＥ
                 if( soundPlayer != null )
-                    soundPlayer.stop(channel);
+                    soundPlayer.stop( soundStreamId[channel] );
+                mediaPlayer[channel].reset();
                 // Clips not marked as loaded by loadSoundClip are unloaded when their channel
                 // stops.
                 if(  soundChannelClip[ channel ] != null	&&
@@ -457,7 +464,7 @@ public class ClbSound {
         if( clip.clip >= 0 ) {
             if( channel < 102 ) {
                 if( channel < 100 )
-                    soundPlayer.play( clip.clip, volume, volume, 1, (_bLoop == false ) ? 0 : -1, 1 );
+                    soundStreamId[channel] = soundPlayer.play( clip.clip, volume, volume, 1, (_bLoop == false ) ? 0 : -1, 1 );
                 else
                     soundPlayer.play( clip.clip, voiceVolume, voiceVolume, 1, (_bLoop == false ) ? 0 : -1, 1 );
             }
