@@ -1,6 +1,6 @@
 /*
  * The menu screens run by Applet and Canvas_Menu, played through the real Activity:
- * terms, theme select with its locked-theme popup, and the option screen.
+ * terms, theme select with its locked-theme popup, the option screen, and the language screen.
  */
 package com.ellator.game.puzzstarmodel;
 
@@ -134,5 +134,19 @@ public class AppletScreensTest
 		assertEquals( 4, Applet.soundVolume );
 		assertEquals( 0, Applet.bgmVolume );
 		assertEquals( 0, ClbSound.getVibration() );
+	}
+
+	@Test
+	public void languageConfirmedWithNonePickedStays()
+	{
+		GameDriver game = new GameDriver();
+		game.toTitle();
+		int language = Applet.language;
+		Applet.changeNextScreenPush( 30, 0, 1, 0 );
+		assertTrue( game.waitScreen( 30, 20 ) );
+		game.frames( 12 );
+		Applet.keyInput = 17;
+		game.frames( 1 );
+		assertEquals( language, Applet.language );
 	}
 }

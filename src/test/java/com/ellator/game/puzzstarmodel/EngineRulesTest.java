@@ -1,7 +1,7 @@
 /*
- * The engine rules the game rests on: packed values kept in records across a new start, touch hit
- * order with the canvas's key filter and the drag measures, and drawing kept to the clip with
- * PixelOp values clamped.
+ * The engine rules the game rests on: packed values kept in records across a new start and long
+ * FAQ texts in a record, touch hit order with the canvas's key filter and the drag measures, and
+ * drawing kept to the clip with PixelOp values clamped.
  */
 package com.ellator.game.puzzstarmodel;
 
@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 
+import com.ellator.game.puzzstarmodel.data.FaqData;
 import com.ellator.game.puzzstarmodel.lib.ClbRms;
 import com.ellator.game.puzzstarmodel.lib.ClbUtil;
 import com.ellator.game.puzzstarmodel.lib.Graph;
@@ -49,7 +50,7 @@ public class EngineRulesTest
 		ClbRms.writeByte( ClbUtil.PackValueCipher( key, (byte)-3 ) );
 		ClbRms.writeShort( ClbUtil.PackValueCipher( key, (short)-300 ) );
 		ClbRms.writeLong( ClbUtil.PackValueCipher( key, -5L << 40 ) );
-		ClbRms.writeByte( (byte)200 );		// a length as FaqData writes it
+		ClbRms.writeByte( (byte)200 );
 		ClbRms.close();
 
 		// the next start reads the same files with the key it has then
@@ -81,6 +82,20 @@ public class EngineRulesTest
 		assertTrue( ClbRms.open( "TEST", false, 200 ) );
 		assertEquals( 0, ClbRms.readInt() );
 		ClbRms.close();
+
+		// an FAQ whose answer runs past 255 bytes loads back whole
+		FaqData faq = new FaqData();
+		faq.order = 3;
+		faq.question = "Q";
+		faq.answer = "a".repeat( 300 );
+		ClbRms.open( "TEST", true, 0 );
+		faq.SaveData();
+		ClbRms.close();
+		FaqData loaded = new FaqData();
+		ClbRms.open( "TEST", false, 0 );
+		loaded.LoadData();
+		ClbRms.close();
+		assertEquals( faq.answer, loaded.answer );
 	}
 
 	@Test

@@ -11,6 +11,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.ellator.game.puzzstarmodel.data.CharacterManager;
 import com.ellator.game.puzzstarmodel.data.GiftBox;
+import com.ellator.game.puzzstarmodel.data.M_Compensation;
+import com.ellator.game.puzzstarmodel.game.GameGiftBox;
 import com.ellator.game.puzzstarmodel.lib.ClbUtil;
 
 import java.io.File;
@@ -97,6 +99,15 @@ public class MessagesTest
 		assertEquals( "3 2 4\n", new String( Files.readAllBytes( f.toPath() ) ) );
 		game.tap( 360, 1040 );
 		assertTrue( game.waitScreen( 5, 30 ) );
+
+		// five random boosters land in the booster slots
+		M_Compensation boosters = new M_Compensation();
+		boosters.Set( M_Compensation.COMPENSATION_RAND_BOOST, 0, 5 );
+		boosters.Apply( false, false );
+		int got = 0;
+		for( int i = 0; i < 3; i++ )
+			got += CharacterManager.defaultHeroData.GetPreItemCnt( i );
+		assertEquals( 5, got );
 	}
 
 	@Test
@@ -112,6 +123,18 @@ public class MessagesTest
 			got[d] = gift.giftData[d].cnt;
 		}
 		assertArrayEquals( new int[] { 5, 5, 10, 10, 15, 15, 30, 5 }, got );
+
+		// a coin or ticket gift is credited like a dia gift
+		int coins = CharacterManager.defaultHeroData.GetCoinCnt();
+		int tickets = CharacterManager.defaultHeroData.GetTicketCnt();
+		assertTrue( gift.AddGiftData( GameGiftBox.GIFT_CAT_KIND_COIN, 0, 40, 0 ) );
+		assertTrue( gift.AddGiftData( GameGiftBox.GIFT_CAT_KIND_TICKET, 0, 3, 0 ) );
+		assertTrue( gift.giftConnect.ApplyGift( gift, 8 ) );
+		assertTrue( gift.giftConnect.ApplyGift( gift, 9 ) );
+		assertEquals( coins + 40, CharacterManager.defaultHeroData.GetCoinCnt() );
+		assertEquals( tickets + 3, CharacterManager.defaultHeroData.GetTicketCnt() );
+		gift.DeleteGiftData( 9 );
+		gift.DeleteGiftData( 8 );
 
 		// gifts past the list's limit stay waiting on the server
 		StringBuilder sb = new StringBuilder();

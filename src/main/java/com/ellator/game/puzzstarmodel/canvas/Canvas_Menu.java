@@ -732,14 +732,14 @@ public class Canvas_Menu extends ClbCanvas
 		switch( screenId )
 		{
 		case 30:
-			// Key 17 confirms: a menuSelect different from the current language becomes the
-			// language and the strings are set up again, then settings are saved and the screen
-			// goes back.
+			// Key 17 confirms: a picked menuSelect different from the current language becomes
+			// the language and the strings are set up again, then settings are saved and the
+			// screen goes back. With none picked (-1) the language stays.
 			if( Applet.KeyPressCheck( 17 ) )
 			{
 				TouchScreen.DeleteClrBtn();
 
-				if( menuSelect != Applet.language )
+				if( menuSelect >= 0 && menuSelect != Applet.language )
 				{
 					Applet.language = menuSelect;
 					LanguageGlobal.InitSetting();

@@ -21,14 +21,14 @@ public class FaqData {
 		ClbRms.writeLong(questDate);
 		ClbRms.writeLong(ansDate);
 
-		// Each text is stored as a one-byte length and then its bytes in the platform default
+		// Each text is stored as a two-byte length and then its bytes in the platform default
 		// charset; LoadData reads that length first to size its buffer.
 		byte[] utf8 = question.getBytes();
-		ClbRms.writeByte((byte) utf8.length);
+		ClbRms.writeShort(utf8.length);
 		ClbRms.writeByteArray(utf8, 0, utf8.length);
 
 		utf8 = answer.getBytes();
-		ClbRms.writeByte((byte) utf8.length);
+		ClbRms.writeShort(utf8.length);
 		ClbRms.writeByteArray(utf8, 0, utf8.length);
 	}
 
@@ -37,12 +37,12 @@ public class FaqData {
 		questDate = ClbRms.readLong();
 		ansDate = ClbRms.readLong();
 
-		int len = ClbRms.readByte();
+		int len = ClbRms.readShort();
 		byte[] utf8 = new byte[len];
 		ClbRms.readByteArray(utf8, 0, len);
 		question = new String(utf8);
 
-		len = ClbRms.readByte();
+		len = ClbRms.readShort();
 		utf8 = new byte[len];
 		ClbRms.readByteArray(utf8, 0, len);
 		answer = new String(utf8);

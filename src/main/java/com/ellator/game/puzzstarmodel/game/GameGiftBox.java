@@ -33,9 +33,7 @@ public class GameGiftBox {
 			return false;
 		}
 
-			if (cash_kind == GIFT_CAT_KIND_DIA) {
-				CashItemApply(cash_kind, cash_index, cash_cnt);
-			}
+			CashItemApply(cash_kind, cash_index, cash_cnt);
 
 			Applet.largyString = Applet.infoString + "$y"
 					+ LanguageGlobal.STR_SRC_ETC[4]+ "$w";

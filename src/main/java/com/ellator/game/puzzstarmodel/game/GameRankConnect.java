@@ -6,7 +6,7 @@ import com.ellator.game.puzzstarmodel.cdata.GameRank;
 public class GameRankConnect{
 	public static final byte RANK_SCORE = 0;
 	public static final byte RANK_STAR = 1;
-	public static final byte RANK_MAXNUMBER = 1;
+	public static final byte RANK_MAXNUMBER = 2;
 	static String[] rank_name  ;
 	static{
 		rank_name =new String[]{"ANIMAL", "STAR"};

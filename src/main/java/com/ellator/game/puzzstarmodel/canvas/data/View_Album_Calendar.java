@@ -376,7 +376,7 @@ public class View_Album_Calendar {
 					// The row may equal cnt / 5 and the index may equal cnt because the grid has
 					// one extra cell after the last character, drawn as a stage image; tapping it
 					// or a closed character plays effect 33.
-					if(l_y_pos < 0 || l_y_pos > (cnt/ICON_PAGE_HORZ_CNT)) return false;
+					if(l_y < 0 || l_y_pos < 0 || l_y_pos > (cnt/ICON_PAGE_HORZ_CNT)) return false;
 					
 					int l_x = x - center_start_x;
 					int l_x_pos = l_x/ 130;

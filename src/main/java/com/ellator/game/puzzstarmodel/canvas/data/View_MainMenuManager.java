@@ -581,7 +581,7 @@ public class View_MainMenuManager
 			{ 
 				//다음 page로 이동
 				int lastDay = Applet.themaManager.GetData(0); //[현재스테이지]
-				// Paging forward is bounded by the calendar progress value divided by 5; for
+				// Paging forward is bounded by the current theme's progress divided by 5; for
 				// progress 12, the last page is 2.
 				int maxPage = lastDay/PAGE_STAGE_CNT;
 				if( GetCurPage() < maxPage )
@@ -896,8 +896,8 @@ public class View_MainMenuManager
 			}
 			Graph.DrawImage(imgStageArrow, Graph.lcd_cw + offX + sub_offset, offY + 85, 0, 0, 0, 1, 1, 0, null);
 		}
-		// The forward arrow shows up to curStage/5, the same theme progress used here for locking,
-		// while InputKey bounds paging by GetData(0).
+		// The forward arrow shows up to curStage/5, the same theme progress used here for locking
+		// and by InputKey for paging.
 		if( GetCurPage() < maxPage )
 		{
 			sub_offset = -cons.ABS(tick%20 - 10)/2;
