@@ -1,7 +1,8 @@
 /*
  * The tutorial and the album through the real Activity: a fresh start's first stage runs
- * the tutorial and its result step, the next start does not; the album pages months and
- * characters, opens pictures of cleared stages and keeps later ones locked.
+ * the tutorial and its result step, the next start does not, and its cursor follows a scripted
+ * path; the album pages months and characters, opens pictures of cleared stages and keeps later
+ * ones locked.
  */
 package com.ellator.game.puzzstarmodel;
 
@@ -159,6 +160,15 @@ public class TutorialAlbumTest
 		assertEquals( stars, Applet.themaManager.GetStageStar( 0 ) );
 		startFirstDay( game );
 		assertEquals( 0, Applet.gameTutorial.tutorial );
+	}
+
+	@Test
+	public void scriptedCursorMovesDownToTheCellBelow()
+	{
+		StagePartsTest.stage();
+		GameTutorial t = Applet.gameTutorial;
+		t.Play_CursorDrag_ByTick( new byte[] { 28, 36 }, 5 );
+		assertEquals( GameMain.gamePuzzle.GetPosY_BlockIndex( 28 ) + 45, t.playCursor_y );
 	}
 
 	@Test

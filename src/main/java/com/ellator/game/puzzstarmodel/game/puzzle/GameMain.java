@@ -735,6 +735,8 @@ public class GameMain
         imgEff_BombExp = null;
         cons.SAFE_DELETE_IMAGE(imgScoreGage);
         imgScoreGage = null;
+        cons.SAFE_DELETE_IMAGE(imgBoardTopLine);
+        imgBoardTopLine = null;
         cons.SAFE_DELETE_IMAGE(imgCombo);
         imgCombo = null;
         cons.SAFE_DELETE_IMAGE(imgNumCombo_1);
@@ -761,6 +763,8 @@ public class GameMain
         
         cons.SAFE_DELETE_IMAGE(imgGameMissionClear);
         imgGameMissionClear = null;
+        cons.SAFE_DELETE_IMAGE(imgMissionClearBoard);
+        imgMissionClearBoard = null;
         cons.SAFE_DELETE_IMAGE(imgTxtNoMatch);
         imgTxtNoMatch = null;
         cons.SAFE_DELETE_IMAGE(imgNumberScore);

@@ -1521,9 +1521,9 @@ public class GameTutorial
 		else if(dir == 1)
 			LimitX -= addValue * xlen;
 		else if(dir == 2)
-			LimitY += addValue * xlen;
-		else if(dir == 0)
 			LimitY -= addValue * xlen;
+		else if(dir == 0)
+			LimitY += addValue * xlen;
 	
 		playCursor_x = LimitX;
 		playCursor_y = LimitY;

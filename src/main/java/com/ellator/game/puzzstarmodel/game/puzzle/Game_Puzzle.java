@@ -2674,13 +2674,15 @@ public class Game_Puzzle implements GameInterface {
     /**
      * Traces a path from start_index to row 0. It steps to row sy-1 whenever that cell is unfixed;
      * otherwise it steps sideways in direction dir (1 toward column 0, 3 toward column 7). It
-     * reverses direction at the board edge or at a fixed cell. The column reached at row 0 is
+     * reverses direction at the board edge or at a fixed cell; a second reversal in the same row
+     * means no cell of that row leads up, which gives -1. The column reached at row 0 is
      * returned, and any exception gives -1.
      */
     public int CheckHole(int start_index, int dir) {
         try
         {
             int sx, sy;
+            int turnRow = -1;
             sx = start_index % 8;
             sy = start_index / 8;
             if (start_index < 0 || start_index >= 64) return -1;
@@ -2693,6 +2695,8 @@ public class Game_Puzzle implements GameInterface {
                     else if (sx > 0 && stickBlocks[sx - 1 + (sy * 8)] == 0) sx--;
                     else if (sx == 0 || stickBlocks[sx - 1 + (sy * 8)] != 0)
                     {
+                        if (turnRow == sy) return -1;
+                        turnRow = sy;
                         dir = 3;
                     }
                     if (sy <= 0) break;
@@ -2703,6 +2707,8 @@ public class Game_Puzzle implements GameInterface {
                     else if (sx < 7 && stickBlocks[sx + 1 + (sy * 8)] == 0) sx++;
                     else if (sx == 7 || stickBlocks[sx + 1 + (sy * 8)] != 0)
                     {
+                        if (turnRow == sy) return -1;
+                        turnRow = sy;
                         dir = 1;
                     }
                     if (sy <= 0) break;
@@ -3463,7 +3469,7 @@ public class Game_Puzzle implements GameInterface {
 		// Walks from the bottom of the sorted line and keeps each block at least 80 (90 - 10)
 		// above the block before it, changing only offset_y. Example: if the predecessor is at 500
 		// and this block is at 450, 450 > 420, so offset_y is set to give a position of 420.
-		for (j = floatBlockLineCnt[xIndex] - 1; j > 0; j--) {
+		for (j = 1; j < floatBlockLineCnt[xIndex]; j++) {
 			int pos_y = floatBlockLine[xIndex][j].y + floatBlockLine[xIndex][j].offset_y;
 			if (pos_y > floatBlockLine[xIndex][j - 1].y + floatBlockLine[xIndex][j - 1].offset_y
 					- 90 + 10) {
@@ -4246,8 +4252,8 @@ public class Game_Puzzle implements GameInterface {
         Graph.ResetClip();
 
         Graph.SetClip(0, sy, Graph.lcd_w, ey-sy, 0, 0);
-        // The arrow icon sits at the up-left tip and is drawn rotated 235.
-        Graph.DrawImageRotate(GameMain.imgBlockSpecialIcon, line_sx_temp-tmp, line_sy_temp-tmp, 0, 5, 0, 1, 1, 235,0,0,pixelop);
+        // The arrow icon sits at the up-left tip and is drawn rotated 225.
+        Graph.DrawImageRotate(GameMain.imgBlockSpecialIcon, line_sx_temp-tmp, line_sy_temp-tmp, 0, 5, 0, 1, 1, 225,0,0,pixelop);
         Graph.ResetClip();
 
         // 같은 시작점에서 오른쪽 아래 방향으로 그린다
@@ -6477,13 +6483,13 @@ public class Game_Puzzle implements GameInterface {
 		{
 				if(procStep == 0 || procStep == 1)
 				{
-					if(procState == 0 && procState_tick < 5)
+					if(procStep == 0 && procState_tick < 5)
 					{
 						PixelOp.set(Applet.gPixelOp, 1, procState_tick*30, 0xFF000000);
 					}
-					else if(procState == 1 && procState_tick > 55)
+					else if(procStep == 1 && procState_tick > 55)
 					{
-						PixelOp.set(Applet.gPixelOp, 1, (30 - procState_tick)*30, 0xFF000000);
+						PixelOp.set(Applet.gPixelOp, 1, (60 - procState_tick)*30, 0xFF000000);
 					}
 					else
 					{
@@ -6527,11 +6533,11 @@ public class Game_Puzzle implements GameInterface {
 		else if(procState == 9)
 		{
 				// Mission clear: the dim band is drawn at every step, behind the banner.
-				if(procState == 0 && procState_tick < 5)
+				if(procStep == 0 && procState_tick < 5)
 				{
 					PixelOp.set(Applet.gPixelOp, 1, procState_tick*30, 0xFF000000);
 				}
-				else if(procState == 2 && procState_tick > 25)
+				else if(procStep == 2 && procState_tick > 25)
 				{
 					PixelOp.set(Applet.gPixelOp, 1, (30 - procState_tick)*30, 0xFF000000);
 				}
@@ -7484,7 +7490,7 @@ public class Game_Puzzle implements GameInterface {
          */
         public void FindMatchBlock_South(int index) {
             checkBlockMatch[checkBlockMatchCnt++] = (byte) index;
-            chkBlk_horz[index] = 1;
+            chkBlk_virt[index] = 1;
 
             if (index >= 8) {
                 if (block[index].kind >= 0 && block[index].kind < 7 && block[index].box == 0 && block[index - 8].box == 0) {
@@ -8658,7 +8664,7 @@ public class Game_Puzzle implements GameInterface {
 			MatchBlocks		m		=	GameMain.gamePuzzle.matchBlock[GameMain.gamePuzzle.matchBlockCnt];
 			m.init();
 			for(	int	i=0;i<this.sameBlocksCnt;i++	){
-				m.AddBlocks(	sameBlocks[i].blocksIndex	,	this.sameBlocksCnt);
+				m.AddBlocks(	sameBlocks[i].blocksIndex	,	sameBlocks[i].blockCount);
 			}
 			m.role			=	0;
 			m.blockKind		=	this.blockKind;
@@ -8718,7 +8724,7 @@ public class Game_Puzzle implements GameInterface {
 
 					if( dist	<	minDist ){
 						minDist	=	dist;
-						bIdx		=	sameBlocks[i].blocksIndex[i];
+						bIdx		=	sameBlocks[i].blocksIndex[dist];
 					}
 				}
 				GameMain.gamePuzzle.newExBlock[bIdx]		=	ft;
@@ -9434,11 +9440,11 @@ public class Game_Puzzle implements GameInterface {
 		public void AddBlocks(byte[] index, int length) {
 			System.arraycopy(index, 0, this.blocksIndex, this.blockCount,
 					length);
-			// only block kinds below 7 are recorded
-			int j = 0;
+			// only block kinds below 7 are recorded, after the earlier blocks' entries
+			int j = this.blockCount;
 			for (int i = 0; i < length; i++)
-				if (GameMain.gamePuzzle.block[(int) blocksIndex[i]].kind < 7) {
-					this.blocksKind[j] = GameMain.gamePuzzle.block[(int) blocksIndex[i]].kind;
+				if (GameMain.gamePuzzle.block[(int) index[i]].kind < 7) {
+					this.blocksKind[j] = GameMain.gamePuzzle.block[(int) index[i]].kind;
 					j++;
 				}
 			// blockCount grows by the full length, including blocks whose kind was skipped, so
@@ -9865,6 +9871,7 @@ public class Game_Puzzle implements GameInterface {
 								}
 							} else {
 								specialChk = special;
+								specialChkOwner = specialOwner;
 								special = 0;
 							}
 						}
@@ -10963,8 +10970,8 @@ public class Game_Puzzle implements GameInterface {
 		public int 		drag_dir;	
 
 		/**
-		 * Scan cursor over cells 0..63, wrapping modulo 64; the scan ends when it comes back to
-		 * calc_startIdx.
+		 * Scan cursor over cells 0..63, wrapping modulo 64 from the cell after calc_startIdx;
+		 * calc_cnt counts the cells passed, and the scan ends after all 64, calc_startIdx last.
 		 */
 		public int 		calc_index, calc_startIdx;
 		public int 		calc_cnt;
@@ -11070,8 +11077,8 @@ public class Game_Puzzle implements GameInterface {
 			int level_range		= GetLevelRange();
 			
 			if(level_range > 0) {
-				int min_level	= ClbUtil.MIN(1, level - level_range);
-				int max_level	= ClbUtil.MAX(level + level_range, LEVEL_MAXNUM);
+				int min_level	= ClbUtil.MAX(1, level - level_range);
+				int max_level	= ClbUtil.MIN(level + level_range, LEVEL_MAXNUM);
 				
 				if(min_level != max_level)
 					level		= ClbUtil.Rand_2(min_level, max_level + 1);
@@ -11167,7 +11174,7 @@ public class Game_Puzzle implements GameInterface {
                             calc_index				%= 64;
 
                             // evaluates the next candidate move found from calc_index
-                            while(calc_index != calc_startIdx) {
+                            while(calc_cnt < 64) {
                                 int		nValue;
                                 
                                 // The live board is copied into calcBlock first, so every trial
@@ -11279,11 +11286,12 @@ public class Game_Puzzle implements GameInterface {
                                 }
 
                                 calc_index = ++ calc_index % 64;
+                                calc_cnt ++;
                             }
 
-                            // The scan ends when it wraps back to its start, the list is full, or
+                            // The scan ends when it has passed every cell, the list is full, or
                             // more than AI_CALC_TICK_MAX frames were spent.
-                            if(calc_index == calc_startIdx || aiBlockCnt >= AI_BLOCK_MAXNUM || step_tick > AI_CALC_TICK_MAX)
+                            if(calc_cnt >= 64 || aiBlockCnt >= AI_BLOCK_MAXNUM || step_tick > AI_CALC_TICK_MAX)
                             	ChangeStep(1);
                     		break;
                     	}
