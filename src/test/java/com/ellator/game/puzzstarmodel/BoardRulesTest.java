@@ -24,7 +24,7 @@ public class BoardRulesTest
 	@Test
 	public void aMatchRecordsEveryCellAndAnEvenComboPutsItsBlockAtTheRowsLeftEnd()
 	{
-		StagePartsTest.stage();
+		GameDriver.stage();
 		Game_Puzzle p = GameMain.gamePuzzle;
 		for( int c : new int[] { 26, 27, 28, 35, 43 } )
 			p.block[c].kind = 2;
@@ -53,7 +53,7 @@ public class BoardRulesTest
 	@Test
 	public void aPocketWithNoWayUpAndASearchDownAColumnBothEnd() throws Exception
 	{
-		StagePartsTest.stage();
+		GameDriver.stage();
 		Game_Puzzle p = GameMain.gamePuzzle;
 
 		// cells 26 and 27 under fixed 18 and 19, between fixed 25 and 28
@@ -82,7 +82,7 @@ public class BoardRulesTest
 	@Test
 	public void aYoungSpecialBurstWithItsBlockComesBackForItsOwner()
 	{
-		StagePartsTest.stage();
+		GameDriver.stage();
 		Game_Puzzle.PuzzleBlk b = GameMain.gamePuzzle.block[27];
 		b.InitAll();
 		b.kind = 2;
@@ -97,7 +97,7 @@ public class BoardRulesTest
 	@Test
 	public void theOpponentKeepsToItsLevelRangeAndScansEveryCell()
 	{
-		StagePartsTest.stage();
+		GameDriver.stage();
 		Game_Puzzle p = GameMain.gamePuzzle;
 		Game_Puzzle.PlayerAi ai = p.aiControl;
 

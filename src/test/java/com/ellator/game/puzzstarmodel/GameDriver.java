@@ -1,7 +1,8 @@
 /*
  * Test helper: builds the real MainActivity under Robolectric, stops its loop thread and runs the
  * frames on the test thread in lock-step, with taps and drags sent through the activity's view,
- * takes a new start to the title, the theme select or the main menu, and starts a stage from its prepare.
+ * takes a new start to the title, the theme select, the main menu or straight to a stage, and
+ * starts a stage from its prepare.
  */
 package com.ellator.game.puzzstarmodel;
 
@@ -12,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.ellator.game.puzzstarmodel.game.puzzle.GameMain;
+import com.ellator.game.puzzstarmodel.game.puzzle.Game_Puzzle;
 import com.ellator.game.puzzstarmodel.lib.ClbThreadSystem;
 import com.ellator.game.puzzstarmodel.lib.Graph;
 
@@ -138,6 +140,23 @@ public class GameDriver
 		}
 		assertTrue( waitScreen( 5, 30 ) );
 		frames( 12 );
+	}
+
+	/** A fresh start taken straight to the first calendar stage (tutorial done), ready for moves. */
+	public static GameDriver stage()
+	{
+		GameDriver game = new GameDriver();
+		// as if the last stage had been left mid-clear: the new one must still start idle
+		if( GameMain.gamePuzzle != null )
+			GameMain.gamePuzzle.procState = Game_Puzzle.PROC_MISSION_CLEAR;
+		Applet.SetCDataIndex( 31, 1 );
+		Applet.themaManager.SetCurThema( 0 );
+		Applet.postScreenChange( 50, 0, 1, 0 );
+		assertTrue( game.waitScreen( 50, 30 ) );
+		for( int i = 0; i < 300 && GameMain.gameState != GameMain.GAME_STATE_RUN; i++ )
+			game.frames( 1 );
+		game.frames( 12 );
+		return game;
 	}
 
 	/** Taps prepare's start and waits for the board to take moves; quick skips the ready show. */

@@ -18,7 +18,6 @@ import com.ellator.game.puzzstarmodel.game.EvtAction;
 import com.ellator.game.puzzstarmodel.game.puzzle.GameData;
 import com.ellator.game.puzzstarmodel.game.puzzle.GameMain;
 import com.ellator.game.puzzstarmodel.game.puzzle.GameMission;
-import com.ellator.game.puzzstarmodel.game.puzzle.Game_Puzzle;
 import com.ellator.game.puzzstarmodel.game.puzzle.MoveApplyEffectManager;
 import com.ellator.game.puzzstarmodel.lib.ClbSound;
 
@@ -34,27 +33,10 @@ public class StagePartsTest
 		return CharacterManager.defaultHeroData;
 	}
 
-	/** A fresh start taken straight to the first calendar stage (tutorial done), ready for moves. */
-	static GameDriver stage()
-	{
-		GameDriver game = new GameDriver();
-		// as if the last stage had been left mid-clear: the new one must still start idle
-		if( GameMain.gamePuzzle != null )
-			GameMain.gamePuzzle.procState = Game_Puzzle.PROC_MISSION_CLEAR;
-		Applet.SetCDataIndex( 31, 1 );
-		Applet.themaManager.SetCurThema( 0 );
-		Applet.postScreenChange( 50, 0, 1, 0 );
-		assertTrue( game.waitScreen( 50, 30 ) );
-		for( int i = 0; i < 300 && GameMain.gameState != GameMain.GAME_STATE_RUN; i++ )
-			game.frames( 1 );
-		game.frames( 12 );
-		return game;
-	}
-
 	@Test
 	public void eventSlotsAreFreedAndReusedAndALandedFlightIsCreditedOnce()
 	{
-		stage();
+		GameDriver.stage();
 
 		// three live events at most; a freed one closes the gap and its slot takes the next event
 		GameEvtAction ev = new GameEvtAction();
@@ -100,7 +82,7 @@ public class StagePartsTest
 	@Test
 	public void itemFromTheBarActsOnTheBoardAndItsCountIsSaved()
 	{
-		GameDriver game = stage();
+		GameDriver game = GameDriver.stage();
 		hero().SetPlayItemCnt( 2, (byte)2 );
 		// goals out of reach, so what the item clears cannot end the stage
 		GameMission.Mission me = GameMain.gameMission.mission[GameMission.PLAYER_ME];
@@ -134,7 +116,7 @@ public class StagePartsTest
 	@Test
 	public void outOfTurnsOffersFiveMoreAndAClearTurnsWhatIsLeftIntoEndBombs()
 	{
-		GameDriver game = stage();
+		GameDriver game = GameDriver.stage();
 		hero().SetDiaCnt( 10 );
 
 		GameMain.gameMission.SetLimitCur( 0 );
@@ -167,7 +149,7 @@ public class StagePartsTest
 	@Test
 	public void inGameMenuTogglesAndQuitAsksFirst()
 	{
-		GameDriver game = stage();
+		GameDriver game = GameDriver.stage();
 		byte clear = hero().GetBlockTransparancy();
 
 		game.tapTo( 65, 1228, 9 );

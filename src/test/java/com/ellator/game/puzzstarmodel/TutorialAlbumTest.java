@@ -165,7 +165,7 @@ public class TutorialAlbumTest
 	@Test
 	public void scriptedCursorMovesDownToTheCellBelow()
 	{
-		StagePartsTest.stage();
+		GameDriver.stage();
 		GameTutorial t = Applet.gameTutorial;
 		t.Play_CursorDrag_ByTick( new byte[] { 28, 36 }, 5 );
 		assertEquals( GameMain.gamePuzzle.GetPosY_BlockIndex( 28 ) + 45, t.playCursor_y );
