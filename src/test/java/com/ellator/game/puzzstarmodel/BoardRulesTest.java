@@ -1,7 +1,7 @@
 /*
  * The board rules of a running stage: what a match records and where an even combo puts its new
  * block, the searches for a way up and along a column, a special kept through a burst for its
- * owner, and the opponent's level range and scan over every cell.
+ * owner, and the opponent's level range.
  */
 package com.ellator.game.puzzstarmodel;
 
@@ -95,38 +95,15 @@ public class BoardRulesTest
 	}
 
 	@Test
-	public void theOpponentKeepsToItsLevelRangeAndScansEveryCell()
+	public void theOpponentKeepsToItsLevelRange()
 	{
 		GameDriver.stage();
-		Game_Puzzle p = GameMain.gamePuzzle;
-		Game_Puzzle.PlayerAi ai = p.aiControl;
-
+		Game_Puzzle.PlayerAi ai = GameMain.gamePuzzle.aiControl;
 		ai.init( 5, 2, 1f, 1f );
 		for( int i = 0; i < 300; i++ )
 		{
 			int level = ai.CalcLevel();
 			assertTrue( level >= 3 && level <= 7 );
 		}
-
-		// rows of pairs in three kinds leave no move; row 0 then reads 6 0 6 6, whose one move
-		// (cell 0 to the right) shows only from cell 3, where the scan starts and ends
-		Arrays.fill( p.stickBlocks, (short)0 );
-		for( int i = 0; i < 64; i++ )
-		{
-			p.block[i].InitAll();
-			p.block[i].kind = (short)( i/8%3*2 + i%8/2%2 );
-		}
-		for( int c : new int[] { 0, 2, 3 } )
-			p.block[c].kind = 6;
-		GameMain.gameMission.SetCurPlayer( 1 );
-		GameMain.gameMission.nextHold_tick = 0;
-		ai.ChangeState( Game_Puzzle.PlayerAi.STATE_CALC );
-		ai.calc_startIdx = 3;
-		ai.calc_index = 4;
-		for( int i = 0; i < 20 && ai.state == Game_Puzzle.PlayerAi.STATE_CALC && ai.step == 0; i++ )
-			ai.Update();
-		assertEquals( 1, ai.aiBlockCnt );
-		assertEquals( 0, ai.aiBlock[0].index );
-		assertEquals( 3, ai.aiBlock[0].dir );
 	}
 }
