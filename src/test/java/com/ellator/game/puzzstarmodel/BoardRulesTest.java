@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 public class BoardRulesTest
 {
 	@Test
-	public void aMatchRecordsEveryCellAndAnEvenComboPutsItsBlockAtTheRowsLeftEnd()
+	public void aMatchRecordsEveryCellAndAnEvenComboPutsItsBlockOnAFoundCell()
 	{
 		GameDriver.stage();
 		Game_Puzzle p = GameMain.gamePuzzle;
@@ -37,6 +37,7 @@ public class BoardRulesTest
 		manager.AddSameBlocks( new byte[] { 27, 35, 43 }, 3, 1 );
 		manager.AddMatchedSameBlock( 2 );
 		Game_Puzzle.MatchedSameBlock match = manager.sameMatchedBlock[0];
+		// the new block goes on a run's leftmost cell: the column's, found at its position 0
 		match.CheckMakeExBlock();
 		assertTrue( p.newExBlock[27] >= 7 );
 		assertEquals( 0, p.newExBlock[35] );
