@@ -268,7 +268,7 @@ public class EvtAction {
 					AniContainer aniContainer =	pEvt.aniContainer[0];
 					if(pEvt.aniContainer[0]==null)
 						continue;
-					if (aniContainer == null || aniContainer.wrapList_mid2 == null)
+					if (aniContainer == null || aniContainer.image == null)
 						continue;
 					AniContainer.Update(aniContainer);
 					int ret = (KeyAniManager.Paint_OP_Container_Ani(aniContainer, aniContainer.tick,

@@ -1,6 +1,6 @@
 /*
  * A loaded animation: it shows the frames of one image spread evenly over length ticks. tick is
- * advanced by Update; wrapList_mid2 is the image shown (null when nothing was loaded).
+ * advanced by Update; image is the one shown (null when nothing was loaded).
  */
 package com.ellator.game.puzzstarmodel.lib;
 
@@ -8,7 +8,7 @@ public class AniContainer {
 
 	public int tick;
 	public int length = 1;
-	public myImage wrapList_mid2;
+	public myImage image;
 
 	public static void Update( AniContainer a ) {
 		if( a != null )

@@ -78,8 +78,8 @@ public class ClbLoader {
 		String[] t = lines.get( 0 ).trim().split( "\\s+" );
 		AniContainer a = new AniContainer();
 		a.length = Math.max( 1, Integer.parseInt( t[0] ) );
-		a.wrapList_mid2 = CreateImage( Integer.parseInt( t[1] ) );
-		return a.wrapList_mid2 == null ? null : a;
+		a.image = CreateImage( Integer.parseInt( t[1] ) );
+		return a.image == null ? null : a;
 	}
 
 	/** Line `line` of str/<fileId>.txt (line -1: the whole file), each sep turned into '\n'. */

@@ -9,11 +9,11 @@ public class KeyAniManager {
 
 	public static int Paint_OP_Container_Ani( AniContainer a, int frame, int x, int y, int a4,
 			int scaleX, int scaleY, int a7, int a8, int a9, int a10, long argb ) {
-		if( a == null || a.wrapList_mid2 == null )
+		if( a == null || a.image == null )
 			return 1;
 		if( frame < 0 )
 			return 0;
-		myImage img = a.wrapList_mid2;
+		myImage img = a.image;
 		int cnt = img.cols * img.rows;
 		int t = frame < a.length ? frame : a.length - 1;
 		int n = t * cnt / a.length;
