@@ -19,12 +19,12 @@ public class ClbMath {
 
 	public static int Distance2D( int x1, int y1, int x2, int y2 ) {
 		long dx = x2 - x1, dy = y2 - y1;
-		return (int)Math.sqrt( (double)( dx*dx + dy*dy ) );
+		return (int)Math.sqrt( dx*dx + dy*dy );
 	}
 
 	public static void NormalVector2D_fast( stVector2 v ) {
 		long x = v.x, y = v.y;
-		long len = (long)Math.sqrt( (double)( x*x + y*y ) );
+		long len = (long)Math.sqrt( x*x + y*y );
 		if( len == 0 )
 			return;
 		v.x = (int)( x * cons.FIX( 1 ) / len );
