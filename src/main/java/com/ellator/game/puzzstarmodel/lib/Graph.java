@@ -69,7 +69,7 @@ public class Graph {
 
 	/** Sets paint p up for op (null or kind 0: plain). */
 	static Paint opPaint( Paint p, PixelOp op ) {
-		p.setAlpha( 255 );
+		p.setAlpha( ALPHA_MAX );
 		p.setColorFilter( null );
 		if( op == null )
 			return p;
