@@ -421,7 +421,7 @@ public class ClbSound {
         // The channel now points at its per-channel clip record. The id is cast to short, so ids
         // above 32767 wrap.
         soundChannelClip[channel] = directLoadSoundClip[channel];
-        soundChannelClip[ channel ].index = ((short)_fileNameID);
+        soundChannelClip[ channel ].index = (short)_fileNameID;
         lastSoundIndex[channel] = _fileNameID;
     }
 
