@@ -126,7 +126,7 @@ public class ClbThreadSystem {
 	}
 
 	// スレッドの実行間隔（ミリ秒）を取得する
-	public static long GetMilliSeccondBytick( int timerId ) {
+	public static long GetMilliSecondByTick( int timerId ) {
 		return pClbThread[timerId].callTime;
 	}
 
