@@ -10,6 +10,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ellator.game.puzzstarmodel.game.puzzle.GameMain;
+import com.ellator.game.puzzstarmodel.game.puzzle.GameMission;
 import com.ellator.game.puzzstarmodel.game.puzzle.Game_Puzzle;
 
 import java.util.Arrays;
@@ -87,12 +88,12 @@ public class BoardRulesTest
 		Game_Puzzle.PuzzleBlk b = GameMain.gamePuzzle.block[27];
 		b.InitAll();
 		b.kind = 2;
-		b.ChangeSpecial( 1, 0, 1 );
-		b.ChangeState( 7 );
-		for( int i = 0; i < 20 && b.state != 3; i++ )
+		b.ChangeSpecial( Game_Puzzle.BLK_SPECIAL_HORZ, 0, GameMission.PLAYER_ENEMY );
+		b.ChangeState( Game_Puzzle.BLK_STATE_BOMB );
+		for( int i = 0; i < 20 && b.state != Game_Puzzle.BLK_STATE_SHINE; i++ )
 			b.Update( false );
-		assertEquals( 1, b.special );
-		assertEquals( 1, b.specialOwner );
+		assertEquals( Game_Puzzle.BLK_SPECIAL_HORZ, b.special );
+		assertEquals( GameMission.PLAYER_ENEMY, b.specialOwner );
 	}
 
 	@Test

@@ -112,7 +112,7 @@ public class DataTablesTest
 
 			// obstacles on the board: back, trap, box; none sits under a wall
 			int[] obstacles = new int[3];
-			for(int i = 0; i < 64; i++)
+			for(int i = 0; i < Game_Puzzle.BLOCK_MAXNUM; i++)
 			{
 				Game_Puzzle.PuzzleBlk b = gp.block[i];
 				boolean wall = b.kind == -5;
@@ -124,7 +124,7 @@ public class DataTablesTest
 
 			GameMission.Mission me = GameMain.gameMission.mission[GameMission.PLAYER_ME];
 			int cnt = me.GetMissionCnt();
-			assertTrue(at, cnt >= 1 && cnt <= 3);
+			assertTrue(at, cnt >= 1 && cnt <= GameMission.MISSION_CNT_MAXNUM);
 			assertTrue(at, me.GetStarCnt_1() > 0);
 			for(GameMission.Mission m : GameMain.gameMission.mission)
 			{
@@ -133,11 +133,11 @@ public class DataTablesTest
 				{
 					int k = m.GetMissionKind(i), v = m.GetMissionValue(i);
 					assertTrue(at, v > 0);
-					assertTrue(at + " kind " + k, (k >= 1 && k <= kinds) || (k >= 8 && k <= 10 && obstacles[k-8] >= v));
+					assertTrue(at + " kind " + k, (k >= 1 && k <= kinds) || (k >= GameMission.MISSION_KIND_BACK && k <= GameMission.MISSION_KIND_BOX && obstacles[k-GameMission.MISSION_KIND_BACK] >= v));
 				}
 			}
-			for(int i = cnt; i < 3; i++)
-				assertEquals(at, 0, me.GetMissionKind(i));
+			for(int i = cnt; i < GameMission.MISSION_CNT_MAXNUM; i++)
+				assertEquals(at, GameMission.MISSION_KIND_NONE, me.GetMissionKind(i));
 		}
 	}
 }

@@ -144,6 +144,6 @@ public class MessagesTest
 		Applet.messageBox.init( 1 );
 		assertEquals( GiftBox.GIFT_LIST_MAXNUM, gift.GetListCnt() );
 		assertEquals( 8, gift.GetListServerCnt() );
-		assertFalse( gift.AddGiftData( 0, 0, 1, 0 ) );
+		assertFalse( gift.AddGiftData( GameGiftBox.GIFT_CAT_KIND_DIA, 0, 1, 0 ) );
 	}
 }

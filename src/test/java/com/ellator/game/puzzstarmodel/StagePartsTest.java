@@ -18,6 +18,7 @@ import com.ellator.game.puzzstarmodel.game.EvtAction;
 import com.ellator.game.puzzstarmodel.game.puzzle.GameData;
 import com.ellator.game.puzzstarmodel.game.puzzle.GameMain;
 import com.ellator.game.puzzstarmodel.game.puzzle.GameMission;
+import com.ellator.game.puzzstarmodel.game.puzzle.Game_Puzzle;
 import com.ellator.game.puzzstarmodel.game.puzzle.MoveApplyEffectManager;
 import com.ellator.game.puzzstarmodel.lib.ClbSound;
 
@@ -91,16 +92,16 @@ public class StagePartsTest
 
 		// slot 2 takes away every block of the kind picked on the board
 		int cell = 27, kind = GameMain.gamePuzzle.block[cell].kind, same = 0;
-		for( int i = 0; i < 64; i++ )
+		for( int i = 0; i < Game_Puzzle.BLOCK_MAXNUM; i++ )
 			if( GameMain.gamePuzzle.block[i].kind == kind )
 				same++;
 		game.tap( 415, 1230 );
-		assertEquals( 6, GameMain.gamePuzzle.GetProcState() );
+		assertEquals( Game_Puzzle.PROC_ITEM_READY, GameMain.gamePuzzle.GetProcState() );
 		game.frames( 12 );
 		game.tap( 45 + cell%8*90, 485 + cell/8*90 );
 		game.tap( 160, 1230 );
 		assertEquals( 1, hero().GetPlayItemCnt( 2 ) );
-		for( int i = 0; i < 300 && GameMain.gamePuzzle.GetProcState() != 0; i++ )
+		for( int i = 0; i < 300 && GameMain.gamePuzzle.GetProcState() != Game_Puzzle.PROC_IDLE; i++ )
 			game.frames( 1 );
 		assertTrue( me.GetScore() >= same*30 );
 		Applet.LoadAll();

@@ -74,13 +74,13 @@ public class StagePlayTest
 		int dir = GameMain.gamePuzzle.idleHelpDir;
 		int to = from + ( dir == 0 ? 8 : dir == 1 ? -1 : dir == 2 ? -8 : 1 );
 		game.drag( 45 + from%8*90, 485 + from/8*90, 45 + to%8*90, 485 + to/8*90 );
-		for( int i = 0; i < 200 && GameMain.gameMission.GetCurPlayer() == 0; i++ )
+		for( int i = 0; i < 200 && GameMain.gameMission.GetCurPlayer() == GameMission.PLAYER_ME; i++ )
 			game.frames( 1 );
-		assertTrue( GameMain.gameMission.mission[0].GetScore() > 0 );
-		for( int i = 0; i < 300 && GameMain.gameMission.GetCurPlayer() == 1; i++ )
+		assertTrue( GameMain.gameMission.mission[GameMission.PLAYER_ME].GetScore() > 0 );
+		for( int i = 0; i < 300 && GameMain.gameMission.GetCurPlayer() == GameMission.PLAYER_ENEMY; i++ )
 			game.frames( 1 );
-		assertEquals( 0, GameMain.gameMission.GetCurPlayer() );
-		assertTrue( GameMain.gameMission.mission[1].GetScore() > 0 );
+		assertEquals( GameMission.PLAYER_ME, GameMain.gameMission.GetCurPlayer() );
+		assertTrue( GameMain.gameMission.mission[GameMission.PLAYER_ENEMY].GetScore() > 0 );
 		assertEquals( CharacterManager.missionArray[0] + 4, GameMain.gameMission.GetLimitCur() );
 
 		// success: stars and score recorded, coins added, the next day opens
@@ -122,7 +122,7 @@ public class StagePlayTest
 		game.tapTo( 210, 930, 50 );
 		assertEquals( GameMain.GAME_STATE_PAUSE, GameMain.gameState );
 		// a goal icon still flying when the stage is left must not count in the next one
-		GameMain.moveApplyEffect.AddMoveApplyEffect( 0, 0, 100, 100, 3, 0, 1, 5, 0, 0 );
+		GameMain.moveApplyEffect.AddMoveApplyEffect( 0, 0, 100, 100, 3, 0, 1, 5, GameMission.PLAYER_ME, 0 );
 		game.tap( 210, 840 );
 		assertTrue( game.waitScreen( 5, 40 ) );
 		assertEquals( 0, Applet.canvasStack.topIndex );
@@ -131,7 +131,7 @@ public class StagePlayTest
 		game.tap( 100, 950 );
 		game.startStage( true );
 		game.frames( 10 );
-		assertEquals( 0, GameMain.gameMission.mission[0].GetMissionGain( 0 ) );
+		assertEquals( 0, GameMain.gameMission.mission[GameMission.PLAYER_ME].GetMissionGain( 0 ) );
 
 		// out of moves: the offer is declined and the result shows a failure that records nothing
 		GameMain.gameMission.SetLimitCur( 0 );

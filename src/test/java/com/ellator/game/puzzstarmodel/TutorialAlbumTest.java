@@ -15,6 +15,7 @@ import com.ellator.game.puzzstarmodel.data.CharacterManager;
 import com.ellator.game.puzzstarmodel.game.puzzle.GameMain;
 import com.ellator.game.puzzstarmodel.game.puzzle.GameMission;
 import com.ellator.game.puzzstarmodel.game.puzzle.GameTutorial;
+import com.ellator.game.puzzstarmodel.game.puzzle.Game_Puzzle;
 import com.ellator.game.puzzstarmodel.lib.ClbSound;
 
 import org.junit.Test;
@@ -52,7 +53,7 @@ public class TutorialAlbumTest
 	static void tutTap( GameDriver game, int x, int y )
 	{
 		GameTutorial t = Applet.gameTutorial;
-		for( int i = 0; i < 300 && ( t.runState != 0 || t.tick < 6 || GameMain.gameMission.GetCurPlayer() != 0 ); i++ )
+		for( int i = 0; i < 300 && ( t.runState != 0 || t.tick < 6 || GameMain.gameMission.GetCurPlayer() != GameMission.PLAYER_ME ); i++ )
 			game.frames( 1 );
 		game.tap( x, y );
 	}
@@ -94,16 +95,16 @@ public class TutorialAlbumTest
 		game.frames( 15 );
 		assertEquals( GameTutorial.STEP_1_9, t.step );
 		assertEquals( kind, GameMain.gamePuzzle.block[34].kind );
-		assertEquals( 0, GameMain.gameMission.mission[0].GetScore() );
+		assertEquals( 0, GameMain.gameMission.mission[GameMission.PLAYER_ME].GetScore() );
 		game.frames( 6 );
 		dragCells( game, 34, 26 );
-		waitStep( game, GameTutorial.STEP_1_9 + 1 );
-		assertTrue( GameMain.gameMission.mission[0].GetScore() > 0 );
+		waitStep( game, GameTutorial.STEP_1_10 );
+		assertTrue( GameMain.gameMission.mission[GameMission.PLAYER_ME].GetScore() > 0 );
 
 		// the opponent's scripted move, then the stage's last words lead to the next stage
 		tutTap( game, 360, 800 );
 		waitStep( game, GameTutorial.STEP_1_MAX );
-		assertTrue( GameMain.gameMission.mission[1].GetScore() > 0 );
+		assertTrue( GameMain.gameMission.mission[GameMission.PLAYER_ENEMY].GetScore() > 0 );
 		tutTap( game, 360, 800 );
 		game.frames( 8 );
 		assertEquals( GameTutorial.TUT_STEP_PLAY_2, t.tutorial );
@@ -114,11 +115,11 @@ public class TutorialAlbumTest
 		for( int i = 0; i < 4000 && !( t.tutorial == GameTutorial.TUT_STEP_PLAY_7 && t.step == GameTutorial.STEP_7_11 ); i++ )
 		{
 			assertEquals( 0, me.GetCheckMissionSuccess() );
-			if( GameMain.gameMission.GetCurPlayer() == 1 || t.runState != 0 || t.tick < 6 )
+			if( GameMain.gameMission.GetCurPlayer() == GameMission.PLAYER_ENEMY || t.runState != 0 || t.tick < 6 )
 				game.frames( 1 );
 			else if( t.playControl == 0 )
 				game.tap( 360, 800 );
-			else if( t.touchRelaseState < 2 && GameMain.gamePuzzle.GetProcState() == 0 )
+			else if( t.touchRelaseState < 2 && GameMain.gamePuzzle.GetProcState() == Game_Puzzle.PROC_IDLE )
 				dragCells( game, t.tutorial_chk[0], t.tutorial_chk[1] );
 			else
 				game.frames( 1 );
@@ -128,7 +129,7 @@ public class TutorialAlbumTest
 		// skip ends the last stage at once; the goal is still open and turns are left
 		tutTap( game, 655, 390 );
 		game.frames( 8 );
-		assertEquals( 0, t.tutorial );
+		assertEquals( GameTutorial.TUT_NONE, t.tutorial );
 		assertEquals( 0, Applet.GetCDataIndex( 31 ) );
 		assertTrue( me.GetMissionGain( 0 ) > 0 );
 		assertTrue( me.GetMissionGain( 0 ) < me.GetMissionValue( 0 ) );
@@ -149,7 +150,7 @@ public class TutorialAlbumTest
 		for( int i = 0; i <= GameTutorial.STEP_RES_MAX; i++ )
 			tutTap( game, 360, 800 );
 		game.frames( 8 );
-		assertEquals( 0, t.tutorial );
+		assertEquals( GameTutorial.TUT_NONE, t.tutorial );
 		assertEquals( 1, Applet.GetCDataIndex( 31 ) );
 
 		// the next start keeps the clear and plays the first stage without it
@@ -159,7 +160,7 @@ public class TutorialAlbumTest
 		assertTrue( stars > 0 );
 		assertEquals( stars, Applet.themaManager.GetStageStar( 0 ) );
 		startFirstDay( game );
-		assertEquals( 0, Applet.gameTutorial.tutorial );
+		assertEquals( GameTutorial.TUT_NONE, Applet.gameTutorial.tutorial );
 	}
 
 	@Test
