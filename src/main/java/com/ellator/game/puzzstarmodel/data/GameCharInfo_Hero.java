@@ -34,7 +34,7 @@ public class GameCharInfo_Hero extends GameCharInfo {
 	
 	//----------------------------------
 
-	public int dia_chagne_tick;
+	public int dia_change_tick;
 	public int coin_change_tick;
 	public int ticket_change_tick;
 	public int resourceUpdate_tick;	
@@ -57,7 +57,7 @@ public class GameCharInfo_Hero extends GameCharInfo {
 		
 		SetCoinStage(0);
 		
-		dia_chagne_tick = 0;
+		dia_change_tick = 0;
 		coin_change_tick = 0;
 		ticket_change_tick = 0;
 		resourceUpdate_tick = 0;
@@ -240,7 +240,7 @@ public class GameCharInfo_Hero extends GameCharInfo {
 		_cnt = GetDiaCnt() + _cnt;
 		if(_cnt < 0) _cnt = 0;
 		SetDiaCnt(_cnt);
-		dia_chagne_tick = 15;
+		dia_change_tick = 15;
 	}	
 	
 	public int GetCoinCnt(){
@@ -348,7 +348,7 @@ public class GameCharInfo_Hero extends GameCharInfo {
 	public void Update(){
 		
 		// Dia and coin share resourceUpdate_tick, so either one reaching zero restarts it at 5.
-		if(dia_chagne_tick > 0) if(--dia_chagne_tick == 0) resourceUpdate_tick = 5;
+		if(dia_change_tick > 0) if(--dia_change_tick == 0) resourceUpdate_tick = 5;
 		if(coin_change_tick > 0) if(--coin_change_tick == 0) resourceUpdate_tick = 5;
 		
 		if(ticket_change_tick != 0){
