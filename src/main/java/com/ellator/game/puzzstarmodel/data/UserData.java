@@ -172,9 +172,9 @@ public class UserData
 		return ClbUtil.GetUnpackValueCipher(Applet.testValue, this.uniqueNum);
 	}
 	
-	public void SetUniqueNum(final long _date)
+	public void SetUniqueNum(final long _num)
 	{
-		this.uniqueNum = ClbUtil.PackValueCipher(Applet.testValue, _date);
+		this.uniqueNum = ClbUtil.PackValueCipher(Applet.testValue, _num);
 	}
 
 }
