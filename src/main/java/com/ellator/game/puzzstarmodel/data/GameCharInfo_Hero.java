@@ -50,8 +50,8 @@ public class GameCharInfo_Hero extends GameCharInfo {
 		
 		// Filled through the packed memset so that each element holds the packed form of 0, not a
 		// plain 0.
-		ClbUtil.PackCipherArrayMemset(Applet.testValue, preItemCnt, 0, (byte)0, preItemCnt.length);
-		ClbUtil.PackCipherArrayMemset(Applet.testValue, playItemCnt, 0, (byte)0, playItemCnt.length);
+		ClbUtil.PackCipherArrayMemset(Applet.testValue, preItemCnt, 0, 0, preItemCnt.length);
+		ClbUtil.PackCipherArrayMemset(Applet.testValue, playItemCnt, 0, 0, playItemCnt.length);
 
 		SetBlockTransparancy((byte)1);
 		
@@ -228,7 +228,7 @@ public class GameCharInfo_Hero extends GameCharInfo {
 	}
 
 	public int GetDiaCnt(){
-		return (int)ClbUtil.GetUnpackValueCipher(Applet.testValue, diaCnt);
+		return ClbUtil.GetUnpackValueCipher(Applet.testValue, diaCnt);
 	}
 	public void SetDiaCnt(int _cnt){
 		diaCnt = ClbUtil.PackValueCipher(Applet.testValue, _cnt);
@@ -244,7 +244,7 @@ public class GameCharInfo_Hero extends GameCharInfo {
 	}	
 	
 	public int GetCoinCnt(){
-		return (int)ClbUtil.GetUnpackValueCipher(Applet.testValue, coinCnt);
+		return ClbUtil.GetUnpackValueCipher(Applet.testValue, coinCnt);
 	}
 	public void SetCoinCnt(int _cnt){
 		coinCnt = ClbUtil.PackValueCipher(Applet.testValue, _cnt);
@@ -259,7 +259,7 @@ public class GameCharInfo_Hero extends GameCharInfo {
 	}	
 	
 	public int GetTicketCnt(){
-		return (int)ClbUtil.GetUnpackValueCipher(Applet.testValue, ticketCnt);
+		return ClbUtil.GetUnpackValueCipher(Applet.testValue, ticketCnt);
 	}
 	public void SetTicketCnt(int _cnt){
 		ticketCnt = ClbUtil.PackValueCipher(Applet.testValue, _cnt);
@@ -274,7 +274,7 @@ public class GameCharInfo_Hero extends GameCharInfo {
 	}	
 
 	public int GetCoinStage(){
-		return (int)ClbUtil.GetUnpackValueCipher(Applet.testValue, coin_stage);
+		return ClbUtil.GetUnpackValueCipher(Applet.testValue, coin_stage);
 	}
 	public void SetCoinStage(int _cnt){
 		coin_stage = ClbUtil.PackValueCipher(Applet.testValue, _cnt);
@@ -286,7 +286,7 @@ public class GameCharInfo_Hero extends GameCharInfo {
 	}
 	
 	public int GetPreItemUseCnt(){
-		return (int)ClbUtil.GetUnpackValueCipher(Applet.testValue, preItemUseCnt);
+		return ClbUtil.GetUnpackValueCipher(Applet.testValue, preItemUseCnt);
 	}
 	public void SetPreItemUseCnt(int _cnt){
 		preItemUseCnt = ClbUtil.PackValueCipher(Applet.testValue, _cnt);
@@ -302,7 +302,7 @@ public class GameCharInfo_Hero extends GameCharInfo {
 	}	
 	
 	public int GetGameItemUseCnt(){
-		return (int)ClbUtil.GetUnpackValueCipher(Applet.testValue, gameItemUseCnt);
+		return ClbUtil.GetUnpackValueCipher(Applet.testValue, gameItemUseCnt);
 	}
 	public void SetGameItemUseCnt(int _cnt){
 		gameItemUseCnt = ClbUtil.PackValueCipher(Applet.testValue, _cnt);

@@ -40,16 +40,14 @@ public class GameResultData {
 	}
 
 	public short GetStage(){
-		// The unpacked value is cast back to short to match the field's width; the other short
-		// getters do the same.
-		return (short)ClbUtil.GetUnpackValueCipher(Applet.testValue, stage);
+		return ClbUtil.GetUnpackValueCipher(Applet.testValue, stage);
 	}
 	public void SetStage(short _cnt){
 		stage = ClbUtil.PackValueCipher(Applet.testValue, _cnt);
 	}
 	
 	public int GetScore(){
-		return (int)ClbUtil.GetUnpackValueCipher(Applet.testValue, score);
+		return ClbUtil.GetUnpackValueCipher(Applet.testValue, score);
 	}
 	public void SetScore(int _cnt){
 		score = ClbUtil.PackValueCipher(Applet.testValue, _cnt);
@@ -63,14 +61,14 @@ public class GameResultData {
 	}
 	
 	public short GetCoinInc(){
-		return (short)ClbUtil.GetUnpackValueCipher(Applet.testValue, coinInc);
+		return ClbUtil.GetUnpackValueCipher(Applet.testValue, coinInc);
 	}
 	public void SetCoinInc(short _cnt){
 		coinInc = ClbUtil.PackValueCipher(Applet.testValue, _cnt);
 	}
 	
 	public short GetExperienceInc(){
-		return (short)ClbUtil.GetUnpackValueCipher(Applet.testValue, experienceInc);
+		return ClbUtil.GetUnpackValueCipher(Applet.testValue, experienceInc);
 	}
 	public void SetExperienceInc(short _cnt){
 		experienceInc = ClbUtil.PackValueCipher(Applet.testValue, _cnt);
