@@ -166,7 +166,7 @@ public class ThemaProc
 
 	public void SetCurStage(final int cnt)
 	{
-		curStage = ClbUtil.PackValueCipher(Applet.testValue, (cnt));
+		curStage = ClbUtil.PackValueCipher(Applet.testValue, cnt);
 	}	
 
 	
