@@ -5,6 +5,7 @@ import com.ellator.game.puzzstarmodel.cdata.EvtActionPart;
 import com.ellator.game.puzzstarmodel.cdata.GameEvtAction;
 import com.ellator.game.puzzstarmodel.cdata.Sound;
 import com.ellator.game.puzzstarmodel.game.puzzle.GameMain;
+import com.ellator.game.puzzstarmodel.game.puzzle.GameMission;
 import com.ellator.game.puzzstarmodel.lib.AniContainer;
 import com.ellator.game.puzzstarmodel.lib.ClbLoader;
 import com.ellator.game.puzzstarmodel.lib.Graph;
@@ -92,14 +93,14 @@ public class EvtAction {
 			switch (gameEvt.eventPart[actidx].mEventKind) {
 			case EVEACT_JEWEL_GAIN:{
 					//젬
-					int mIdx = GameMain.gameMission.mission[0].CheckMission(11);
+					int mIdx = GameMain.gameMission.mission[0].CheckMission(GameMission.MISSION_KIND_FLOWER);
 					if (mIdx >= 0) {
 						GameMain.moveApplyEffect.AddMoveApplyEffect(
 								gameEvt.eventPart[actidx].mEventParam,
 								gameEvt.eventPart[actidx].mEventParam_2 - gameEvt.eventPart[actidx].mStackTick,
 								GameMain.gameMission.mission[0].GetMissionPosX(mIdx),
 								GameMain.gameMission.mission[0].GetMissionPosY(),
-								3, mIdx, 11, 1,GameMain.gameMission.GetCurPlayer(),0);
+								3, mIdx, GameMission.MISSION_KIND_FLOWER, 1,GameMain.gameMission.GetCurPlayer(),0);
 					}
 					GameMain.moveApplyEffect.AddMoveApplyEffect(
 							gameEvt.eventPart[actidx].mEventParam,
@@ -109,14 +110,14 @@ public class EvtAction {
 					}
 					break;
 			case EVEACT_COIN_GAIN:{
-				int mIdx = GameMain.gameMission.mission[0].CheckMission(11);
+				int mIdx = GameMain.gameMission.mission[0].CheckMission(GameMission.MISSION_KIND_FLOWER);
 				if (mIdx >= 0) {
 					GameMain.moveApplyEffect.AddMoveApplyEffect(
 							gameEvt.eventPart[actidx].mEventParam,
 							gameEvt.eventPart[actidx].mEventParam_2 - gameEvt.eventPart[actidx].mStackTick,
 							GameMain.gameMission.mission[0].GetMissionPosX(mIdx),
 							GameMain.gameMission.mission[0].GetMissionPosY(),
-							3, mIdx, 11, 1,GameMain.gameMission.GetCurPlayer(),0);
+							3, mIdx, GameMission.MISSION_KIND_FLOWER, 1,GameMain.gameMission.GetCurPlayer(),0);
 				}
 				GameMain.moveApplyEffect.AddMoveApplyEffect(
 						gameEvt.eventPart[actidx].mEventParam,
