@@ -240,14 +240,14 @@ public class EvtAction {
 				}
 				break;
 				case EVEACT_ADD_SCORE:{
-					int user = pEvt.mEventParam;
+					int x = pEvt.mEventParam;
 					int y = pEvt.mEventParam_2 - pEvt.mStackTick;
 
 					Applet.gPixelOp.kind = 0;
 					if(pEvt.runState == 2)
 
 						PixelOp.set(Applet.gPixelOp, 1, (5-pEvt.mTick)*50, -16777216L);
-					Graph.DrawNum_Ex(GameMain.imgNumberScore,user,y,0,pEvt.mEventParam_3,1,1,100,100,-7,true,0,Applet.gPixelOp);
+					Graph.DrawNum_Ex(GameMain.imgNumberScore,x,y,0,pEvt.mEventParam_3,1,1,100,100,-7,true,0,Applet.gPixelOp);
 				}
 				break;
 				case EVEACT_JEWEL_GAIN:
