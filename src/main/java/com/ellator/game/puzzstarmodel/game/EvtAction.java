@@ -203,8 +203,6 @@ public class EvtAction {
 	}
 
 	public  void Draw(GameEvtAction gameEvt) {
-		int drawX = Graph.lcd_cw;
-		int drawY = Graph.lcd_ch;
 		EvtActionPart pEvt ;
 		for (int i = 0; i < gameEvt.eventCnt; i++) {
 			pEvt = gameEvt.eventPart[i];
