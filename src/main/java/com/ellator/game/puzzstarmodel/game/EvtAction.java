@@ -270,8 +270,8 @@ public class EvtAction {
 					if (aniContainer == null || aniContainer.wrapList_mid2 == null)
 						continue;
 					AniContainer.Update(aniContainer);
-					int ret = (KeyAniManager.Paint_OP_Container_Ani(aniContainer, aniContainer.tick,
-							GameMain.gamePuzzle.board_cx, GameMain.gamePuzzle.board_cy, 0, 100, 100, 0, 0, 0, 0, -16777216L));
+					int ret = KeyAniManager.Paint_OP_Container_Ani(aniContainer, aniContainer.tick,
+							GameMain.gamePuzzle.board_cx, GameMain.gamePuzzle.board_cy, 0, 100, 100, 0, 0, 0, 0, -16777216L);
 					if (ret > 0) {
 						gameEvt.ChangeRunState(i, 3);
 					}

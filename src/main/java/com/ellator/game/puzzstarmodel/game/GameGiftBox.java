@@ -24,7 +24,7 @@ public class GameGiftBox {
 	public boolean ApplyGift(final GiftBox giftBox, int index) {
 		if (index < 0 || index >= giftBox.giftListCnt)
 			return false;
-		Applet.tempString = ("");
+		Applet.tempString = "";
 		int cash_kind = giftBox.giftData[index].kind;
 		int cash_index = giftBox.giftData[index].index;
 		int cash_cnt = giftBox.giftData[index].cnt;

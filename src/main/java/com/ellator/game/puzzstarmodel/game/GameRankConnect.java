@@ -36,9 +36,9 @@ public class GameRankConnect{
     { 
         switch(gameRank.menuTap)
         {
-            case RANK_SCORE: Applet.infoString =  ("" + gameRank.my_score[gameRank.menuTap]); break;
-            case RANK_STAR: Applet.infoString = ("" + gameRank.my_score[gameRank.menuTap]); break;
-            default: Applet.infoString =("");break;
+            case RANK_SCORE: Applet.infoString =  "" + gameRank.my_score[gameRank.menuTap]; break;
+            case RANK_STAR: Applet.infoString = "" + gameRank.my_score[gameRank.menuTap]; break;
+            default: Applet.infoString ="";break;
         }
 
         return gameRank.my_order[gameRank.menuTap]+ ". (" +  Applet.infoString + ")";
