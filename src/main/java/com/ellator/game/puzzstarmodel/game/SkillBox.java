@@ -204,7 +204,7 @@ public class SkillBox
 		GameCharInfo_Hero hero = CharacterManager.defaultHeroData;
 
 		Graph.SetColor(-16183021);
-		Graph.FillRect(x, 640, 700, 1200, 1, 1);
+		Graph.FillRect(x, Graph.lcd_ch, 700, 1200, 1, 1);
 		Graph.DrawImage(Applet.imgBtnClose, x + 300, 110, 0, 0, 0, 1, 1, 0, null);
 
 		//what the hero has
