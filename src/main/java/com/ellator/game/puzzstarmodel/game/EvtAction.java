@@ -5,6 +5,7 @@ import com.ellator.game.puzzstarmodel.cdata.EvtActionPart;
 import com.ellator.game.puzzstarmodel.cdata.GameEvtAction;
 import com.ellator.game.puzzstarmodel.cdata.Sound;
 import com.ellator.game.puzzstarmodel.game.puzzle.GameMain;
+import com.ellator.game.puzzstarmodel.game.puzzle.GameMission;
 import com.ellator.game.puzzstarmodel.lib.AniContainer;
 import com.ellator.game.puzzstarmodel.lib.ClbLoader;
 import com.ellator.game.puzzstarmodel.lib.Graph;
@@ -92,14 +93,14 @@ public class EvtAction {
 			switch (gameEvt.eventPart[actidx].mEventKind) {
 			case EVEACT_JEWEL_GAIN:{
 					//젬
-					int mIdx = GameMain.gameMission.mission[0].CheckMission(11);
+					int mIdx = GameMain.gameMission.mission[0].CheckMission(GameMission.MISSION_KIND_FLOWER);
 					if (mIdx >= 0) {
 						GameMain.moveApplyEffect.AddMoveApplyEffect(
 								gameEvt.eventPart[actidx].mEventParam,
 								gameEvt.eventPart[actidx].mEventParam_2 - gameEvt.eventPart[actidx].mStackTick,
 								GameMain.gameMission.mission[0].GetMissionPosX(mIdx),
 								GameMain.gameMission.mission[0].GetMissionPosY(),
-								3, mIdx, 11, 1,GameMain.gameMission.GetCurPlayer(),0);
+								3, mIdx, GameMission.MISSION_KIND_FLOWER, 1,GameMain.gameMission.GetCurPlayer(),0);
 					}
 					GameMain.moveApplyEffect.AddMoveApplyEffect(
 							gameEvt.eventPart[actidx].mEventParam,
@@ -109,14 +110,14 @@ public class EvtAction {
 					}
 					break;
 			case EVEACT_COIN_GAIN:{
-				int mIdx = GameMain.gameMission.mission[0].CheckMission(11);
+				int mIdx = GameMain.gameMission.mission[0].CheckMission(GameMission.MISSION_KIND_FLOWER);
 				if (mIdx >= 0) {
 					GameMain.moveApplyEffect.AddMoveApplyEffect(
 							gameEvt.eventPart[actidx].mEventParam,
 							gameEvt.eventPart[actidx].mEventParam_2 - gameEvt.eventPart[actidx].mStackTick,
 							GameMain.gameMission.mission[0].GetMissionPosX(mIdx),
 							GameMain.gameMission.mission[0].GetMissionPosY(),
-							3, mIdx, 11, 1,GameMain.gameMission.GetCurPlayer(),0);
+							3, mIdx, GameMission.MISSION_KIND_FLOWER, 1,GameMain.gameMission.GetCurPlayer(),0);
 				}
 				GameMain.moveApplyEffect.AddMoveApplyEffect(
 						gameEvt.eventPart[actidx].mEventParam,
@@ -202,8 +203,6 @@ public class EvtAction {
 	}
 
 	public  void Draw(GameEvtAction gameEvt) {
-		int drawX = Graph.lcd_cw;
-		int drawY = Graph.lcd_ch;
 		EvtActionPart pEvt ;
 		for (int i = 0; i < gameEvt.eventCnt; i++) {
 			pEvt = gameEvt.eventPart[i];
@@ -239,14 +238,14 @@ public class EvtAction {
 				}
 				break;
 				case EVEACT_ADD_SCORE:{
-					int user = pEvt.mEventParam;
+					int x = pEvt.mEventParam;
 					int y = pEvt.mEventParam_2 - pEvt.mStackTick;
 
 					Applet.gPixelOp.kind = 0;
 					if(pEvt.runState == 2)
 
 						PixelOp.set(Applet.gPixelOp, 1, (5-pEvt.mTick)*50, -16777216L);
-					Graph.DrawNum_Ex(GameMain.imgNumberScore,user,y,0,pEvt.mEventParam_3,1,1,100,100,-7,true,0,Applet.gPixelOp);
+					Graph.DrawNum_Ex(GameMain.imgNumberScore,x,y,0,pEvt.mEventParam_3,1,1,100,100,-7,true,0,Applet.gPixelOp);
 				}
 				break;
 				case EVEACT_JEWEL_GAIN:
@@ -271,8 +270,8 @@ public class EvtAction {
 					if (aniContainer == null || aniContainer.image == null)
 						continue;
 					AniContainer.Update(aniContainer);
-					int ret = (KeyAniManager.Paint_OP_Container_Ani(aniContainer, aniContainer.tick,
-							GameMain.gamePuzzle.board_cx, GameMain.gamePuzzle.board_cy, 0, 100, 100, 0, 0, 0, 0, -16777216L));
+					int ret = KeyAniManager.Paint_OP_Container_Ani(aniContainer, aniContainer.tick,
+							GameMain.gamePuzzle.board_cx, GameMain.gamePuzzle.board_cy, 0, 100, 100, 0, 0, 0, 0, -16777216L);
 					if (ret > 0) {
 						gameEvt.ChangeRunState(i, 3);
 					}
