@@ -25,7 +25,7 @@ public class GameData
 	public static int GetBlockComboScore()				{ return blockComboScore; }
 	public static void SetNewBlockKindMax(byte v)		{ newBlockKindMax = v; }
 	public static byte GetNewBlockKindMax()				{ return newBlockKindMax; }
-	public static void SetMIssiojnOverScoreMulty(float v)	{ missionOverScoreMulty = v; }
+	public static void SetMissionOverScoreMulty(float v)	{ missionOverScoreMulty = v; }
 	public static float GetMissionOverScoreMulty()		{ return missionOverScoreMulty; }
 	// score of the first end bomb and the step added for each further one
 	public static void SetEndBombStartScore(int v)		{ endBombStartScore = v; }

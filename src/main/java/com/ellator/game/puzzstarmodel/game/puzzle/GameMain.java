@@ -379,7 +379,7 @@ public class GameMain
         GameData.SetBlockComboScore((byte)10);
         GameData.SetNewBlockKindMax((byte)7);
         
-        GameData.SetMIssiojnOverScoreMulty(1.5f);
+        GameData.SetMissionOverScoreMulty(1.5f);
         // End-bomb start score by row band: rows under 150 use 50, rows 150..299 use 150, and rows
         // 300 and above use 250.
         int stageTemp = 150; 
