@@ -77,7 +77,7 @@ public class GameItem {
      */
     public void TouchSetting(int paramStore,int paramChange)
     {
-    	if (GameMain.gamePuzzle.GetProcState() == 6)
+    	if (GameMain.gamePuzzle.GetProcState() == Game_Puzzle.PROC_ITEM_READY)
     	{
 			// Left popup button has id 2 and param 0, which is the confirm path; the id 17 button
 			// on the right cancels.
@@ -107,7 +107,7 @@ public class GameItem {
     	if (gameKey == 0)return false;
     	if (Applet.KeyPressCheck(1))
     	{
-    		if (GameMain.gamePuzzle.GetProcState() == 0)
+    		if (GameMain.gamePuzzle.GetProcState() == Game_Puzzle.PROC_IDLE)
     		{
     			if (TouchScreen.paramStore >= 0 && TouchScreen.paramStore < 5)
     			{
@@ -133,7 +133,7 @@ public class GameItem {
 	    			}
 	    			else
 	        		{
-	    				GameMain.gamePuzzle.ChangeProcState(6);
+	    				GameMain.gamePuzzle.ChangeProcState(Game_Puzzle.PROC_ITEM_READY);
 	    				SetCurSelect(TouchScreen.paramStore);
 	    				
 	    				GameMain.gamePuzzle.ReadyGameItem();
@@ -147,7 +147,7 @@ public class GameItem {
     	{
     		// tick is reset only in init and Free, so this check holds off popup input only during
     		// the first five updates after those calls.
-    		if (GameMain.gamePuzzle.GetProcState() == 6 && tick > 5)
+    		if (GameMain.gamePuzzle.GetProcState() == Game_Puzzle.PROC_ITEM_READY && tick > 5)
     		{
     			// The else below pairs with the inner if, so it runs only when procState_tick is
     			// above 0 and the pressed key is 2, not 17.
@@ -225,11 +225,11 @@ public class GameItem {
     	
     	// procState_tick == -1 marks the end of the cancel slide started by key 17. It resets the
     	// selection and returns the puzzle to state 0.
-    	if (GameMain.gamePuzzle.GetProcState() == 6 
+    	if (GameMain.gamePuzzle.GetProcState() == Game_Puzzle.PROC_ITEM_READY 
     			&& GameMain.gamePuzzle.procState_tick == -1)
     	{
     		CancelApplyItem();
-    		GameMain.gamePuzzle.ChangeProcState(0);
+    		GameMain.gamePuzzle.ChangeProcState(Game_Puzzle.PROC_IDLE);
 			GameMain.SetTouch(0,0);
     	}
     	return 0;
@@ -276,7 +276,7 @@ public class GameItem {
 			Applet.DrawImageScaleByMoveTick(imgBtnPause, 70,  Graph.lcd_h-50 + gameMoveY, 
 					0, 0, 0, 1, 1, 0, null,17,0, 0, 0);
     	}
-    	if (GameMain.gamePuzzle.GetProcState() == 6)
+    	if (GameMain.gamePuzzle.GetProcState() == Game_Puzzle.PROC_ITEM_READY)
     	{
     		if (Applet.gameItem.GetCurSelect() >= 0 && Applet.gameItem.GetCurSelect() <5)
     		{

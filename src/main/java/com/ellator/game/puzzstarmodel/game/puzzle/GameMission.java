@@ -160,12 +160,12 @@ public class GameMission {
 		for(int i=0; i<PLAYER_MAX; i++) {
 			mission[i].Update();
 		}
-		if(GameMain.gamePuzzle.GetProcState()==0) {				    
+		if(GameMain.gamePuzzle.GetProcState()==Game_Puzzle.PROC_IDLE) {				    
 			// The success flag makes each side's clear fire only once. Because of else-if, the
 			// opponent is checked only on a frame where the local player did not just clear.
 			if(mission[PLAYER_ME].GetCheckMissionSuccess()==0 && mission[PLAYER_ME].CheckMissionClear()>0){
 				mission[PLAYER_ME].SetCheckMissionSuccess((byte)1);				
-				GameMain.gamePuzzle.ChangeProcState(9);
+				GameMain.gamePuzzle.ChangeProcState(Game_Puzzle.PROC_MISSION_CLEAR);
 			}						
 			else if(mission[PLAYER_ENEMY].GetCheckMissionSuccess()==0 && mission[PLAYER_ENEMY].CheckMissionClear()>0){
 				mission[PLAYER_ENEMY].SetCheckMissionSuccess((byte)1);
