@@ -174,11 +174,11 @@ public class GameItem {
 					    		// cursor. Slot 3 has no kind; it only sets the skip flag.
 					    		switch (GetCurSelect())
 					    		{
-					    		case 0:itemkind = 23;break;
-					    		case 1:itemkind = 24;break;
-					    		case 2:itemkind = 20;break;
+					    		case 0:itemkind = Game_Puzzle.ITEM_KIND_ERASE_BLOCK;break;
+					    		case 1:itemkind = Game_Puzzle.ITEM_KIND_CHANGE_BLOCKS;break;
+					    		case 2:itemkind = Game_Puzzle.ITEM_KIND_SAME_BLOCK;break;
 					    		case 3:SetCheckItemSkipCom(1);break;
-					    		case 4:itemkind = 22;break;
+					    		case 4:itemkind = Game_Puzzle.ITEM_KIND_CROSS;break;
 					    		}
 					    		if (itemkind >= 0)
 					    		{
