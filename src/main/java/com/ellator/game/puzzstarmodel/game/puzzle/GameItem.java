@@ -117,12 +117,12 @@ public class GameItem {
 	    				// Slot 3 stays locked after use. It is also refused during player 1's turn
 	    				// once aiControl has passed state 2, or is in state 2 past step 1.
 	    				if (GetCheckItemSkipCom() ==1)return false;
-	    				if (GameMain.gameMission.GetCurPlayer() == 1
+	    				if (GameMain.gameMission.GetCurPlayer() == GameMission.PLAYER_ENEMY
 	    						&&(GameMain.gamePuzzle.aiControl.state >2
 	    							|| (GameMain.gamePuzzle.aiControl.state == 2 && GameMain.gamePuzzle.aiControl.step>1	))	
 	    					)return false;
 	    			}
-	    			else if (GameMain.gameMission.GetCurPlayer() == 1)return false;
+	    			else if (GameMain.gameMission.GetCurPlayer() == GameMission.PLAYER_ENEMY)return false;
 	    			if (CharacterManager.defaultHeroData.GetPlayItemCnt(TouchScreen.paramStore) == 0)
 	    			{
 	    				// With no items left in this slot, no popup opens and the screen changes

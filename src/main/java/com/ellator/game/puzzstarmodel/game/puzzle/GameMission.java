@@ -110,7 +110,7 @@ public class GameMission {
 		mission[PLAYER_ENEMY].SetMission(PLAYER_ENEMY, _mission2Cnt, _mission2Kind_1, _mission2Value_1, _mission2Kind_2, _mission2Value_2, _mission2Kind_3, _mission2Value_3, _score, cnt2, cnt3, cntMax, Graph.lcd_cw+250,48);
 		SetLimitCur(_limit_cur);
 		SetGameResult(GAME_RESULT_NONE);
-		SetCurPlayer(0);		
+		SetCurPlayer(PLAYER_ME);		
 		init();
 		LoadResource();
 		return ;
