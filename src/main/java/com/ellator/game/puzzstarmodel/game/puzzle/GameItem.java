@@ -50,11 +50,9 @@ public class GameItem {
     {
     	if (bInit)
     	{
-    		byte[] testValue = Applet.testValue;
-			byte[] preContents = this.preContents;
 			// Packs preContents so that later GetPreItem calls unpack valid entries; this is
 			// skipped when bInit is false, which leaves the previous pre-item choices in place.
-			ClbUtil.PackCipherArrayMemset(testValue, preContents, 0, 0, preContents.length);
+			ClbUtil.PackCipherArrayMemset(Applet.testValue, preContents, 0, 0, preContents.length);
     		
     	}
     	tick = 0;
