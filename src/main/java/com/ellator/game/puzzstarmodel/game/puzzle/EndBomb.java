@@ -116,7 +116,7 @@ public class EndBomb {
 		for (int n = 0; n < Game_Puzzle.BLOCK_MAXNUM; n++) {
 			int i = (start + n) % Game_Puzzle.BLOCK_MAXNUM;
 			Game_Puzzle.PuzzleBlk blk = puzzle.block[i];
-			if (blk.kind < 0 || blk.kind >= Game_Puzzle.BLK_KIND_FLOWER || blk.state != Game_Puzzle.BLK_STATE_NORMAL || blk.special != 0)
+			if (blk.kind < 0 || blk.kind >= Game_Puzzle.BLK_KIND_NORMAL_MAXNUM || blk.state != Game_Puzzle.BLK_STATE_NORMAL || blk.special != Game_Puzzle.BLK_SPECIAL_NONE)
 				continue;
 			boolean aimed = false;
 			for (int k = 0; k < flyCnt; k++) {
