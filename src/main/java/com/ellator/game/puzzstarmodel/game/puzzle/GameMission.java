@@ -210,11 +210,11 @@ public class GameMission {
 		if(score > 0) Graph.DrawImageRotate(GameMain.imgScoreGage,sx,sy, 0,0,0,1,1, sh, 0,0, Applet.gPixelOp);		
 		
 		//--------스타갯수--------//
-		int[] starPos = new int[3],starCnt=new int[3];
+		int[] starPos = new int[STAR_MAX],starCnt=new int[STAR_MAX];
 		starCnt[0] = mission.GetStarCnt_1();
 		starCnt[1] = mission.GetStarCnt_2();
 		starCnt[2] = mission.GetStarCnt_3();
-		for(int i=0; i<3; i++) {
+		for(int i=0; i<STAR_MAX; i++) {
 			// Maps a star threshold onto an arc: 145 steps span the whole score range and are
 			// subtracted from 120. For example, threshold 500 with max 1000 gives 72, so the index
 			// is (120-72+360)%360=48, and the marker sits 118 px from (sx,sy) along that entry of
