@@ -907,7 +907,7 @@ public class GameMission {
 		return ClbUtil.GetUnpackValueCipher(Applet.testValue, curPlayer);			
 	}
 	
-	public void SetCurPlayer(int result) {
-		curPlayer = ClbUtil.PackValueCipher(Applet.testValue, result);
+	public void SetCurPlayer(int player) {
+		curPlayer = ClbUtil.PackValueCipher(Applet.testValue, player);
 	}
 }
