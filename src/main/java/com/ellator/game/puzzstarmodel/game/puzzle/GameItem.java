@@ -399,7 +399,7 @@ public class GameItem {
     public void DoApplyPlayItem()
     {
 	    int item = GetCurSelect();
-	    if ((item >= 0 && item < 5))
+	    if (item >= 0 && item < 5)
 	    {
 	    	CharacterManager.defaultHeroData.AddPlayItemCnt(item,-1);
 	    	CharacterManager.defaultHeroData.AddGameItemUseCnt(1);

@@ -205,7 +205,7 @@ public class GameMission {
 		int score = mission.GetScore();
 		// Gauge cut-off height out of 148 px. For example, score 250 with max 1000 gives
 		// 148-37=111, and it is clamped at 0 once the score passes max.
-		int sh = 148 - ((score*148/max));
+		int sh = 148 - (score*148/max);
 		sh = sh<0?0:sh;
 		if(score > 0) Graph.DrawImageRotate(GameMain.imgScoreGage,sx,sy, 0,0,0,1,1, sh, 0,0, Applet.gPixelOp);		
 		
