@@ -37,7 +37,7 @@ public class SceneCharacter {
 	public void Draw(myImage back, int x, int y) {
 		int scale = 100;
 		if (state == STATE_GOOD) {
-			// Swells to 104% at the middle of the reaction and back: tick 8 gives 100 + 4.
+			// Swells to 103% at the middle of the reaction and back: tick 7 gives 100 + 3.
 			scale = 100 + (REACT_TICK / 2 - Math.abs(REACT_TICK / 2 - tick)) / 2;
 		} else if (state == STATE_SHOCK) {
 			// Shakes sideways, the swing shrinking as the reaction ends.
