@@ -50,11 +50,9 @@ public class GameItem {
     {
     	if (bInit)
     	{
-    		byte[] testValue = Applet.testValue;
-			byte[] preContents = this.preContents;
 			// Packs preContents so that later GetPreItem calls unpack valid entries; this is
 			// skipped when bInit is false, which leaves the previous pre-item choices in place.
-			ClbUtil.PackCipherArrayMemset(testValue, preContents, 0, 0, preContents.length);
+			ClbUtil.PackCipherArrayMemset(Applet.testValue, preContents, 0, 0, preContents.length);
     		
     	}
     	tick = 0;
@@ -77,7 +75,7 @@ public class GameItem {
      */
     public void TouchSetting(int paramStore,int paramChange)
     {
-    	if (GameMain.gamePuzzle.GetProcState() == 6)
+    	if (GameMain.gamePuzzle.GetProcState() == Game_Puzzle.PROC_ITEM_READY)
     	{
 			// Left popup button has id 2 and param 0, which is the confirm path; the id 17 button
 			// on the right cancels.
@@ -107,7 +105,7 @@ public class GameItem {
     	if (gameKey == 0)return false;
     	if (Applet.KeyPressCheck(1))
     	{
-    		if (GameMain.gamePuzzle.GetProcState() == 0)
+    		if (GameMain.gamePuzzle.GetProcState() == Game_Puzzle.PROC_IDLE)
     		{
     			if (TouchScreen.paramStore >= 0 && TouchScreen.paramStore < 5)
     			{
@@ -117,12 +115,12 @@ public class GameItem {
 	    				// Slot 3 stays locked after use. It is also refused during player 1's turn
 	    				// once aiControl has passed state 2, or is in state 2 past step 1.
 	    				if (GetCheckItemSkipCom() ==1)return false;
-	    				if (GameMain.gameMission.GetCurPlayer() == 1
+	    				if (GameMain.gameMission.GetCurPlayer() == GameMission.PLAYER_ENEMY
 	    						&&(GameMain.gamePuzzle.aiControl.state >2
 	    							|| (GameMain.gamePuzzle.aiControl.state == 2 && GameMain.gamePuzzle.aiControl.step>1	))	
 	    					)return false;
 	    			}
-	    			else if (GameMain.gameMission.GetCurPlayer() == 1)return false;
+	    			else if (GameMain.gameMission.GetCurPlayer() == GameMission.PLAYER_ENEMY)return false;
 	    			if (CharacterManager.defaultHeroData.GetPlayItemCnt(TouchScreen.paramStore) == 0)
 	    			{
 	    				// With no items left in this slot, no popup opens and the screen changes
@@ -133,7 +131,7 @@ public class GameItem {
 	    			}
 	    			else
 	        		{
-	    				GameMain.gamePuzzle.ChangeProcState(6);
+	    				GameMain.gamePuzzle.ChangeProcState(Game_Puzzle.PROC_ITEM_READY);
 	    				SetCurSelect(TouchScreen.paramStore);
 	    				
 	    				GameMain.gamePuzzle.ReadyGameItem();
@@ -147,7 +145,7 @@ public class GameItem {
     	{
     		// tick is reset only in init and Free, so this check holds off popup input only during
     		// the first five updates after those calls.
-    		if (GameMain.gamePuzzle.GetProcState() == 6 && tick > 5)
+    		if (GameMain.gamePuzzle.GetProcState() == Game_Puzzle.PROC_ITEM_READY && tick > 5)
     		{
     			// The else below pairs with the inner if, so it runs only when procState_tick is
     			// above 0 and the pressed key is 2, not 17.
@@ -174,11 +172,11 @@ public class GameItem {
 					    		// cursor. Slot 3 has no kind; it only sets the skip flag.
 					    		switch (GetCurSelect())
 					    		{
-					    		case 0:itemkind = 23;break;
-					    		case 1:itemkind = 24;break;
-					    		case 2:itemkind = 20;break;
+					    		case 0:itemkind = Game_Puzzle.ITEM_KIND_ERASE_BLOCK;break;
+					    		case 1:itemkind = Game_Puzzle.ITEM_KIND_CHANGE_BLOCKS;break;
+					    		case 2:itemkind = Game_Puzzle.ITEM_KIND_SAME_BLOCK;break;
 					    		case 3:SetCheckItemSkipCom(1);break;
-					    		case 4:itemkind = 22;break;
+					    		case 4:itemkind = Game_Puzzle.ITEM_KIND_CROSS;break;
 					    		}
 					    		if (itemkind >= 0)
 					    		{
@@ -225,11 +223,11 @@ public class GameItem {
     	
     	// procState_tick == -1 marks the end of the cancel slide started by key 17. It resets the
     	// selection and returns the puzzle to state 0.
-    	if (GameMain.gamePuzzle.GetProcState() == 6 
+    	if (GameMain.gamePuzzle.GetProcState() == Game_Puzzle.PROC_ITEM_READY 
     			&& GameMain.gamePuzzle.procState_tick == -1)
     	{
     		CancelApplyItem();
-    		GameMain.gamePuzzle.ChangeProcState(0);
+    		GameMain.gamePuzzle.ChangeProcState(Game_Puzzle.PROC_IDLE);
 			GameMain.SetTouch(0,0);
     	}
     	return 0;
@@ -276,7 +274,7 @@ public class GameItem {
 			Applet.DrawImageScaleByMoveTick(imgBtnPause, 70,  Graph.lcd_h-50 + gameMoveY, 
 					0, 0, 0, 1, 1, 0, null,17,0, 0, 0);
     	}
-    	if (GameMain.gamePuzzle.GetProcState() == 6)
+    	if (GameMain.gamePuzzle.GetProcState() == Game_Puzzle.PROC_ITEM_READY)
     	{
     		if (Applet.gameItem.GetCurSelect() >= 0 && Applet.gameItem.GetCurSelect() <5)
     		{
@@ -401,7 +399,7 @@ public class GameItem {
     public void DoApplyPlayItem()
     {
 	    int item = GetCurSelect();
-	    if ((item >= 0 && item < 5))
+	    if (item >= 0 && item < 5)
 	    {
 	    	CharacterManager.defaultHeroData.AddPlayItemCnt(item,-1);
 	    	CharacterManager.defaultHeroData.AddGameItemUseCnt(1);

@@ -110,7 +110,7 @@ public class GameMission {
 		mission[PLAYER_ENEMY].SetMission(PLAYER_ENEMY, _mission2Cnt, _mission2Kind_1, _mission2Value_1, _mission2Kind_2, _mission2Value_2, _mission2Kind_3, _mission2Value_3, _score, cnt2, cnt3, cntMax, Graph.lcd_cw+250,48);
 		SetLimitCur(_limit_cur);
 		SetGameResult(GAME_RESULT_NONE);
-		SetCurPlayer(0);		
+		SetCurPlayer(PLAYER_ME);		
 		init();
 		LoadResource();
 		return ;
@@ -160,12 +160,12 @@ public class GameMission {
 		for(int i=0; i<PLAYER_MAX; i++) {
 			mission[i].Update();
 		}
-		if(GameMain.gamePuzzle.GetProcState()==0) {				    
+		if(GameMain.gamePuzzle.GetProcState()==Game_Puzzle.PROC_IDLE) {				    
 			// The success flag makes each side's clear fire only once. Because of else-if, the
 			// opponent is checked only on a frame where the local player did not just clear.
 			if(mission[PLAYER_ME].GetCheckMissionSuccess()==0 && mission[PLAYER_ME].CheckMissionClear()>0){
 				mission[PLAYER_ME].SetCheckMissionSuccess((byte)1);				
-				GameMain.gamePuzzle.ChangeProcState(9);
+				GameMain.gamePuzzle.ChangeProcState(Game_Puzzle.PROC_MISSION_CLEAR);
 			}						
 			else if(mission[PLAYER_ENEMY].GetCheckMissionSuccess()==0 && mission[PLAYER_ENEMY].CheckMissionClear()>0){
 				mission[PLAYER_ENEMY].SetCheckMissionSuccess((byte)1);
@@ -205,16 +205,16 @@ public class GameMission {
 		int score = mission.GetScore();
 		// Gauge cut-off height out of 148 px. For example, score 250 with max 1000 gives
 		// 148-37=111, and it is clamped at 0 once the score passes max.
-		int sh = 148 - ((score*148/max));
+		int sh = 148 - (score*148/max);
 		sh = sh<0?0:sh;
 		if(score > 0) Graph.DrawImageRotate(GameMain.imgScoreGage,sx,sy, 0,0,0,1,1, sh, 0,0, Applet.gPixelOp);		
 		
 		//--------스타갯수--------//
-		int[] starPos = new int[3],starCnt=new int[3];
+		int[] starPos = new int[STAR_MAX],starCnt=new int[STAR_MAX];
 		starCnt[0] = mission.GetStarCnt_1();
 		starCnt[1] = mission.GetStarCnt_2();
 		starCnt[2] = mission.GetStarCnt_3();
-		for(int i=0; i<3; i++) {
+		for(int i=0; i<STAR_MAX; i++) {
 			// Maps a star threshold onto an arc: 145 steps span the whole score range and are
 			// subtracted from 120. For example, threshold 500 with max 1000 gives 72, so the index
 			// is (120-72+360)%360=48, and the marker sits 118 px from (sx,sy) along that entry of
@@ -907,7 +907,7 @@ public class GameMission {
 		return ClbUtil.GetUnpackValueCipher(Applet.testValue, curPlayer);			
 	}
 	
-	public void SetCurPlayer(int result) {
-		curPlayer = ClbUtil.PackValueCipher(Applet.testValue, result);
+	public void SetCurPlayer(int player) {
+		curPlayer = ClbUtil.PackValueCipher(Applet.testValue, player);
 	}
 }
