@@ -35,8 +35,7 @@ import com.ellator.game.puzzstarmodel.stub.GiftServer;
 public class Canvas_Menu extends ClbCanvas
 {
     /**
-     * Page total shown in the explanation label; the page wrap in inputProcess uses the literal 6
-     * (modulo 6), so both must change together.
+     * Page total shown in the explanation label and used for the page wrap in inputProcess.
      */
     public static final int EXPLAIN_PAGE_CNT		= 6;
 
@@ -64,8 +63,7 @@ public class Canvas_Menu extends ClbCanvas
 
 	/**
 	 * Items of the in-game menu, compared with menuSelect after changeMenuItem; the press
-	 * animation of the transparency checkbox tests moveParam against ITEM_GAMEMENU_MAXNUM-1, which
-	 * is 5.
+	 * animation of the transparency checkbox tests moveParam against ITEM_GAMEMENU_TRANSPARANCY.
 	 */
 	public static final int ITEM_GAMEMENU_RESUME		= 0;
 	public static final int ITEM_GAMEMENU_EXIT			= 1;
@@ -415,7 +413,7 @@ public class Canvas_Menu extends ClbCanvas
 
 		case 7:
 			// on / off buttons of sound, bgm and vibration
-			for( int i = 0; i < 3; ++i )
+			for( int i = 0; i < ITEM_OPTION_MAXNUM; ++i )
 			{
 				// Keys 5, 6 and 7 are sound, music and vibration; the left button sends param 1
 				// and the right sends 0, which inputProcess multiplies by 4 for the volume, so
@@ -839,7 +837,7 @@ public class Canvas_Menu extends ClbCanvas
 					break;
 
 				case ITEM_GAMEMENU_EXIT:
-					GameMain.ApplyGameState( 4 );
+					GameMain.ApplyGameState( GameMain.GAME_STATE_PAUSE );
 					Applet.postScreenBack();
 					Sound.SetEf( 2, 0 );
 					Applet.SaveFile( 3, CharacterManager.defaultHeroIndex, 0 );
@@ -1078,14 +1076,14 @@ public class Canvas_Menu extends ClbCanvas
 			{
 				if( Applet.KeyPressCheck_Ctrl( 14 ) )
 				{
-					// (menuTap+6-1)%6 wraps page 0 back to 5, and (menuTap+1)%6 wraps page 5
-					// forward to 0.
-					changeMenuTap( (menuTap+6-1)%6 );
+					// Going back from page 0 wraps to page 5, and going forward from page 5 wraps
+					// to 0.
+					changeMenuTap( (menuTap+EXPLAIN_PAGE_CNT-1)%EXPLAIN_PAGE_CNT );
 					Applet.ChangeMoveTick(-10, 14);
 				}
 				else
 				{
-					changeMenuTap( (menuTap+1)%6 );
+					changeMenuTap( (menuTap+1)%EXPLAIN_PAGE_CNT );
 					Applet.ChangeMoveTick(-10, 15);
 				}
 				
@@ -1742,7 +1740,7 @@ public class Canvas_Menu extends ClbCanvas
 		
 		int move_x = 0;
 		// The transparency checkbox moves down while the key 16 press on param 5 animates.
-		if( Applet.move_tick < 0 && Applet.moveValue == 16 && Applet.moveParam == ITEM_GAMEMENU_MAXNUM-1 )
+		if( Applet.move_tick < 0 && Applet.moveValue == 16 && Applet.moveParam == ITEM_GAMEMENU_TRANSPARANCY )
 			move_x = Applet.move_tick*2;
 
 		p_x = translate_x+70;
