@@ -157,7 +157,7 @@ public class View_Album_Calendar {
 		// picture; ChangeState(0) then resets tick for the slide-in and calls Load for the
 		// layout's images.
 		ChangeStep(0);
-		ChangeState(0);
+		ChangeState(STATE_START);
 	}
 
 	/**
@@ -343,7 +343,7 @@ public class View_Album_Calendar {
 		int pos = 0;
 		// Clicks count only in the run state and outside a step transition; the method always
 		// returns false.
-		if (state != 1) {
+		if (state != STATE_RUN) {
 			return false;
 		}
 		if (step_tick < 0) {
@@ -451,7 +451,7 @@ public class View_Album_Calendar {
 		if (key == 0) {
 			return;
 		}
-		if (state != 1) {
+		if (state != STATE_RUN) {
 			return;
 		}
 		if (step_tick < 0) {
@@ -856,11 +856,11 @@ public class View_Album_Calendar {
 			// after a step change, and out on end or for step_tick -14..-1 before a switch.
 			lcd_cy -= 90;
 			
-			if (state == 0) {
+			if (state == STATE_START) {
 				lcd_cy += Applet.PopupMoveTick(20, 15, tick, 1);
 			} else if ((step_tick > 0) && (step_tick < 15)) {
 				lcd_cy += Applet.PopupMoveTick(20, 15, step_tick, 1);
-			} else if ((state == 3)) {
+			} else if (state == STATE_END) {
 				lcd_cy += Applet.PopupMoveTick(25, 15, tick, 2);
 			} else {
 				if ((step_tick < 0) && (step_tick > -15)) {
@@ -1106,7 +1106,7 @@ public class View_Album_Calendar {
 				int new_size = 100;
 				
 				dx = Graph.lcd_cw - 260 + (i%ICON_PAGE_HORZ_CNT)*130;
-				dy = center_start_y+(i/5)*180;
+				dy = center_start_y+(i/ICON_PAGE_HORZ_CNT)*180;
 				new_other_dy = 0;
 				
 				// A pressed icon shifts by twice move_tick and its face grows by four times its
