@@ -369,7 +369,7 @@ public class View_MainMenuManager
 		else //포토
 		{
 			//down btn
-			cntIdx = 5;
+			cntIdx = PAGE_STAGE_CNT;
 			stageStartX = Graph.lcd_cw - 260;
 			stageStartY = Graph.lcd_ch+350 - 40;
 			// The five stage buttons sit at lcd_cw-260+130*i, the same x that Paint_Photo uses for
@@ -850,7 +850,7 @@ public class View_MainMenuManager
 		offH = -40;
 		
 		stage_start_x = -260;
-		stage_cnt = 5;
+		stage_cnt = PAGE_STAGE_CNT;
 		
 		Graph.DrawImage(imgBoard, x, offY, 0, 0, 0, 1, 1, 0, null);
 		
