@@ -11,6 +11,7 @@ package com.ellator.game.puzzstarmodel.canvas.data;
 
 import com.ellator.game.puzzstarmodel.Applet;
 import com.ellator.game.puzzstarmodel.TouchScreen;
+import com.ellator.game.puzzstarmodel.canvas.Canvas_Menu;
 import com.ellator.game.puzzstarmodel.cdata.Sound;
 import com.ellator.game.puzzstarmodel.cons;
 import com.ellator.game.puzzstarmodel.data.CharacterManager;
@@ -335,7 +336,7 @@ public class View_MainMenuManager
 		Applet.SetTouchMenuPay(0);
 
 		//top stage btn
-		for(int i=0;i<=PAGE_STAGE_CNT;++i)
+		for(int i=0;i<=Canvas_Menu.ITEM_MAINBOTTOM_MAXNUM;++i)
 		{
 			//down btn
 			TouchScreen.mButton[TouchScreen.button_count++].SetButton(13, Graph.lcd_cw-275+110*i, Graph.lcd_h-55, 100, 100, 1, 1, 0, i);
