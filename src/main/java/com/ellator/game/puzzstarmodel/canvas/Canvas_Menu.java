@@ -1738,14 +1738,14 @@ public class Canvas_Menu extends ClbCanvas
 		if( ClbSound.getVolumeBgm() == 0.0F )
 			Applet.DrawImageScaleByMoveTick(Applet.imgTemp[14], p_x+100, p_y-230, 3, 0, 0, 1, 1, 0, null, 16, 3, Applet.moveParam, 0);
 		
-		int move_x = 0;
+		int move_y = 0;
 		// The transparency checkbox moves down while the key 16 press on param 5 animates.
 		if( Applet.move_tick < 0 && Applet.moveValue == 16 && Applet.moveParam == ITEM_GAMEMENU_TRANSPARANCY )
-			move_x = Applet.move_tick*2;
+			move_y = Applet.move_tick*2;
 
 		p_x = translate_x+70;
 		p_y -= 110;
-		p_y += move_x;
+		p_y += move_y;
 
 		Graph.DrawImage( Applet.imgCheckbox, p_x, p_y, 0, 0, 0, 1, 1, 0, null );
 		Graph.DrawImage( Applet.imgCheckbox, p_x, p_y, 0, CharacterManager.defaultHeroData.GetBlockTransparancy() == 1 ? 1 : 0, 0, 1, 1, 0, null );
@@ -1786,7 +1786,7 @@ public class Canvas_Menu extends ClbCanvas
 		int p_x = Graph.lcd_cw;
 		int p_y = Graph.lcd_ch + 20;
 
-		int cur_value, move_x;
+		int cur_value, imgSize;
 
 		p_x += Applet.PopupMoveTick(75, pageFadeTick, runState_tick, runState);
 		Applet.DrawWoodCommonPopup( p_x, p_y+100, 1000, 1, 1, 1 );
@@ -1821,17 +1821,17 @@ public class Canvas_Menu extends ClbCanvas
 			}
 		}
 
-		move_x = 90;
+		imgSize = 90;
 		// A pressed save button grows from 90 to 90 + (-move_tick)*2, so move_tick -5 gives 100.
 		if( Applet.move_tick < 0 && Applet.moveValue == 4 && Applet.moveParam == 0 )
-			move_x += (-Applet.move_tick)<<1;
-		Graph.DrawImageScale( Applet.imgTemp[18], p_x-205, p_y+180, 4, 0,0, move_x, move_x, 1, 1, 0, 0, null );
+			imgSize += (-Applet.move_tick)<<1;
+		Graph.DrawImageScale( Applet.imgTemp[18], p_x-205, p_y+180, 4, 0,0, imgSize, imgSize, 1, 1, 0, 0, null );
 		Applet.DrawOutlineString( p_x-200, p_y+180, 1, 1, -16176796L, -6628097L, LanguageGlobal.STR_SRC_SAVE_GAME[1], 0, 2 );
 
-		move_x = 90;
+		imgSize = 90;
 		if( Applet.move_tick < 0 && Applet.moveValue == 4 && Applet.moveParam == 1 )
-			move_x += (-Applet.move_tick)<<1;
-		Graph.DrawImageScale( Applet.imgTemp[18], p_x, p_y+180, 4, 0,0, move_x, move_x, 1, 1, 0, 0, null );
+			imgSize += (-Applet.move_tick)<<1;
+		Graph.DrawImageScale( Applet.imgTemp[18], p_x, p_y+180, 4, 0,0, imgSize, imgSize, 1, 1, 0, 0, null );
 		Applet.DrawOutlineString( p_x, p_y+180, 1, 1, -16176796L, -6628097L, LanguageGlobal.STR_SRC_SAVE_GAME[2], 0, 2 );
 
 		// The saved time and the third save button only appear when infoString has more than one
@@ -1840,10 +1840,10 @@ public class Canvas_Menu extends ClbCanvas
 		{
 			Applet.DrawOutlineString( p_x+290, p_y+240, 2, 1, -13342054L, 0L, Applet.infoString + " " + LanguageGlobal.STR_SRC_SAVE_GAME[0], 0, 6 );
 	
-			move_x = 90;
+			imgSize = 90;
 			if( Applet.move_tick < 0 && Applet.moveValue == 4 && Applet.moveParam == 2 )
-				move_x += (-Applet.move_tick)<<1;
-			Graph.DrawImageScale( Applet.imgTemp[18], p_x+205, p_y+180, 4, 0,0, move_x, move_x, 1, 1, 0, 0, null );
+				imgSize += (-Applet.move_tick)<<1;
+			Graph.DrawImageScale( Applet.imgTemp[18], p_x+205, p_y+180, 4, 0,0, imgSize, imgSize, 1, 1, 0, 0, null );
 			Applet.DrawOutlineString( p_x+204, p_y+180, 1, 1, -16176796L, -6628097L, LanguageGlobal.STR_SRC_SAVE_GAME[3], 0, 2 );
 		}
 		
