@@ -916,16 +916,16 @@ public class View_Album_Calendar {
 				// down to 150 and back.
 				if( (i == this.maxMonth)) {
 					
-					int total_day = CharacterManager.GetDayByDayCnt(Applet.themaManager.GetData(curThema,0));
+					int cur_day = CharacterManager.GetDayByDayCnt(Applet.themaManager.GetData(curThema,0));
 					int week = CharacterManager.GetWeekByMonthDay(i, 0);
 					
 					dx -= 56;
 					dy -= 4;
 					
-					int yuddle_month_pos = (total_day+week);
+					int day_cell = (cur_day+week);
 					
-					dx += ((yuddle_month_pos%7)*18);
-					dy += (yuddle_month_pos/7)*13;
+					dx += ((day_cell%7)*18);
+					dy += (day_cell/7)*13;
 					// highlight date
 					PixelOp
 							.set(
@@ -1010,7 +1010,7 @@ public class View_Album_Calendar {
 					}
 				}
 
-				int total_day = CharacterManager.GetDayByDayCnt(Applet.themaManager.GetData(curThema,0));
+				int cur_day = CharacterManager.GetDayByDayCnt(Applet.themaManager.GetData(curThema,0));
 
 				int startWeekPos = CharacterManager.GetWeekByMonthDay(
 						this.curMonth, 0);
@@ -1030,7 +1030,7 @@ public class View_Album_Calendar {
 					// The latest opened day gets an opaque circle, and otherwise the viewed day
 					// gets a translucent one; when they coincide only the opaque circle is drawn.
 					if ( (this.curMonth == this.maxMonth)
-							&& ( i == total_day) ) {
+							&& ( i == cur_day) ) {
 						Graph.DrawImage(imgCalendarCircle,
 								startX-1, startY, 0, 0, 0, 1, 1,
 								0, null);
