@@ -158,8 +158,8 @@ public class View_MainMenuManager
 			if( GameNetConnect.bander_kind==1 && Applet.gameData[20]<100 )
 			{
 				int today = Applet.themaManager.GetData( 0 );
-				int changeMonth = CharacterManager.GetWeekByDayCnt(today);
-				if( today>5 && changeMonth==1 )
+				int weekDay = CharacterManager.GetWeekByDayCnt(today);
+				if( today>5 && weekDay==1 )
 				{
 					if( Applet.gameData[20]<today )
 					{
@@ -266,13 +266,13 @@ public class View_MainMenuManager
 	public boolean LoadCharacterBack()
 	{
 		int themaIdx = Applet.themaManager.GetCurThema();
-		int curPage = GetCurSelect();
+		int stageCur = GetCurSelect();
 		if( themaIdx == 0 )
 		{
 			return false;
 		}
 		imgCharBack = ClbLoader.CreateImage( themaIdx == 3 ? 
-				Applet.themaManager.GetResIdByDayCnt(themaIdx, curPage) : Applet.themaManager.GetPhotoRidByPos(themaIdx, curPage), 0, 0);
+				Applet.themaManager.GetResIdByDayCnt(themaIdx, stageCur) : Applet.themaManager.GetPhotoRidByPos(themaIdx, stageCur), 0, 0);
 		return true;
 	}
 
@@ -622,7 +622,7 @@ public class View_MainMenuManager
 	}
 
 	/**
-	 * Walks the twelve months with getListTest as each month's top y, using the same offset Paint
+	 * Walks the twelve months with pos_y as each month's top y, using the same offset Paint
 	 * uses. Months whose top lies between -1720 and lcd_h+430 are loaded, and months outside the
 	 * wider window are freed. The walk stops at the first month whose top lies below lcd_h+1720.
 	 * Months after the progress month are never touched.
@@ -632,17 +632,17 @@ public class View_MainMenuManager
 		//현재의 y위치값 얻고, 12개월을 돌면서 화면 근처의 월만 리소스를 유지한다.
 		ThemaManager themaManager = Applet.themaManager;
 		int month = CharacterManager.GetMonthByDayCnt(themaManager.GetData( 0 ));
-		int getListTest = list_start_y + (Applet.store_mainmenu_list_pos_y == 0 ? TouchScreen.mTouchArea[0].touchDragMove.y : Applet.store_mainmenu_list_pos_y);
+		int pos_y = list_start_y + (Applet.store_mainmenu_list_pos_y == 0 ? TouchScreen.mTouchArea[0].touchDragMove.y : Applet.store_mainmenu_list_pos_y);
 		int dirty = 0;
 		for(int i=0;i<12;++i)
 		{
-			if( getListTest > Graph.lcd_h+ list_contents_height*2)
+			if( pos_y > Graph.lcd_h+ list_contents_height*2)
 			{
 				dirty = 1;
 			}
-			else if( getListTest <= Graph.lcd_h+ list_contents_height && getListTest >= -list_contents_height*2)
+			else if( pos_y <= Graph.lcd_h+ list_contents_height && pos_y >= -list_contents_height*2)
 			{
-				if( getListTest < Graph.lcd_h+ list_contents_height/2 || getListTest < -(list_contents_height+list_contents_height/2) )
+				if( pos_y < Graph.lcd_h+ list_contents_height/2 || pos_y < -(list_contents_height+list_contents_height/2) )
 				{
 					//현재 월이 진도 내이면, 리소스를 읽어 드린다.
 					if( i <= month )
@@ -661,7 +661,7 @@ public class View_MainMenuManager
 			}
 			if( dirty == 1 ) break; //화면 아래로 벗어난 월부터는 처리하지 않는다.
 
-			getListTest += list_contents_height;
+			pos_y += list_contents_height;
 		} 
 	}
 
@@ -732,9 +732,9 @@ public class View_MainMenuManager
 		byte dayCnt = CharacterManager.dayCntByMonth[idx];
 		int pos_x_tmp, pos_y_tmp, value;
 		//현재 진도
-		int stageCurMonth = Applet.themaManager.GetData( 0 ); //[현재스테이지]
+		int progressDay = Applet.themaManager.GetData( 0 ); //[현재스테이지]
 		int stackDay = CharacterManager.GetStackDayByMonth(idx);
-		int setMaxRewardList = Applet.themaManager.GetCurStage();
+		int stageCur = Applet.themaManager.GetCurStage();
 
 		Applet.getActiveCanvasId();
 		
@@ -766,12 +766,12 @@ public class View_MainMenuManager
 			if( Applet.move_tick<0 && Applet.moveValue == 16 && Applet.moveParam/100 == idx && Applet.moveParam%100 == i  ) value=Applet.move_tick*3;
 			
 			stackDayVal = stackDay + i;
-			if( stackDayVal > stageCurMonth ) //아직 진행하지 않은 날은 잠금 표시
+			if( stackDayVal > progressDay ) //아직 진행하지 않은 날은 잠금 표시
 			{
 				Graph.DrawImage(Applet.imgBtnStage, pos_x_tmp, pos_y_tmp+value, 0, 2, 0, 1, 1, 0, null);
 				// A locked face is drawn only when the month itself has started, because later
 				// months' faces are never loaded and stay null.
-				if( stackDay <= stageCurMonth )
+				if( stackDay <= progressDay )
 				{
 					Graph.DrawImage(imgFace[idx][i], pos_x_tmp, pos_y_tmp-1+value, 0, 0, 0, 1, 1, 0, Applet.gPixelOp_2); //어둡게 처리
 					Graph.DrawImage(Applet.imgLockIconSm, pos_x_tmp + 25, pos_y_tmp +value-46, 0, 0, 0, 1, 1, 0, null);
@@ -780,7 +780,7 @@ public class View_MainMenuManager
 			else
 			{
 				//현재 진도의 날은 위아래로 움직인다.
-				if( stackDayVal == stageCurMonth && value == 0 )
+				if( stackDayVal == progressDay && value == 0 )
 				{
 					// The progress day bounces by |10 - tick%20| - 5, that is between -5 and +5
 					// px, unless a press offset is already set.
@@ -788,7 +788,7 @@ public class View_MainMenuManager
 				}
 				Graph.DrawImage(Applet.imgBtnStage, pos_x_tmp, pos_y_tmp+value, 0, weekDay==0?1:0, 0, 1, 1, 0, null); 
 				Graph.DrawImage(imgFace[idx][i], pos_x_tmp, pos_y_tmp-1+value, 0, 0, 0, 1, 1, 0, null); //char face, main..
-				if( stackDayVal == setMaxRewardList ) //highlight_effect
+				if( stackDayVal == stageCur ) //highlight_effect
 				{
 					Graph.DrawImage(imgMarkBonus, pos_x_tmp+46, pos_y_tmp-51+value, 0, 0, 0, 2, 0, 0, null);
 				}
