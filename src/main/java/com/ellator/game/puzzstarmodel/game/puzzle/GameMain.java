@@ -1233,7 +1233,7 @@ public class GameMain
     {
         pushGameState = _v;
         pushGameOutTick = 5;
-        ChangeRunState(2);
+        ChangeRunState(GAME_STATE_RUN);
     }
     
     /**
@@ -1243,7 +1243,7 @@ public class GameMain
     {
         pushGameState = _v;
         pushGameOutTick = _otick;
-        ChangeRunState(2);
+        ChangeRunState(GAME_STATE_RUN);
     }
     
     /**
@@ -1266,7 +1266,7 @@ public class GameMain
         gameState_tick++;
         runState_tick++;
         
-        if(runState == 2)	return 0;
+        if(runState == GAME_STATE_RUN)	return 0;
         
         switch(gameState)
         {	
@@ -1755,7 +1755,7 @@ public class GameMain
                 runState = 0;
             }
         }
-        else if(runState == 2)
+        else if(runState == GAME_STATE_RUN)
         {
             if(runState_tick > pushGameOutTick)
             {
