@@ -1187,7 +1187,7 @@ public class GameMain
         // Records result 1, pauses the timer, starts the success animation from tick 0, clears the
         // star counters and plays the next victory voice.
         case GAME_STATE_SUCCESS:
-            gameMission.SetGameResult((byte)1);
+            gameMission.SetGameResult(GameMission.GAME_RESULT_SUCCESS);
             GameTimerPause();
 
             aniTemp = ClbLoader.CreateAniContainer(10403);
@@ -1202,7 +1202,7 @@ public class GameMain
         // Records result 2, pauses the timer, starts the fail animation from tick 0 and plays the
         // next fail voice.
         case GAME_STATE_FAIL:
-            gameMission.SetGameResult((byte)2);
+            gameMission.SetGameResult(GameMission.GAME_RESULT_FAIL);
             GameTimerPause();
             
             aniTemp = ClbLoader.CreateAniContainer(10404);
