@@ -1006,10 +1006,10 @@ public class GameMain
             return false;
         
         if(gameMission.GetLimitCur() <= 0)	return false;			//empty turn
-        if(gameMission.mission[0].GetCheckMissionSuccess() == 1)		return false;
-        if(gameMission.mission[1].GetCheckMissionSuccess() == 1)		return false;
-        if(gameMission.mission[1].CheckMissionClear() > 0)		return false;
-        if(gameMission.GetCurPlayer() == 1)	return false;			//ai player turn
+        if(gameMission.mission[GameMission.PLAYER_ME].GetCheckMissionSuccess() == 1)		return false;
+        if(gameMission.mission[GameMission.PLAYER_ENEMY].GetCheckMissionSuccess() == 1)		return false;
+        if(gameMission.mission[GameMission.PLAYER_ENEMY].CheckMissionClear() > 0)		return false;
+        if(gameMission.GetCurPlayer() == GameMission.PLAYER_ENEMY)	return false;			//ai player turn
         return true;	//player turn
     }
     
@@ -1106,9 +1106,9 @@ public class GameMain
         if(Applet.gameItem.GetPreItem(2) > 0)
         {
             
-            for(int i=0;i<gameMission.mission[0].GetMissionCnt();i++)
+            for(int i=0;i<gameMission.mission[GameMission.PLAYER_ME].GetMissionCnt();i++)
             {
-                gameMission.mission[0].AddMissionGain(i, 2);
+                gameMission.mission[GameMission.PLAYER_ME].AddMissionGain(i, 2);
             }
         }
     }
@@ -1146,7 +1146,7 @@ public class GameMain
             break;
 
         case GAME_STATE_NORMAL:
-            gameMission.SetCurPlayer(0);
+            gameMission.SetCurPlayer(GameMission.PLAYER_ME);
             break;
             
         case GAME_STATE_END_BOMB:
@@ -1703,7 +1703,7 @@ public class GameMain
             // Shows one mission-1 entry every 21 frames, playing sounds at ticks 2 and 18 and
             // advancing at tick 21. After the last entry it waits 11 frames and then checks the
             // result.
-            int maxCnt = gameMission.mission[1].GetMissionCnt();
+            int maxCnt = gameMission.mission[GameMission.PLAYER_ENEMY].GetMissionCnt();
             int num = GameMain.step;
 
             if(num < maxCnt)
@@ -1847,11 +1847,11 @@ public class GameMain
             // During each entry's first 20 frames, its block icon shrinks from 250% at tick 1 to
             // 70% at tick 19. The PixelOp value falls in step with it, from 247 to 13. The image
             // index is the mission kind minus 1.
-            if(GameMain.step < gameMission.mission[1].GetMissionCnt() && GameMain.gameState_tick < 20)
+            if(GameMain.step < gameMission.mission[GameMission.PLAYER_ENEMY].GetMissionCnt() && GameMain.gameState_tick < 20)
             {
-                int posx = gameMission.mission[1].GetMissionPosX(GameMain.step);
-                int posy = gameMission.mission[1].GetMissionPosY();
-                int num = gameMission.mission[1].GetMissionKind(GameMain.step) - 1;
+                int posx = gameMission.mission[GameMission.PLAYER_ENEMY].GetMissionPosX(GameMain.step);
+                int posy = gameMission.mission[GameMission.PLAYER_ENEMY].GetMissionPosY();
+                int num = gameMission.mission[GameMission.PLAYER_ENEMY].GetMissionKind(GameMain.step) - 1;
                 int index = ((20 - GameMain.gameState_tick)*13);
                 PixelOp.set(Applet.gPixelOp, 4, index, -1L);
 

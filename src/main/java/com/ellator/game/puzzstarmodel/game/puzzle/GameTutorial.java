@@ -556,7 +556,7 @@ public class GameTutorial
 		// Hides the scripted cursor and resets scoring and the turn to player 0 for the new stage.
 		playCursor_state = -1;
 		bScoreApply = false;
-		GameMain.gameMission.SetCurPlayer(0);
+		GameMain.gameMission.SetCurPlayer(GameMission.PLAYER_ME);
 		// Passes the zero-based stage index, one less than the stage constant.
 		LanguageGlobal.TutorialSetting(tutorial-1);
 		Sound.SetEf(21, 2);
@@ -1016,7 +1016,7 @@ public class GameTutorial
 		{
 			if(Play_CheckIdle() > 0)
 			{
-				if(GameMain.gameMission.GetCurPlayer() == 1)
+				if(GameMain.gameMission.GetCurPlayer() == GameMission.PLAYER_ENEMY)
 				{
 					GoTurnOn();
 				}
@@ -1167,7 +1167,7 @@ public class GameTutorial
 	 */
 	public void AiControl()
 	{
-		if(GameMain.gameMission.GetCurPlayer() != 1)
+		if(GameMain.gameMission.GetCurPlayer() != GameMission.PLAYER_ENEMY)
 		{
 			return;
 		}
@@ -1564,7 +1564,7 @@ public class GameTutorial
 		if(tutorial == TUT_NONE)
 			return false;
 
-		if(GameMain.gameMission.GetCurPlayer() == 1)
+		if(GameMain.gameMission.GetCurPlayer() == GameMission.PLAYER_ENEMY)
 			return false;
 
 
@@ -1601,7 +1601,7 @@ public class GameTutorial
 		if(playProcess > 0)
 			return false;
 
-		if(GameMain.gameMission.GetCurPlayer() == 1)
+		if(GameMain.gameMission.GetCurPlayer() == GameMission.PLAYER_ENEMY)
 			return false;
 		
 		if(	playControl > 0 && userControl > 0 &&
@@ -1663,7 +1663,7 @@ public class GameTutorial
 			Applet.KeyPressReset();
 			return false;
 		}
-		if(GameMain.gameMission.GetCurPlayer() == 1)
+		if(GameMain.gameMission.GetCurPlayer() == GameMission.PLAYER_ENEMY)
 		{
 			Applet.KeyPressReset();
 			return false;
@@ -1813,7 +1813,7 @@ public class GameTutorial
 			{
 				int x_w = 0;
 				// Icon x offset: -80 on player 0's turn and 200 on player 1's.
-				if(GameMain.gameMission.GetCurPlayer() == 0)
+				if(GameMain.gameMission.GetCurPlayer() == GameMission.PLAYER_ME)
 				{
 					x_w = -40 - 40;
 				}
@@ -1822,7 +1822,7 @@ public class GameTutorial
 					x_w = 400 - 200;
 				}
 				Graph.DrawImage(Applet.imgIconRedBall, explain_x + x_w, explain_y-45, 0, 1, 0, 1, 2, 0, null);
-				Graph.SetColor(GameMain.gameMission.GetCurPlayer() == 0 ? -1 : -12594);
+				Graph.SetColor(GameMain.gameMission.GetCurPlayer() == GameMission.PLAYER_ME ? -1 : -12594);
 				ClbTextData.SetTextIndex(1);
 				// Text with two or more lines is raised 8 pixels per line, so 24 for three lines;
 				// a single line stays at explain_y.
@@ -1990,7 +1990,7 @@ public class GameTutorial
 			return;
 		}
 		
-		if(GameMain.gameMission.GetCurPlayer() != 0)
+		if(GameMain.gameMission.GetCurPlayer() != GameMission.PLAYER_ME)
 			return;
 
 		// tickWidth runs 0 to 29, sliding the arrow away from the cell while alpha drops from 180
