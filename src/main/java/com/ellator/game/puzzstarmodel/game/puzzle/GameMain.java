@@ -1080,7 +1080,7 @@ public class GameMain
             // special. The board needs at least two such cells.
             for(int i= 0;i< 2;i++)
             {
-                int blockIdx = ClbUtil.Rand(64);
+                int blockIdx = ClbUtil.Rand(Game_Puzzle.BLOCK_MAXNUM);
                 if(blockIdx == first)
                 {
                     i--;
@@ -1432,7 +1432,7 @@ public class GameMain
                 if(gameState_tick%10 == 5)
                 {
                     boolean effect = false;
-                    for(int i=63;i>=0;i--)
+                    for(int i=Game_Puzzle.BLOCK_MAXNUM - 1;i>=0;i--)
                     {
                         if((gamePuzzle.block[i].kind == 7 || gamePuzzle.block[i].kind == 8) 
                                             && gamePuzzle.block[i].state == 0)
@@ -1474,7 +1474,7 @@ public class GameMain
                 if(gameState_tick%30 == 5)
                 {
                     boolean bFind = false;
-                    for(int i=0;i<64;i++)
+                    for(int i=0;i<Game_Puzzle.BLOCK_MAXNUM;i++)
                     {
                         // A cell counts when special or specialChk is 1..5. Owner 0 queues an
                         // arrow in matchBlockManager. Any other owner shows effect 6 beside the

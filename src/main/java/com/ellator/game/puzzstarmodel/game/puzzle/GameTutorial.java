@@ -569,7 +569,7 @@ public class GameTutorial
 	 */
 	public void ChangeBlocks(short[] _arr)
 	{
-		for(int i = 0; i < 64; i++)
+		for(int i = 0; i < Game_Puzzle.BLOCK_MAXNUM; i++)
 		{
 			// Clears any special state so that a reloaded layout starts plain.
 			if(GameMain.gamePuzzle.block[i].special > 0)
@@ -1234,7 +1234,7 @@ public class GameTutorial
 		}
 
 		// Layouts shorter than 64 entries are ignored rather than copied.
-		if(_blk != null && _blk.length >= 64)
+		if(_blk != null && _blk.length >= Game_Puzzle.BLOCK_MAXNUM)
 		{
 			ChangeBlocks(_blk);
 		}
