@@ -879,7 +879,7 @@ public class GameMain
             // curGame.GetProcState() is 0, and it pauses the game timer with it. The repeated
             // gameState test always holds inside this case.
             if(Applet.KeyPressCheck(17) && Applet.gameTutorial.tutorial == 0 && 
-                    gameState == GameMain.GAME_STATE_RUN && curGame.GetProcState() == 0)
+                    gameState == GameMain.GAME_STATE_RUN && curGame.GetProcState() == Game_Puzzle.PROC_IDLE)
             {
                 TouchScreen.DeleteClrBtn();
                 Applet.ChangeMoveTick(-5, 17, 0);
@@ -1448,14 +1448,14 @@ public class GameMain
                     {
                         GameMain.step = 1;
                         GameMain.gameState_tick = 0;
-                        gamePuzzle.ChangeProcState(5);
+                        gamePuzzle.ChangeProcState(Game_Puzzle.PROC_FALL);
                     }
                 }
             }
             else if(cur == 1)
             {
                 curGame.Update();
-                if(gamePuzzle.GetProcState() == 0)
+                if(gamePuzzle.GetProcState() == Game_Puzzle.PROC_IDLE)
                 {
                     if(gamePuzzle.CheckBlockSpecialCnt() == 0)
                     {
@@ -1537,14 +1537,14 @@ public class GameMain
                 {
                     GameMain.step = 4;
                     GameMain.gameState_tick = 0;
-                    gamePuzzle.ChangeProcState(5);
+                    gamePuzzle.ChangeProcState(Game_Puzzle.PROC_FALL);
                 }
             }
             else if(cur == 4)
             {
                 curGame.Update();
                 
-                if(gamePuzzle.GetProcState() == 0)
+                if(gamePuzzle.GetProcState() == Game_Puzzle.PROC_IDLE)
                 {
                     GameMain.step = 5;
                     GameMain.gameState_tick = 0;
@@ -1582,7 +1582,7 @@ public class GameMain
             {
                 Applet.gameItem.update();
                 
-                if(curGame.GetProcState() != 4)
+                if(curGame.GetProcState() != Game_Puzzle.PROC_BLK_ERASE)
                     gamePuzzle.matchBlockManager.Update();
                 
                 if(endBomb.Update() > 0)
@@ -2186,7 +2186,7 @@ public class GameMain
         // True only when the board's process state has been 0 for more than 10 frames, no move
         // effect is in flight and no mission gain is still counting up. This keeps CheckGameOver
         // from judging a board that is still settling.
-        if(gamePuzzle.GetProcState() == 0 && gamePuzzle.procState_tick > 10 && moveApplyEffect.listCnt <= 0 
+        if(gamePuzzle.GetProcState() == Game_Puzzle.PROC_IDLE && gamePuzzle.procState_tick > 10 && moveApplyEffect.listCnt <= 0 
                                     && gameMission.GetMissionGainTickPlusCnt() == 0)
         {
             return true;

@@ -1118,7 +1118,7 @@ public class GameTutorial
 		}
 		// When the board reports proc state 1 during a play step, its swapBlock_1/swapBlock_2 pair
 		// is taken as the player's move.
-		if(playControl > 0 && userControl > 0 && GameMain.gamePuzzle != null && GameMain.gamePuzzle.GetProcState() == 1)
+		if(playControl > 0 && userControl > 0 && GameMain.gamePuzzle != null && GameMain.gamePuzzle.GetProcState() == Game_Puzzle.PROC_SWAPPING)
 		{
 			data[0] = (byte)GameMain.gamePuzzle.swapBlock_1;
 			data[1] = (byte)GameMain.gamePuzzle.swapBlock_2;
@@ -1137,7 +1137,7 @@ public class GameTutorial
 				GameMain.gamePuzzle.block[GameMain.gamePuzzle.swapBlock_2].init();
 				GameMain.gamePuzzle.bTouch = false;
 				GameMain.gamePuzzle.InitCursor();
-				GameMain.gamePuzzle.ChangeProcState(0);
+				GameMain.gamePuzzle.ChangeProcState(Game_Puzzle.PROC_IDLE);
 				Sound.SetEf(25, 0);
 				PushRunState(tutorial, step);
 			}
@@ -1175,7 +1175,7 @@ public class GameTutorial
 		switch(pai.state)
 		{
 			case 0:
-				if(GameMain.gamePuzzle.GetProcState() == 0)
+				if(GameMain.gamePuzzle.GetProcState() == Game_Puzzle.PROC_IDLE)
 				{
 					pai.tick++;
 					pai.step_tick++;
@@ -1539,7 +1539,7 @@ public class GameTutorial
 	 */
 	public int Play_CheckIdle()
 	{
-		if( GameMain.gamePuzzle.procState == 0 && 
+		if( GameMain.gamePuzzle.procState == Game_Puzzle.PROC_IDLE && 
 			GameMain.gamePuzzle.procState_tick > 10)
 		{
 			int sameCnt = GameMain.gamePuzzle.GetBlockKindSame(-1);
