@@ -507,7 +507,7 @@ public class GameTutorial
 		}
 		else if(GameMain.gamePuzzle != null && GameMain.gamePuzzle.aiControl != null)
 		{
-			GameMain.gamePuzzle.aiControl.ChangeState(0);
+			GameMain.gamePuzzle.aiControl.ChangeState(Game_Puzzle.PlayerAi.STATE_NONE);
 		}
 		tutorial = TUT_NONE;
 		Applet.TouchSetting(0, 0);
@@ -1174,18 +1174,18 @@ public class GameTutorial
 		Game_Puzzle.PlayerAi pai = GameMain.gamePuzzle.aiControl;
 		switch(pai.state)
 		{
-			case 0:
+			case Game_Puzzle.PlayerAi.STATE_NONE:
 				if(GameMain.gamePuzzle.GetProcState() == Game_Puzzle.PROC_IDLE)
 				{
 					pai.tick++;
 					pai.step_tick++;
 					if(pai.step_tick > 10)
 					{
-						pai.ChangeState(1);
+						pai.ChangeState(Game_Puzzle.PlayerAi.STATE_CALC);
 					}
 				}
 				break;
-			case 1:
+			case Game_Puzzle.PlayerAi.STATE_CALC:
 				pai.tick++;
 				pai.step_tick += 3;
 				if(pai.step_tick > 30*3)
@@ -1195,13 +1195,13 @@ public class GameTutorial
 					pai.target_x = tutorial_chk[0] % 8;
 					pai.target_y = tutorial_chk[0] / 8;
 					pai.drag_dir = GetTutorialArrow(tutorial_chk);
-					pai.ChangeState(2);
+					pai.ChangeState(Game_Puzzle.PlayerAi.STATE_EXECUTION);
 				}
 			break;
-			case 2:
-			case 3:
+			case Game_Puzzle.PlayerAi.STATE_EXECUTION:
+			case Game_Puzzle.PlayerAi.STATE_FINISH:
 				pai.Update();
-				if(pai.state == 0)
+				if(pai.state == Game_Puzzle.PlayerAi.STATE_NONE)
 				{
 					// Setting -1 once the move returns the AI to state 0 leaves it outside every
 					// case, so it acts once per aiControl.init.
