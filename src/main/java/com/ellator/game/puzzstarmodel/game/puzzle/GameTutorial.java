@@ -1635,7 +1635,7 @@ public class GameTutorial
 			return false;
 
 		// 스킵버튼
-		if(Applet.KeyPressCheck(17) && GameMain.gameState >= 2)
+		if(Applet.KeyPressCheck(17) && GameMain.gameState >= GameMain.GAME_STATE_RUN)
 		
 		{
 
@@ -1907,7 +1907,7 @@ public class GameTutorial
 		Paint_Play();
 
 		// The skip button is shown only from game state 2, the same condition inputProcess checks.
-		if(GameMain.gameState >= 2)
+		if(GameMain.gameState >= GameMain.GAME_STATE_RUN)
 		{
 			Applet.DrawImageScaleByMoveTick(Applet.imgBtnSkip,
                                             Graph.lcd_w-65, 390,
