@@ -1262,7 +1262,6 @@ public class GameMain
         // Both ticks advance before the runState check, so a pending push keeps counting toward
         // its out-tick while the state body is skipped. Returns 1 in END and 2 in TO_MAINMENU;
         // every other state returns 0.
-        int moveTick;
         gameState_tick++;
         runState_tick++;
         
@@ -1665,10 +1664,9 @@ public class GameMain
                 }
                 // Tick 5 starts star 0, tick 10 star 1, and so on up to tick 30 for star 5. Ticks
                 // 35..80 also set slots 6..15, which are neither advanced nor drawn.
-                moveTick = gameState_tick;
-                if(moveTick > 0 && moveTick%5 == 0)
+                if(gameState_tick > 0 && gameState_tick%5 == 0)
                 {
-                    calcValue[(moveTick/5) - 1] = 1;
+                    calcValue[(gameState_tick/5) - 1] = 1;
                 }
             }
             break;
