@@ -408,10 +408,10 @@ public class GameMain
         
         missionPattern = CharacterManager.missionArray[stageNum*13 + 0];
         
-        int []mKind = new int[3];
-        int []mKindUnit = new int[3];
-        int []mMax = new int[3];
-        int []mTrim = new int[3];
+        int []mKind = new int[GameMission.MISSION_CNT_MAXNUM];
+        int []mKindUnit = new int[GameMission.MISSION_CNT_MAXNUM];
+        int []mMax = new int[GameMission.MISSION_CNT_MAXNUM];
+        int []mTrim = new int[GameMission.MISSION_CNT_MAXNUM];
                 
         {
             missionPatternMax = 0;
@@ -419,12 +419,12 @@ public class GameMain
             // from 10+i for the first two, and the third reuses its kind. Trim is unit times the
             // [12] percentage divided by 100 in integer math, and doubled on row 0; a unit of 40
             // at 25 percent gives trim 10, or 20 on row 0.
-            for(int i=0;i<3;i++)
+            for(int i=0;i<GameMission.MISSION_CNT_MAXNUM;i++)
             {
                 mKind[i] = CharacterManager.missionArray[stageNum*13 + 4 + (i<<1)];
                 mKindUnit[i] = CharacterManager.missionArray[stageNum*13 + 4 + (i<<1) + 1];
 
-                if(i<3 - 1)
+                if(i<GameMission.MISSION_CNT_MAXNUM - 1)
                 {
                     mMax[i] = CharacterManager.missionArray[stageNum*13 + 4 + 6 + i];
                 }
@@ -451,16 +451,16 @@ public class GameMain
             
             // With all three missions active, the max/trim pairs of the first and third missions
             // are swapped, while their kinds and units stay in place.
-            if(missionPatternMax == 3)
+            if(missionPatternMax == GameMission.MISSION_CNT_MAXNUM)
             {
                 int val = mMax[0];
                 int trim = mTrim[0];
                 
-                mMax[0] = mMax[3 - 1];
-                mTrim[0] = mTrim[3 - 1];
+                mMax[0] = mMax[GameMission.MISSION_CNT_MAXNUM - 1];
+                mTrim[0] = mTrim[GameMission.MISSION_CNT_MAXNUM - 1];
                 
-                mMax[3 - 1] = val;
-                mTrim[3 - 1] = trim;
+                mMax[GameMission.MISSION_CNT_MAXNUM - 1] = val;
+                mTrim[GameMission.MISSION_CNT_MAXNUM - 1] = trim;
             }
         }
         // The star score is halved with integer division before it is passed, so an odd score such
