@@ -374,10 +374,10 @@ public class GameMain
 
         // Default scoring. The block-kind maximum of 7 set here is replaced a few lines below by
         // the stage's own table value.
-        GameData.SetBlockBaseScore((byte)30);
-        GameData.SetBlockOverScore((byte)20);
-        GameData.SetBlockComboScore((byte)10);
-        GameData.SetNewBlockKindMax((byte)7);
+        GameData.SetBlockBaseScore((byte)Game_Puzzle.BLOCK_SCORE_BASE_3);
+        GameData.SetBlockOverScore((byte)Game_Puzzle.BLOCK_SCORE_OVER_INC);
+        GameData.SetBlockComboScore((byte)Game_Puzzle.BLOCK_SCORE_COMBO);
+        GameData.SetNewBlockKindMax(Game_Puzzle.BLK_KIND_NORMAL_MAXNUM);
         
         GameData.SetMIssiojnOverScoreMulty(1.5f);
         // End-bomb start score by row band: rows under 150 use 50, rows 150..299 use 150, and rows
