@@ -502,7 +502,7 @@ public class GameTutorial
 	{
 		if(tutorial == TUT_STEP_RESULT)
 		{
-			Applet.AddCDataIndex(31, (byte)1);
+			Applet.AddCDataIndex(31, 1);
 			Applet.SaveFile(2, 0, 0);
 		}
 		else if(GameMain.gamePuzzle != null && GameMain.gamePuzzle.aiControl != null)
