@@ -1087,7 +1087,7 @@ public class GameMain
                     continue;
                 }
 
-                if(!(gamePuzzle.block[blockIdx].kind >= 0 && gamePuzzle.block[blockIdx].kind < 7 && gamePuzzle.block[blockIdx].fence == 0
+                if(!(gamePuzzle.block[blockIdx].kind >= 0 && gamePuzzle.block[blockIdx].kind < Game_Puzzle.BLK_KIND_FLOWER && gamePuzzle.block[blockIdx].fence == 0
                             && gamePuzzle.block[blockIdx].special == 0))
                 {
                     i--;
@@ -1433,8 +1433,8 @@ public class GameMain
                     boolean effect = false;
                     for(int i=Game_Puzzle.BLOCK_MAXNUM - 1;i>=0;i--)
                     {
-                        if((gamePuzzle.block[i].kind == 7 || gamePuzzle.block[i].kind == 8) 
-                                            && gamePuzzle.block[i].state == 0)
+                        if((gamePuzzle.block[i].kind == Game_Puzzle.BLK_KIND_FLOWER || gamePuzzle.block[i].kind == Game_Puzzle.BLK_KIND_JEWEL) 
+                                            && gamePuzzle.block[i].state == Game_Puzzle.BLK_STATE_NORMAL)
                         {
                             gamePuzzle.block[i].ChangeState(6);
                             Sound.SetEf(28, 1);
