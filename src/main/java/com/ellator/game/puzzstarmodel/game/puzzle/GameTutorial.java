@@ -683,7 +683,7 @@ public class GameTutorial
 					InitPuzzleControl(null, BLK_SET_1_EX, TUT_CHK);
 					// Refill counters restart only at a stage's first play step; later play steps
 					// continue reading the refill table where the earlier one stopped.
-					ClbUtil.memset(row_ex_index, 0, 0, 8);
+					ClbUtil.memset(row_ex_index, 0, 0, Game_Puzzle.COLS_NUM);
 					playControl = 1;
 					userControl = 1;
 					dataCnt = 0;
@@ -729,7 +729,7 @@ public class GameTutorial
 					TUT_CHK[0] = TUT_CHK_2[0];
 					TUT_CHK[1] = TUT_CHK_2[1];
 					InitPuzzleControl(BLK_SET_2, BLK_SET_2_EX, TUT_CHK);
-					ClbUtil.memset(row_ex_index, 0, 0, 8);
+					ClbUtil.memset(row_ex_index, 0, 0, Game_Puzzle.COLS_NUM);
 					playControl = 1;
 					userControl = 1;
 					dataCnt = 0;
@@ -785,7 +785,7 @@ public class GameTutorial
 					TUT_CHK[0] = TUT_CHK_3[0];
 					TUT_CHK[1] = TUT_CHK_3[1];
 					InitPuzzleControl(BLK_SET_3, BLK_SET_3_EX, TUT_CHK);
-					ClbUtil.memset(row_ex_index, 0, 0, 8);
+					ClbUtil.memset(row_ex_index, 0, 0, Game_Puzzle.COLS_NUM);
 					playControl = 1;
 					userControl = 1;
 					dataCnt = 0;
@@ -842,7 +842,7 @@ public class GameTutorial
 					TUT_CHK[0] = TUT_CHK_4[0];
 					TUT_CHK[1] = TUT_CHK_4[1];
 					InitPuzzleControl(BLK_SET_4, BLK_SET_4_EX, TUT_CHK);
-					ClbUtil.memset(row_ex_index, 0, 0, 8);
+					ClbUtil.memset(row_ex_index, 0, 0, Game_Puzzle.COLS_NUM);
 					playControl = 1;
 					userControl = 1;
 					dataCnt = 0;
@@ -901,7 +901,7 @@ public class GameTutorial
 					TUT_CHK[0] = TUT_CHK_5[0];
 					TUT_CHK[1] = TUT_CHK_5[1];
 					InitPuzzleControl(null, null, TUT_CHK);
-					ClbUtil.memset(row_ex_index, 0, 0, 8);
+					ClbUtil.memset(row_ex_index, 0, 0, Game_Puzzle.COLS_NUM);
 					playControl = 1;
 					userControl = 1;
 					dataCnt = 0;
@@ -932,7 +932,7 @@ public class GameTutorial
 					TUT_CHK[0] = TUT_CHK_6[0];
 					TUT_CHK[1] = TUT_CHK_6[1];
 					InitPuzzleControl(null, null, TUT_CHK);
-					ClbUtil.memset(row_ex_index, 0, 0, 8);
+					ClbUtil.memset(row_ex_index, 0, 0, Game_Puzzle.COLS_NUM);
 					playControl = 1;
 					userControl = 1;
 					dataCnt = 0;
@@ -962,7 +962,7 @@ public class GameTutorial
 					TUT_CHK[0] = TUT_CHK_7[0];
 					TUT_CHK[1] = TUT_CHK_7[1];
 					InitPuzzleControl(BLK_SET_7, BLK_SET_7_EX, TUT_CHK);
-					ClbUtil.memset(row_ex_index, 0, 0, 8);
+					ClbUtil.memset(row_ex_index, 0, 0, Game_Puzzle.COLS_NUM);
 					playControl = 1;
 					userControl = 1;
 					dataCnt = 0;
@@ -1192,8 +1192,8 @@ public class GameTutorial
 				{
 					// Cell index to column and row: cell 29 gives x 5, y 3, and with 37 following
 					// it GetTutorialArrow returns 0.
-					pai.target_x = tutorial_chk[0] % 8;
-					pai.target_y = tutorial_chk[0] / 8;
+					pai.target_x = tutorial_chk[0] % Game_Puzzle.COLS_NUM;
+					pai.target_y = tutorial_chk[0] / Game_Puzzle.COLS_NUM;
 					pai.drag_dir = GetTutorialArrow(tutorial_chk);
 					pai.ChangeState(Game_Puzzle.PlayerAi.STATE_EXECUTION);
 				}
@@ -1466,7 +1466,7 @@ public class GameTutorial
 	/**
 	 * Per column, how many refill entries have been taken from tutorial_set.
 	 */
-	public short[] row_ex_index = new short[8];
+	public short[] row_ex_index = new short[Game_Puzzle.COLS_NUM];
 
 	/**
 	 * Returns the kind for the next block entering column index. Example with BLK_SET_1_EX: column
@@ -1475,7 +1475,7 @@ public class GameTutorial
 	 */
 	public int GetNewBlockByLine(int index)
 	{
-		int offset = (index + row_ex_index[index] * 8);
+		int offset = (index + row_ex_index[index] * Game_Puzzle.COLS_NUM);
 		int kind = -1;
 		if(tutorial_set != null && offset < tutorial_set.length && tutorial_set[offset] >= 0)
 		{
