@@ -374,10 +374,10 @@ public class GameMain
 
         // Default scoring. The block-kind maximum of 7 set here is replaced a few lines below by
         // the stage's own table value.
-        GameData.SetBlockBaseScore((byte)30);
-        GameData.SetBlockOverScore((byte)20);
-        GameData.SetBlockComboScore((byte)10);
-        GameData.SetNewBlockKindMax((byte)7);
+        GameData.SetBlockBaseScore((byte)Game_Puzzle.BLOCK_SCORE_BASE_3);
+        GameData.SetBlockOverScore((byte)Game_Puzzle.BLOCK_SCORE_OVER_INC);
+        GameData.SetBlockComboScore((byte)Game_Puzzle.BLOCK_SCORE_COMBO);
+        GameData.SetNewBlockKindMax(Game_Puzzle.BLK_KIND_NORMAL_MAXNUM);
         
         GameData.SetMissionOverScoreMulty(1.5f);
         // End-bomb start score by row band: rows under 150 use 50, rows 150..299 use 150, and rows
@@ -408,10 +408,10 @@ public class GameMain
         
         missionPattern = CharacterManager.missionArray[stageNum*13 + 0];
         
-        int []mKind = new int[3];
-        int []mKindUnit = new int[3];
-        int []mMax = new int[3];
-        int []mTrim = new int[3];
+        int []mKind = new int[GameMission.MISSION_CNT_MAXNUM];
+        int []mKindUnit = new int[GameMission.MISSION_CNT_MAXNUM];
+        int []mMax = new int[GameMission.MISSION_CNT_MAXNUM];
+        int []mTrim = new int[GameMission.MISSION_CNT_MAXNUM];
                 
         {
             missionPatternMax = 0;
@@ -419,12 +419,12 @@ public class GameMain
             // from 10+i for the first two, and the third reuses its kind. Trim is unit times the
             // [12] percentage divided by 100 in integer math, and doubled on row 0; a unit of 40
             // at 25 percent gives trim 10, or 20 on row 0.
-            for(int i=0;i<3;i++)
+            for(int i=0;i<GameMission.MISSION_CNT_MAXNUM;i++)
             {
                 mKind[i] = CharacterManager.missionArray[stageNum*13 + 4 + (i<<1)];
                 mKindUnit[i] = CharacterManager.missionArray[stageNum*13 + 4 + (i<<1) + 1];
 
-                if(i<3 - 1)
+                if(i<GameMission.MISSION_CNT_MAXNUM - 1)
                 {
                     mMax[i] = CharacterManager.missionArray[stageNum*13 + 4 + 6 + i];
                 }
@@ -451,16 +451,16 @@ public class GameMain
             
             // With all three missions active, the max/trim pairs of the first and third missions
             // are swapped, while their kinds and units stay in place.
-            if(missionPatternMax == 3)
+            if(missionPatternMax == GameMission.MISSION_CNT_MAXNUM)
             {
                 int val = mMax[0];
                 int trim = mTrim[0];
                 
-                mMax[0] = mMax[3 - 1];
-                mTrim[0] = mTrim[3 - 1];
+                mMax[0] = mMax[GameMission.MISSION_CNT_MAXNUM - 1];
+                mTrim[0] = mTrim[GameMission.MISSION_CNT_MAXNUM - 1];
                 
-                mMax[3 - 1] = val;
-                mTrim[3 - 1] = trim;
+                mMax[GameMission.MISSION_CNT_MAXNUM - 1] = val;
+                mTrim[GameMission.MISSION_CNT_MAXNUM - 1] = trim;
             }
         }
         // The star score is halved with integer division before it is passed, so an odd score such
@@ -879,7 +879,7 @@ public class GameMain
             // curGame.GetProcState() is 0, and it pauses the game timer with it. The repeated
             // gameState test always holds inside this case.
             if(Applet.KeyPressCheck(17) && Applet.gameTutorial.tutorial == 0 && 
-                    gameState == GameMain.GAME_STATE_RUN && curGame.GetProcState() == 0)
+                    gameState == GameMain.GAME_STATE_RUN && curGame.GetProcState() == Game_Puzzle.PROC_IDLE)
             {
                 TouchScreen.DeleteClrBtn();
                 Applet.ChangeMoveTick(-5, 17, 0);
@@ -1006,10 +1006,10 @@ public class GameMain
             return false;
         
         if(gameMission.GetLimitCur() <= 0)	return false;			//empty turn
-        if(gameMission.mission[0].GetCheckMissionSuccess() == 1)		return false;
-        if(gameMission.mission[1].GetCheckMissionSuccess() == 1)		return false;
-        if(gameMission.mission[1].CheckMissionClear() > 0)		return false;
-        if(gameMission.GetCurPlayer() == 1)	return false;			//ai player turn
+        if(gameMission.mission[GameMission.PLAYER_ME].GetCheckMissionSuccess() == 1)		return false;
+        if(gameMission.mission[GameMission.PLAYER_ENEMY].GetCheckMissionSuccess() == 1)		return false;
+        if(gameMission.mission[GameMission.PLAYER_ENEMY].CheckMissionClear() > 0)		return false;
+        if(gameMission.GetCurPlayer() == GameMission.PLAYER_ENEMY)	return false;			//ai player turn
         return true;	//player turn
     }
     
@@ -1080,14 +1080,14 @@ public class GameMain
             // special. The board needs at least two such cells.
             for(int i= 0;i< 2;i++)
             {
-                int blockIdx = ClbUtil.Rand(64);
+                int blockIdx = ClbUtil.Rand(Game_Puzzle.BLOCK_MAXNUM);
                 if(blockIdx == first)
                 {
                     i--;
                     continue;
                 }
 
-                if(!(gamePuzzle.block[blockIdx].kind >= 0 && gamePuzzle.block[blockIdx].kind < 7 && gamePuzzle.block[blockIdx].fence == 0
+                if(!(gamePuzzle.block[blockIdx].kind >= 0 && gamePuzzle.block[blockIdx].kind < Game_Puzzle.BLK_KIND_FLOWER && gamePuzzle.block[blockIdx].fence == 0
                             && gamePuzzle.block[blockIdx].special == 0))
                 {
                     i--;
@@ -1106,9 +1106,9 @@ public class GameMain
         if(Applet.gameItem.GetPreItem(2) > 0)
         {
             
-            for(int i=0;i<gameMission.mission[0].GetMissionCnt();i++)
+            for(int i=0;i<gameMission.mission[GameMission.PLAYER_ME].GetMissionCnt();i++)
             {
-                gameMission.mission[0].AddMissionGain(i, 2);
+                gameMission.mission[GameMission.PLAYER_ME].AddMissionGain(i, 2);
             }
         }
     }
@@ -1146,7 +1146,7 @@ public class GameMain
             break;
 
         case GAME_STATE_NORMAL:
-            gameMission.SetCurPlayer(0);
+            gameMission.SetCurPlayer(GameMission.PLAYER_ME);
             break;
             
         case GAME_STATE_END_BOMB:
@@ -1187,7 +1187,7 @@ public class GameMain
         // Records result 1, pauses the timer, starts the success animation from tick 0, clears the
         // star counters and plays the next victory voice.
         case GAME_STATE_SUCCESS:
-            gameMission.SetGameResult((byte)1);
+            gameMission.SetGameResult(GameMission.GAME_RESULT_SUCCESS);
             GameTimerPause();
 
             aniTemp = ClbLoader.CreateAniContainer(10403);
@@ -1202,7 +1202,7 @@ public class GameMain
         // Records result 2, pauses the timer, starts the fail animation from tick 0 and plays the
         // next fail voice.
         case GAME_STATE_FAIL:
-            gameMission.SetGameResult((byte)2);
+            gameMission.SetGameResult(GameMission.GAME_RESULT_FAIL);
             GameTimerPause();
             
             aniTemp = ClbLoader.CreateAniContainer(10404);
@@ -1233,7 +1233,7 @@ public class GameMain
     {
         pushGameState = _v;
         pushGameOutTick = 5;
-        ChangeRunState(2);
+        ChangeRunState(GAME_STATE_RUN);
     }
     
     /**
@@ -1243,7 +1243,7 @@ public class GameMain
     {
         pushGameState = _v;
         pushGameOutTick = _otick;
-        ChangeRunState(2);
+        ChangeRunState(GAME_STATE_RUN);
     }
     
     /**
@@ -1262,11 +1262,10 @@ public class GameMain
         // Both ticks advance before the runState check, so a pending push keeps counting toward
         // its out-tick while the state body is skipped. Returns 1 in END and 2 in TO_MAINMENU;
         // every other state returns 0.
-        int moveTick;
         gameState_tick++;
         runState_tick++;
         
-        if(runState == 2)	return 0;
+        if(runState == GAME_STATE_RUN)	return 0;
         
         switch(gameState)
         {	
@@ -1432,10 +1431,10 @@ public class GameMain
                 if(gameState_tick%10 == 5)
                 {
                     boolean effect = false;
-                    for(int i=63;i>=0;i--)
+                    for(int i=Game_Puzzle.BLOCK_MAXNUM - 1;i>=0;i--)
                     {
-                        if((gamePuzzle.block[i].kind == 7 || gamePuzzle.block[i].kind == 8) 
-                                            && gamePuzzle.block[i].state == 0)
+                        if((gamePuzzle.block[i].kind == Game_Puzzle.BLK_KIND_FLOWER || gamePuzzle.block[i].kind == Game_Puzzle.BLK_KIND_JEWEL) 
+                                            && gamePuzzle.block[i].state == Game_Puzzle.BLK_STATE_NORMAL)
                         {
                             gamePuzzle.block[i].ChangeState(6);
                             Sound.SetEf(28, 1);
@@ -1448,14 +1447,14 @@ public class GameMain
                     {
                         GameMain.step = 1;
                         GameMain.gameState_tick = 0;
-                        gamePuzzle.ChangeProcState(5);
+                        gamePuzzle.ChangeProcState(Game_Puzzle.PROC_FALL);
                     }
                 }
             }
             else if(cur == 1)
             {
                 curGame.Update();
-                if(gamePuzzle.GetProcState() == 0)
+                if(gamePuzzle.GetProcState() == Game_Puzzle.PROC_IDLE)
                 {
                     if(gamePuzzle.CheckBlockSpecialCnt() == 0)
                     {
@@ -1474,7 +1473,7 @@ public class GameMain
                 if(gameState_tick%30 == 5)
                 {
                     boolean bFind = false;
-                    for(int i=0;i<64;i++)
+                    for(int i=0;i<Game_Puzzle.BLOCK_MAXNUM;i++)
                     {
                         // A cell counts when special or specialChk is 1..5. Owner 0 queues an
                         // arrow in matchBlockManager. Any other owner shows effect 6 beside the
@@ -1537,14 +1536,14 @@ public class GameMain
                 {
                     GameMain.step = 4;
                     GameMain.gameState_tick = 0;
-                    gamePuzzle.ChangeProcState(5);
+                    gamePuzzle.ChangeProcState(Game_Puzzle.PROC_FALL);
                 }
             }
             else if(cur == 4)
             {
                 curGame.Update();
                 
-                if(gamePuzzle.GetProcState() == 0)
+                if(gamePuzzle.GetProcState() == Game_Puzzle.PROC_IDLE)
                 {
                     GameMain.step = 5;
                     GameMain.gameState_tick = 0;
@@ -1582,7 +1581,7 @@ public class GameMain
             {
                 Applet.gameItem.update();
                 
-                if(curGame.GetProcState() != 4)
+                if(curGame.GetProcState() != Game_Puzzle.PROC_BLK_ERASE)
                     gamePuzzle.matchBlockManager.Update();
                 
                 if(endBomb.Update() > 0)
@@ -1665,10 +1664,9 @@ public class GameMain
                 }
                 // Tick 5 starts star 0, tick 10 star 1, and so on up to tick 30 for star 5. Ticks
                 // 35..80 also set slots 6..15, which are neither advanced nor drawn.
-                moveTick = gameState_tick;
-                if(moveTick > 0 && moveTick%5 == 0)
+                if(gameState_tick > 0 && gameState_tick%5 == 0)
                 {
-                    calcValue[(moveTick/5) - 1] = 1;
+                    calcValue[(gameState_tick/5) - 1] = 1;
                 }
             }
             break;
@@ -1703,7 +1701,7 @@ public class GameMain
             // Shows one mission-1 entry every 21 frames, playing sounds at ticks 2 and 18 and
             // advancing at tick 21. After the last entry it waits 11 frames and then checks the
             // result.
-            int maxCnt = gameMission.mission[1].GetMissionCnt();
+            int maxCnt = gameMission.mission[GameMission.PLAYER_ENEMY].GetMissionCnt();
             int num = GameMain.step;
 
             if(num < maxCnt)
@@ -1755,7 +1753,7 @@ public class GameMain
                 runState = 0;
             }
         }
-        else if(runState == 2)
+        else if(runState == GAME_STATE_RUN)
         {
             if(runState_tick > pushGameOutTick)
             {
@@ -1847,11 +1845,11 @@ public class GameMain
             // During each entry's first 20 frames, its block icon shrinks from 250% at tick 1 to
             // 70% at tick 19. The PixelOp value falls in step with it, from 247 to 13. The image
             // index is the mission kind minus 1.
-            if(GameMain.step < gameMission.mission[1].GetMissionCnt() && GameMain.gameState_tick < 20)
+            if(GameMain.step < gameMission.mission[GameMission.PLAYER_ENEMY].GetMissionCnt() && GameMain.gameState_tick < 20)
             {
-                int posx = gameMission.mission[1].GetMissionPosX(GameMain.step);
-                int posy = gameMission.mission[1].GetMissionPosY();
-                int num = gameMission.mission[1].GetMissionKind(GameMain.step) - 1;
+                int posx = gameMission.mission[GameMission.PLAYER_ENEMY].GetMissionPosX(GameMain.step);
+                int posy = gameMission.mission[GameMission.PLAYER_ENEMY].GetMissionPosY();
+                int num = gameMission.mission[GameMission.PLAYER_ENEMY].GetMissionKind(GameMain.step) - 1;
                 int index = ((20 - GameMain.gameState_tick)*13);
                 PixelOp.set(Applet.gPixelOp, 4, index, -1L);
 
@@ -2186,7 +2184,7 @@ public class GameMain
         // True only when the board's process state has been 0 for more than 10 frames, no move
         // effect is in flight and no mission gain is still counting up. This keeps CheckGameOver
         // from judging a board that is still settling.
-        if(gamePuzzle.GetProcState() == 0 && gamePuzzle.procState_tick > 10 && moveApplyEffect.listCnt <= 0 
+        if(gamePuzzle.GetProcState() == Game_Puzzle.PROC_IDLE && gamePuzzle.procState_tick > 10 && moveApplyEffect.listCnt <= 0 
                                     && gameMission.GetMissionGainTickPlusCnt() == 0)
         {
             return true;

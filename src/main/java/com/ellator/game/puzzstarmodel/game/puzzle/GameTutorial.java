@@ -502,12 +502,12 @@ public class GameTutorial
 	{
 		if(tutorial == TUT_STEP_RESULT)
 		{
-			Applet.AddCDataIndex(31, (byte)1);
+			Applet.AddCDataIndex(31, 1);
 			Applet.SaveFile(2, 0, 0);
 		}
 		else if(GameMain.gamePuzzle != null && GameMain.gamePuzzle.aiControl != null)
 		{
-			GameMain.gamePuzzle.aiControl.ChangeState(0);
+			GameMain.gamePuzzle.aiControl.ChangeState(Game_Puzzle.PlayerAi.STATE_NONE);
 		}
 		tutorial = TUT_NONE;
 		Applet.TouchSetting(0, 0);
@@ -556,7 +556,7 @@ public class GameTutorial
 		// Hides the scripted cursor and resets scoring and the turn to player 0 for the new stage.
 		playCursor_state = -1;
 		bScoreApply = false;
-		GameMain.gameMission.SetCurPlayer(0);
+		GameMain.gameMission.SetCurPlayer(GameMission.PLAYER_ME);
 		// Passes the zero-based stage index, one less than the stage constant.
 		LanguageGlobal.TutorialSetting(tutorial-1);
 		Sound.SetEf(21, 2);
@@ -569,7 +569,7 @@ public class GameTutorial
 	 */
 	public void ChangeBlocks(short[] _arr)
 	{
-		for(int i = 0; i < 64; i++)
+		for(int i = 0; i < Game_Puzzle.BLOCK_MAXNUM; i++)
 		{
 			// Clears any special state so that a reloaded layout starts plain.
 			if(GameMain.gamePuzzle.block[i].special > 0)
@@ -577,7 +577,7 @@ public class GameTutorial
 	
 			// Cells whose kind lies outside 0 to 6 keep their kind; only cells inside that range
 			// are overwritten.
-			if(GameMain.gamePuzzle.block[i].kind >= 0 && GameMain.gamePuzzle.block[i].kind < 7)
+			if(GameMain.gamePuzzle.block[i].kind >= 0 && GameMain.gamePuzzle.block[i].kind < Game_Puzzle.BLK_KIND_FLOWER)
 				GameMain.gamePuzzle.block[i].kind = _arr[i];
 		}
 	}
@@ -683,7 +683,7 @@ public class GameTutorial
 					InitPuzzleControl(null, BLK_SET_1_EX, TUT_CHK);
 					// Refill counters restart only at a stage's first play step; later play steps
 					// continue reading the refill table where the earlier one stopped.
-					ClbUtil.memset(row_ex_index, 0, 0, 8);
+					ClbUtil.memset(row_ex_index, 0, 0, Game_Puzzle.COLS_NUM);
 					playControl = 1;
 					userControl = 1;
 					dataCnt = 0;
@@ -729,7 +729,7 @@ public class GameTutorial
 					TUT_CHK[0] = TUT_CHK_2[0];
 					TUT_CHK[1] = TUT_CHK_2[1];
 					InitPuzzleControl(BLK_SET_2, BLK_SET_2_EX, TUT_CHK);
-					ClbUtil.memset(row_ex_index, 0, 0, 8);
+					ClbUtil.memset(row_ex_index, 0, 0, Game_Puzzle.COLS_NUM);
 					playControl = 1;
 					userControl = 1;
 					dataCnt = 0;
@@ -785,7 +785,7 @@ public class GameTutorial
 					TUT_CHK[0] = TUT_CHK_3[0];
 					TUT_CHK[1] = TUT_CHK_3[1];
 					InitPuzzleControl(BLK_SET_3, BLK_SET_3_EX, TUT_CHK);
-					ClbUtil.memset(row_ex_index, 0, 0, 8);
+					ClbUtil.memset(row_ex_index, 0, 0, Game_Puzzle.COLS_NUM);
 					playControl = 1;
 					userControl = 1;
 					dataCnt = 0;
@@ -842,7 +842,7 @@ public class GameTutorial
 					TUT_CHK[0] = TUT_CHK_4[0];
 					TUT_CHK[1] = TUT_CHK_4[1];
 					InitPuzzleControl(BLK_SET_4, BLK_SET_4_EX, TUT_CHK);
-					ClbUtil.memset(row_ex_index, 0, 0, 8);
+					ClbUtil.memset(row_ex_index, 0, 0, Game_Puzzle.COLS_NUM);
 					playControl = 1;
 					userControl = 1;
 					dataCnt = 0;
@@ -901,7 +901,7 @@ public class GameTutorial
 					TUT_CHK[0] = TUT_CHK_5[0];
 					TUT_CHK[1] = TUT_CHK_5[1];
 					InitPuzzleControl(null, null, TUT_CHK);
-					ClbUtil.memset(row_ex_index, 0, 0, 8);
+					ClbUtil.memset(row_ex_index, 0, 0, Game_Puzzle.COLS_NUM);
 					playControl = 1;
 					userControl = 1;
 					dataCnt = 0;
@@ -932,7 +932,7 @@ public class GameTutorial
 					TUT_CHK[0] = TUT_CHK_6[0];
 					TUT_CHK[1] = TUT_CHK_6[1];
 					InitPuzzleControl(null, null, TUT_CHK);
-					ClbUtil.memset(row_ex_index, 0, 0, 8);
+					ClbUtil.memset(row_ex_index, 0, 0, Game_Puzzle.COLS_NUM);
 					playControl = 1;
 					userControl = 1;
 					dataCnt = 0;
@@ -962,7 +962,7 @@ public class GameTutorial
 					TUT_CHK[0] = TUT_CHK_7[0];
 					TUT_CHK[1] = TUT_CHK_7[1];
 					InitPuzzleControl(BLK_SET_7, BLK_SET_7_EX, TUT_CHK);
-					ClbUtil.memset(row_ex_index, 0, 0, 8);
+					ClbUtil.memset(row_ex_index, 0, 0, Game_Puzzle.COLS_NUM);
 					playControl = 1;
 					userControl = 1;
 					dataCnt = 0;
@@ -1016,7 +1016,7 @@ public class GameTutorial
 		{
 			if(Play_CheckIdle() > 0)
 			{
-				if(GameMain.gameMission.GetCurPlayer() == 1)
+				if(GameMain.gameMission.GetCurPlayer() == GameMission.PLAYER_ENEMY)
 				{
 					GoTurnOn();
 				}
@@ -1118,7 +1118,7 @@ public class GameTutorial
 		}
 		// When the board reports proc state 1 during a play step, its swapBlock_1/swapBlock_2 pair
 		// is taken as the player's move.
-		if(playControl > 0 && userControl > 0 && GameMain.gamePuzzle != null && GameMain.gamePuzzle.GetProcState() == 1)
+		if(playControl > 0 && userControl > 0 && GameMain.gamePuzzle != null && GameMain.gamePuzzle.GetProcState() == Game_Puzzle.PROC_SWAPPING)
 		{
 			data[0] = (byte)GameMain.gamePuzzle.swapBlock_1;
 			data[1] = (byte)GameMain.gamePuzzle.swapBlock_2;
@@ -1137,7 +1137,7 @@ public class GameTutorial
 				GameMain.gamePuzzle.block[GameMain.gamePuzzle.swapBlock_2].init();
 				GameMain.gamePuzzle.bTouch = false;
 				GameMain.gamePuzzle.InitCursor();
-				GameMain.gamePuzzle.ChangeProcState(0);
+				GameMain.gamePuzzle.ChangeProcState(Game_Puzzle.PROC_IDLE);
 				Sound.SetEf(25, 0);
 				PushRunState(tutorial, step);
 			}
@@ -1167,41 +1167,41 @@ public class GameTutorial
 	 */
 	public void AiControl()
 	{
-		if(GameMain.gameMission.GetCurPlayer() != 1)
+		if(GameMain.gameMission.GetCurPlayer() != GameMission.PLAYER_ENEMY)
 		{
 			return;
 		}
 		Game_Puzzle.PlayerAi pai = GameMain.gamePuzzle.aiControl;
 		switch(pai.state)
 		{
-			case 0:
-				if(GameMain.gamePuzzle.GetProcState() == 0)
+			case Game_Puzzle.PlayerAi.STATE_NONE:
+				if(GameMain.gamePuzzle.GetProcState() == Game_Puzzle.PROC_IDLE)
 				{
 					pai.tick++;
 					pai.step_tick++;
 					if(pai.step_tick > 10)
 					{
-						pai.ChangeState(1);
+						pai.ChangeState(Game_Puzzle.PlayerAi.STATE_CALC);
 					}
 				}
 				break;
-			case 1:
+			case Game_Puzzle.PlayerAi.STATE_CALC:
 				pai.tick++;
 				pai.step_tick += 3;
 				if(pai.step_tick > 30*3)
 				{
 					// Cell index to column and row: cell 29 gives x 5, y 3, and with 37 following
 					// it GetTutorialArrow returns 0.
-					pai.target_x = tutorial_chk[0] % 8;
-					pai.target_y = tutorial_chk[0] / 8;
+					pai.target_x = tutorial_chk[0] % Game_Puzzle.COLS_NUM;
+					pai.target_y = tutorial_chk[0] / Game_Puzzle.COLS_NUM;
 					pai.drag_dir = GetTutorialArrow(tutorial_chk);
-					pai.ChangeState(2);
+					pai.ChangeState(Game_Puzzle.PlayerAi.STATE_EXECUTION);
 				}
 			break;
-			case 2:
-			case 3:
+			case Game_Puzzle.PlayerAi.STATE_EXECUTION:
+			case Game_Puzzle.PlayerAi.STATE_FINISH:
 				pai.Update();
-				if(pai.state == 0)
+				if(pai.state == Game_Puzzle.PlayerAi.STATE_NONE)
 				{
 					// Setting -1 once the move returns the AI to state 0 leaves it outside every
 					// case, so it acts once per aiControl.init.
@@ -1234,7 +1234,7 @@ public class GameTutorial
 		}
 
 		// Layouts shorter than 64 entries are ignored rather than copied.
-		if(_blk != null && _blk.length >= 64)
+		if(_blk != null && _blk.length >= Game_Puzzle.BLOCK_MAXNUM)
 		{
 			ChangeBlocks(_blk);
 		}
@@ -1466,7 +1466,7 @@ public class GameTutorial
 	/**
 	 * Per column, how many refill entries have been taken from tutorial_set.
 	 */
-	public short[] row_ex_index = new short[8];
+	public short[] row_ex_index = new short[Game_Puzzle.COLS_NUM];
 
 	/**
 	 * Returns the kind for the next block entering column index. Example with BLK_SET_1_EX: column
@@ -1475,7 +1475,7 @@ public class GameTutorial
 	 */
 	public int GetNewBlockByLine(int index)
 	{
-		int offset = (index + row_ex_index[index] * 8);
+		int offset = (index + row_ex_index[index] * Game_Puzzle.COLS_NUM);
 		int kind = -1;
 		if(tutorial_set != null && offset < tutorial_set.length && tutorial_set[offset] >= 0)
 		{
@@ -1539,7 +1539,7 @@ public class GameTutorial
 	 */
 	public int Play_CheckIdle()
 	{
-		if( GameMain.gamePuzzle.procState == 0 && 
+		if( GameMain.gamePuzzle.procState == Game_Puzzle.PROC_IDLE && 
 			GameMain.gamePuzzle.procState_tick > 10)
 		{
 			int sameCnt = GameMain.gamePuzzle.GetBlockKindSame(-1);
@@ -1564,7 +1564,7 @@ public class GameTutorial
 		if(tutorial == TUT_NONE)
 			return false;
 
-		if(GameMain.gameMission.GetCurPlayer() == 1)
+		if(GameMain.gameMission.GetCurPlayer() == GameMission.PLAYER_ENEMY)
 			return false;
 
 
@@ -1601,7 +1601,7 @@ public class GameTutorial
 		if(playProcess > 0)
 			return false;
 
-		if(GameMain.gameMission.GetCurPlayer() == 1)
+		if(GameMain.gameMission.GetCurPlayer() == GameMission.PLAYER_ENEMY)
 			return false;
 		
 		if(	playControl > 0 && userControl > 0 &&
@@ -1635,7 +1635,7 @@ public class GameTutorial
 			return false;
 
 		// 스킵버튼
-		if(Applet.KeyPressCheck(17) && GameMain.gameState >= 2)
+		if(Applet.KeyPressCheck(17) && GameMain.gameState >= GameMain.GAME_STATE_RUN)
 		
 		{
 
@@ -1663,7 +1663,7 @@ public class GameTutorial
 			Applet.KeyPressReset();
 			return false;
 		}
-		if(GameMain.gameMission.GetCurPlayer() == 1)
+		if(GameMain.gameMission.GetCurPlayer() == GameMission.PLAYER_ENEMY)
 		{
 			Applet.KeyPressReset();
 			return false;
@@ -1813,7 +1813,7 @@ public class GameTutorial
 			{
 				int x_w = 0;
 				// Icon x offset: -80 on player 0's turn and 200 on player 1's.
-				if(GameMain.gameMission.GetCurPlayer() == 0)
+				if(GameMain.gameMission.GetCurPlayer() == GameMission.PLAYER_ME)
 				{
 					x_w = -40 - 40;
 				}
@@ -1822,7 +1822,7 @@ public class GameTutorial
 					x_w = 400 - 200;
 				}
 				Graph.DrawImage(Applet.imgIconRedBall, explain_x + x_w, explain_y-45, 0, 1, 0, 1, 2, 0, null);
-				Graph.SetColor(GameMain.gameMission.GetCurPlayer() == 0 ? -1 : -12594);
+				Graph.SetColor(GameMain.gameMission.GetCurPlayer() == GameMission.PLAYER_ME ? -1 : -12594);
 				ClbTextData.SetTextIndex(1);
 				// Text with two or more lines is raised 8 pixels per line, so 24 for three lines;
 				// a single line stays at explain_y.
@@ -1907,7 +1907,7 @@ public class GameTutorial
 		Paint_Play();
 
 		// The skip button is shown only from game state 2, the same condition inputProcess checks.
-		if(GameMain.gameState >= 2)
+		if(GameMain.gameState >= GameMain.GAME_STATE_RUN)
 		{
 			Applet.DrawImageScaleByMoveTick(Applet.imgBtnSkip,
                                             Graph.lcd_w-65, 390,
@@ -1990,7 +1990,7 @@ public class GameTutorial
 			return;
 		}
 		
-		if(GameMain.gameMission.GetCurPlayer() != 0)
+		if(GameMain.gameMission.GetCurPlayer() != GameMission.PLAYER_ME)
 			return;
 
 		// tickWidth runs 0 to 29, sliding the arrow away from the cell while alpha drops from 180
