@@ -1087,7 +1087,7 @@ public class GameMain
                     continue;
                 }
 
-                if(!(gamePuzzle.block[blockIdx].kind >= 0 && gamePuzzle.block[blockIdx].kind < Game_Puzzle.BLK_KIND_FLOWER && gamePuzzle.block[blockIdx].fence == 0
+                if(!(gamePuzzle.block[blockIdx].kind >= 0 && gamePuzzle.block[blockIdx].kind < Game_Puzzle.BLK_KIND_NORMAL_MAXNUM && gamePuzzle.block[blockIdx].fence == 0
                             && gamePuzzle.block[blockIdx].special == 0))
                 {
                     i--;

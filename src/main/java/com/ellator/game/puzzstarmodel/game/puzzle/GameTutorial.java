@@ -577,7 +577,7 @@ public class GameTutorial
 	
 			// Cells whose kind lies outside 0 to 6 keep their kind; only cells inside that range
 			// are overwritten.
-			if(GameMain.gamePuzzle.block[i].kind >= 0 && GameMain.gamePuzzle.block[i].kind < Game_Puzzle.BLK_KIND_FLOWER)
+			if(GameMain.gamePuzzle.block[i].kind >= 0 && GameMain.gamePuzzle.block[i].kind < Game_Puzzle.BLK_KIND_NORMAL_MAXNUM)
 				GameMain.gamePuzzle.block[i].kind = _arr[i];
 		}
 	}
