@@ -71,7 +71,7 @@
  */
 /*
  * Holds an 8x8 board as a flat array and, for each cell, searches for one move that would make a
- * match: a block steps one cell into a neighbouring cell. CheckAiBlcok tries its patterns in a
+ * match: a block steps one cell into a neighbouring cell. CheckAiBlock tries its patterns in a
  * fixed priority order. First come pairs of adjacent specials, then setups for four in a line
  * (codes 20 to 27), then setups for three in a line (codes 1 to 16). Before a pattern is accepted,
  * aiControl is asked whether that candidate is already known. Separately, the class advances a
@@ -535,7 +535,7 @@ public class Game_Puzzle implements GameInterface {
 	 */
 	/**
 	 * Cells are row-major: index = y * 8 + x, with x and y in 0..7. index + 8 is the row the code
-	 * calls down. Every element must be filled before CheckAiBlcok runs, since it reads them
+	 * calls down. Every element must be filled before CheckAiBlock runs, since it reads them
 	 * without null checks.
 	 */
 	// DATA
@@ -5457,11 +5457,11 @@ public class Game_Puzzle implements GameInterface {
 	 * Splits the index into column and row and passes them, with the same record, to the (x, y,
 	 * aib) overload.
 	 */
-	public int CheckAiBlcok( int index, AiBlock aib )
+	public int CheckAiBlock( int index, AiBlock aib )
 	{
 		int x = index%8;
 		int y = index/8;
-		return CheckAiBlcok(x, y, aib);
+		return CheckAiBlock(x, y, aib);
 	}
 	
 	/**
@@ -5471,7 +5471,7 @@ public class Game_Puzzle implements GameInterface {
 	 * Example: x = 3, y = 1 gives index 11. If cells 11, 19, 35 and 26 share a kind, code 20 moves
 	 * cell 26 with dir 3 into cell 27, filling the column 11, 19, 27, 35.
 	 */
-	public int CheckAiBlcok( int x, int y, AiBlock ai )
+	public int CheckAiBlock( int x, int y, AiBlock ai )
 	{
 		int index = y * 8 + x;
 		
@@ -11180,7 +11180,7 @@ public class Game_Puzzle implements GameInterface {
                                 // The live board is copied into calcBlock first, so every trial
                                 // swap and fall happens on the copy and the real board is never
                                 // touched.
-                                if(GameMain.gamePuzzle.CheckAiBlcok(calc_index, calcAiBlock) >= 0) {
+                                if(GameMain.gamePuzzle.CheckAiBlock(calc_index, calcAiBlock) >= 0) {
                                     // Leaves the scan after the first cell that yields a move, so
                                     // at most one candidate is scored per Update and the work is
                                     // spread over frames.
@@ -11467,7 +11467,7 @@ public class Game_Puzzle implements GameInterface {
 	 */
 	/**
 	 * One candidate move. type is the pattern code, index is the cell that moves, and dir is its
-	 * step: 0 = +8, 1 = -1, 2 = -8 and 3 = +1 in board-index terms. CheckAiBlcok always passes 0
+	 * step: 0 = +8, 1 = -1, 2 = -8 and 3 = +1 in board-index terms. CheckAiBlock always passes 0
 	 * for value.
 	 */
 	/**
@@ -11478,7 +11478,7 @@ public class Game_Puzzle implements GameInterface {
 	{
 		/**
 		 * Kept at 100 so it stays distinct from the pattern codes 1 to 16 and 20 to 27 that
-		 * CheckAiBlcok also returns.
+		 * CheckAiBlock also returns.
 		 */
 		/**
 		 * Type marking a move that swaps a special block; CheckSameAiBlock keeps these apart from
