@@ -3654,7 +3654,7 @@ public class Game_Puzzle implements GameInterface {
 		}
 	}
 
-	public void MakeNewBlcok(int xIndex) {
+	public void MakeNewBlock(int xIndex) {
 		block[xIndex].kind = (short) GetNewBlock();
 	}
 
