@@ -2543,7 +2543,7 @@ public class Game_Puzzle implements GameInterface {
      * Returns the column whose falling list holds a block with this cell index, or -1 when none
      * does.
      */
-    public int CheckFlaotLineAtIndex(int index){
+    public int CheckFloatLineAtIndex(int index){
         for(int x=0; x<8;x++){
             for(int i=0; i<floatBlockLineCnt[x]; i++) {
                 if (floatBlockLine[x][i].blockIndex == index) return x;
@@ -3066,7 +3066,7 @@ public class Game_Puzzle implements GameInterface {
 
                     idx = (mca+my)*8+mx;
                     // A falling block already targets this cell, so it is not fed twice.
-                    if(CheckFlaotLineAtIndex(idx) >= 0) {
+                    if(CheckFloatLineAtIndex(idx) >= 0) {
                         continue;
                     }
 
@@ -3086,7 +3086,7 @@ public class Game_Puzzle implements GameInterface {
                             // First choice is a block still falling next door, taken only when
                             // that column has no empty cell left; clearing the source index sends
                             // it to the line-to-line move below.
-                            if((mx > 0) && (CheckFlaotLineAtIndex(idx) < 0)) {
+                            if((mx > 0) && (CheckFloatLineAtIndex(idx) < 0)) {
                                 if((FindFloatBlockArroundCell(mx-1, mca+my-1) >= 0) && (FindEmptyCellFromBottomIncludeFloat(mx-1,  mca+my-1) < 0) && (CanBlockMove(idx_i, idx))) {
 
                                     can_fell_col = mx-1;
@@ -3109,7 +3109,7 @@ public class Game_Puzzle implements GameInterface {
                             break;
                         case -1:
                             idx_l = idx-1;
-                            if((mx > 0) && (stickBlocks[idx_l] == 0) && (CheckFlaotLineAtIndex(idx) < 0)) {
+                            if((mx > 0) && (stickBlocks[idx_l] == 0) && (CheckFloatLineAtIndex(idx) < 0)) {
                                 if((FindFloatBlockArroundCell(mx-1, mca+my) >= 0) && (FindEmptyCellFromBottomIncludeFloat(mx-1,  mca+my) < 0) && (CanBlockMove(idx_l, idx))) {
                                     can_fell_col = mx-1;
                                     can_fell_row = FindFloatBlockArroundCell(mx-1, mca+my);
@@ -3129,7 +3129,7 @@ public class Game_Puzzle implements GameInterface {
 
                             // Falls back to the right neighbour, idx_l+2 being idx+1; on a grid
                             // success idx_l is moved onto it so the copy below reads that cell.
-                            if(!canFell && (mx < 7) && (stickBlocks[idx_l+2] == 0) && (CheckFlaotLineAtIndex(idx) < 0)) {
+                            if(!canFell && (mx < 7) && (stickBlocks[idx_l+2] == 0) && (CheckFloatLineAtIndex(idx) < 0)) {
                                 if((FindFloatBlockArroundCell(mx+1, mca+my) >= 0) && (FindEmptyCellFromBottomIncludeFloat(mx+1,  mca+my) < 0) && (CanBlockMove(idx_l+2, idx))) {
                                     canFell = true;
                                     can_fell_col = mx+1;
@@ -3153,7 +3153,7 @@ public class Game_Puzzle implements GameInterface {
                             break;
                         case -2:
                             idx_r = idx+1;
-                            if((mx < 7) && (stickBlocks[idx_r] == 0) && (CheckFlaotLineAtIndex(idx) < 0)) {
+                            if((mx < 7) && (stickBlocks[idx_r] == 0) && (CheckFloatLineAtIndex(idx) < 0)) {
                                 if((FindFloatBlockArroundCell(mx+1, mca+my) >= 0) && (FindEmptyCellFromBottomIncludeFloat(mx+1, mca+my) < 0) && (CanBlockMove(idx_r, idx))) {
                                     can_fell_col = mx+1;
                                     can_fell_row = FindFloatBlockArroundCell(mx+1, mca+my);
@@ -3174,7 +3174,7 @@ public class Game_Puzzle implements GameInterface {
 
                             // Mirror of the -1 case: the left neighbour idx_r-2 is tried after the
                             // right one.
-                            if(!canFell && (mx > 0) && (stickBlocks[idx_r-2] == 0) && (CheckFlaotLineAtIndex(idx) < 0)) {
+                            if(!canFell && (mx > 0) && (stickBlocks[idx_r-2] == 0) && (CheckFloatLineAtIndex(idx) < 0)) {
                                 if((FindFloatBlockArroundCell(mx-1, mca+my) >= 0) && (FindEmptyCellFromBottomIncludeFloat(mx-1, mca+my) < 0) && (CanBlockMove(idx_r-2, idx))) {
                                     canFell = true;
                                     can_fell_col = mx-1;
@@ -3198,7 +3198,7 @@ public class Game_Puzzle implements GameInterface {
                             break;
                         case 3:
                             idx_i = idx-8+1;
-                            if((mx < 7) && (CheckFlaotLineAtIndex(idx) < 0)) {
+                            if((mx < 7) && (CheckFloatLineAtIndex(idx) < 0)) {
                                 if((FindFloatBlockArroundCell(mx+1, mca+my-1) >= 0) && (FindEmptyCellFromBottomIncludeFloat(mx+1, mca+my-1) < 0) && (CanBlockMove(idx_i, idx))) {
                                     can_fell_col = mx+1;
                                     can_fell_row = FindFloatBlockArroundCell(mx+1, mca+my-1);
