@@ -2421,7 +2421,7 @@ public class Game_Puzzle implements GameInterface {
         return block_sy + y*90;
     }
     // 빈 블럭의 인덱스를 리턴.
-    public int GetFirstEmptyBlockByLineFormTop(int x, int y){
+    public int GetFirstEmptyBlockByLineFromTop(int x, int y){
         // Walks toward row 0 and stops at the first empty, unfixed cell that is not the cursor; it
         // returns -1 when no such cell exists.
         for (; y >= 0; y--)
@@ -2981,7 +2981,7 @@ public class Game_Puzzle implements GameInterface {
             // row 7.
             mm = 7;
             while(mm >= 0) {
-                y1 = GetFirstEmptyBlockByLineFormTop(mx, mm);
+                y1 = GetFirstEmptyBlockByLineFromTop(mx, mm);
                 y2 = GetFirstStickBlockFromTop(mx, y1);
                 // With no stuck block above the gap, lifting runs to row 0; otherwise it stops
                 // just below the stuck one.
