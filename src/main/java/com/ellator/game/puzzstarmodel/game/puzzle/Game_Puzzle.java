@@ -5504,10 +5504,10 @@ public class Game_Puzzle implements GameInterface {
 						// A negative result means aiControl does not yet have this (type, index,
 						// dir). Any other result falls through to the next test instead of
 						// returning.
-						if( aiControl.CheckSameAiBlock( AiBlock.AIB_TYPE_SPECIAL_CORSS, index, 0 ) < 0 )
+						if( aiControl.CheckSameAiBlock( AiBlock.AIB_TYPE_SPECIAL_CROSS, index, 0 ) < 0 )
 						{
-							ai.Set( AiBlock.AIB_TYPE_SPECIAL_CORSS, index, 0, 0 );
-							return AiBlock.AIB_TYPE_SPECIAL_CORSS;
+							ai.Set( AiBlock.AIB_TYPE_SPECIAL_CROSS, index, 0, 0 );
+							return AiBlock.AIB_TYPE_SPECIAL_CROSS;
 						}
 					}
 				}
@@ -5521,10 +5521,10 @@ public class Game_Puzzle implements GameInterface {
 						&& block[index2].specialOwner == 1 )
 					{
 						pairFound = true;
-						if( aiControl.CheckSameAiBlock( AiBlock.AIB_TYPE_SPECIAL_CORSS, index, 2 ) < 0 )
+						if( aiControl.CheckSameAiBlock( AiBlock.AIB_TYPE_SPECIAL_CROSS, index, 2 ) < 0 )
 						{
-							ai.Set( AiBlock.AIB_TYPE_SPECIAL_CORSS, index, 2, 0 );
-							return AiBlock.AIB_TYPE_SPECIAL_CORSS;
+							ai.Set( AiBlock.AIB_TYPE_SPECIAL_CROSS, index, 2, 0 );
+							return AiBlock.AIB_TYPE_SPECIAL_CROSS;
 						}
 					}
 				}
@@ -5539,10 +5539,10 @@ public class Game_Puzzle implements GameInterface {
 						&& block[index2].special > 0 
 						&& block[index2].specialOwner == 1 )
 					{
-						if( aiControl.CheckSameAiBlock( AiBlock.AIB_TYPE_SPECIAL_CORSS, index, 1 ) < 0 )
+						if( aiControl.CheckSameAiBlock( AiBlock.AIB_TYPE_SPECIAL_CROSS, index, 1 ) < 0 )
 						{
-							ai.Set( AiBlock.AIB_TYPE_SPECIAL_CORSS, index, 1, 0 );
-							return AiBlock.AIB_TYPE_SPECIAL_CORSS;
+							ai.Set( AiBlock.AIB_TYPE_SPECIAL_CROSS, index, 1, 0 );
+							return AiBlock.AIB_TYPE_SPECIAL_CROSS;
 						}
 					}						
 				}
@@ -5556,10 +5556,10 @@ public class Game_Puzzle implements GameInterface {
 						&& block[index2].special > 0 
 						&& block[index2].specialOwner == 1 )
 					{
-						if( aiControl.CheckSameAiBlock( AiBlock.AIB_TYPE_SPECIAL_CORSS, index, 3 ) < 0 )
+						if( aiControl.CheckSameAiBlock( AiBlock.AIB_TYPE_SPECIAL_CROSS, index, 3 ) < 0 )
 						{
-							ai.Set( AiBlock.AIB_TYPE_SPECIAL_CORSS, index, 3, 0 );
-							return AiBlock.AIB_TYPE_SPECIAL_CORSS;
+							ai.Set( AiBlock.AIB_TYPE_SPECIAL_CROSS, index, 3, 0 );
+							return AiBlock.AIB_TYPE_SPECIAL_CROSS;
 						}
 					}						
 				}
@@ -11093,15 +11093,15 @@ public class Game_Puzzle implements GameInterface {
 		 * type is matched against every other type regardless of the exact type value.
 		 */
 		public int CheckSameAiBlock(int type, int idx, int dir) {
-			if(type == AiBlock.AIB_TYPE_SPECIAL_CORSS) {
+			if(type == AiBlock.AIB_TYPE_SPECIAL_CROSS) {
 				for(int i=0; i<aiBlockCnt; i++) {
-					if(aiBlock[i].type == AiBlock.AIB_TYPE_SPECIAL_CORSS && aiBlock[i].index == idx && aiBlock[i].dir == dir)
+					if(aiBlock[i].type == AiBlock.AIB_TYPE_SPECIAL_CROSS && aiBlock[i].index == idx && aiBlock[i].dir == dir)
 						return i;
 				}
 			}
 			else {
 				for(int i=0; i<aiBlockCnt; i++) {
-					if(aiBlock[i].type != AiBlock.AIB_TYPE_SPECIAL_CORSS && aiBlock[i].index == idx && aiBlock[i].dir == dir)
+					if(aiBlock[i].type != AiBlock.AIB_TYPE_SPECIAL_CROSS && aiBlock[i].index == idx && aiBlock[i].dir == dir)
 						return i;
 				}
 			}
@@ -11190,7 +11190,7 @@ public class Game_Puzzle implements GameInterface {
                                     // A cross-special move counts both cells involved; the
                                     // neighbour is chosen by dir using the same offsets as
                                     // ordinary swaps (0: +8, 2: -8, 1: -1, 3: +1).
-                                    if(calcAiBlock.type == AiBlock.AIB_TYPE_SPECIAL_CORSS) {
+                                    if(calcAiBlock.type == AiBlock.AIB_TYPE_SPECIAL_CROSS) {
                                     	GameMain.gamePuzzle.calcBlock.InitCalcAiSpecial();
                                         GameMain.gamePuzzle.calcBlock.AddCalcAiSpecial(calcAiBlock.index, GameMain.gamePuzzle.calcBlock.block[calcAiBlock.index].special);
 
@@ -11484,7 +11484,7 @@ public class Game_Puzzle implements GameInterface {
 		 * Type marking a move that swaps a special block; CheckSameAiBlock keeps these apart from
 		 * ordinary swaps.
 		 */
-		public static final int AIB_TYPE_SPECIAL_CORSS	= 100;
+		public static final int AIB_TYPE_SPECIAL_CROSS	= 100;
 		
 		public int		type;
 		public int		index;
