@@ -1576,7 +1576,7 @@ public class GameTutorial
 			if(tutorial_chk.length == 1)
 			{
 				boolean pass = GameMain.gamePuzzle.CheckCursorTouch(point_x, point_y);
-				if(pass && tutorial_chk[0] == GameMain.gamePuzzle.lastRelaseCursor)
+				if(pass && tutorial_chk[0] == GameMain.gamePuzzle.lastReleaseCursor)
 				{
 					playControl = 0;
 					userControl = 0;

@@ -319,7 +319,7 @@ public class Game_Puzzle implements GameInterface {
     /**
      * Board index of the most recently tapped, swapped-into or activated cell.
      */
-	public int 			lastRelaseCursor;
+	public int 			lastReleaseCursor;
     /**
      * Top and bottom pixel bounds of the board; sx/ex hold the left and right bounds, and cells
      * are 90 pixels square from sx,sy.
@@ -951,7 +951,7 @@ public class Game_Puzzle implements GameInterface {
 		this.block_sy	=  this.sy + BLOCK_HALF_HEIGHT;
 		this.board_cx = (this.sx + this.ex) >> 1;
 		this.board_cy = (this.sy + this.ey) >> 1;
-		this.lastRelaseCursor = -1;
+		this.lastReleaseCursor = -1;
 		this.dragSignTick = 0;
 		this.swapDir	= -1;
 		this.InitIdleHelp();
@@ -2180,7 +2180,7 @@ public class Game_Puzzle implements GameInterface {
                         // The first pick goes to the normal cursor. Once both picks are held, a
                         // tap on a third cell does nothing.
                         CursorSelect(x,y);
-                        lastRelaseCursor = blockNo;
+                        lastReleaseCursor = blockNo;
                     }
                     else if(Applet.gameItem.changeCursor < 0){
                         Applet.gameItem.changeCursor = blockNo;
@@ -2198,7 +2198,7 @@ public class Game_Puzzle implements GameInterface {
                     if(stickBlocks[blockNo] == 0&& block[blockNo].kind != 8 && block[blockNo].kind != 7
                             && block[blockNo].box <= 0 && block[blockNo].state < 5 ) {
                         CursorSelect(x,y);
-                        lastRelaseCursor = blockNo;
+                        lastReleaseCursor = blockNo;
                     }
                     break;
                 // Item 4 uses the same rule as item 2 but also allows boxed cells.
@@ -2206,7 +2206,7 @@ public class Game_Puzzle implements GameInterface {
                     if(stickBlocks[blockNo] == 0&& block[blockNo].kind != 8 && block[blockNo].kind != 7
                             && block[blockNo].state < 5 ) {
                         CursorSelect(x,y);
-                        lastRelaseCursor = blockNo;
+                        lastReleaseCursor = blockNo;
                     }
                     break;
             }
@@ -2232,7 +2232,7 @@ public class Game_Puzzle implements GameInterface {
             block[blockNo].ChangeState(6);
             Sound.SetEf(37);
             SetBackBlockChange(blockNo,0);
-            lastRelaseCursor = blockNo;
+            lastReleaseCursor = blockNo;
             bTouch = false;
             InitCursor();
             ChangeProcState(5);
@@ -2269,7 +2269,7 @@ public class Game_Puzzle implements GameInterface {
             }
             if(dir >= 0) {
                 SwapNeighbor(dir);
-                lastRelaseCursor = blockNo;
+                lastReleaseCursor = blockNo;
                 Sound.SetEf(9,1);
                 return true;
             }
@@ -2304,11 +2304,11 @@ public class Game_Puzzle implements GameInterface {
             else if (TouchScreen.dragAngle > 150 && TouchScreen.dragAngle < 210) dir = 1;
             else if (TouchScreen.dragAngle > 330 || TouchScreen.dragAngle < 30) dir = 3;
             if( dir >= 0) {
-                // lastRelaseCursor is updated only when SwapNeighbor returns a non-negative cell,
+                // lastReleaseCursor is updated only when SwapNeighbor returns a non-negative cell,
                 // but the drag is still consumed and reported as handled.
                 int nn = SwapNeighbor(dir);
                 if(nn >= 0) {
-                    lastRelaseCursor = nn;
+                    lastReleaseCursor = nn;
                 }
                 TouchScreen.bTouch = false;
                 Applet.KeyPressReset();
@@ -8784,7 +8784,7 @@ public class Game_Puzzle implements GameInterface {
 			// The cell where the cursor was last released gets the special block if it lies in the
 			// chosen run.
 			for(int	i=0;i<this.sameBlocks[maxIdx].blockCount;i++){
-				if( this.sameBlocks[maxIdx].blocksIndex[i]	==	GameMain.gamePuzzle.lastRelaseCursor ){
+				if( this.sameBlocks[maxIdx].blocksIndex[i]	==	GameMain.gamePuzzle.lastReleaseCursor ){
 					setIndex	=	this.sameBlocks[maxIdx].blocksIndex[i];
 					break;
 				}
