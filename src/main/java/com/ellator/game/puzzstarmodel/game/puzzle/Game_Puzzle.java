@@ -2551,7 +2551,7 @@ public class Game_Puzzle implements GameInterface {
         }
         return -1;
     }
-    public int FindFloatBlockArroundCell(int x, int y){
+    public int FindFloatBlockAroundCell(int x, int y){
         int centerPosY = GetPosY_BlockIndex_y(y);
 
         // A float counts as over the cell only when its y is strictly within 22 pixels of the row
@@ -2575,7 +2575,7 @@ public class Game_Puzzle implements GameInterface {
         for( ; y < 8; y++){
             int index	= x+(y*8);
             if(stickBlocks[index]!=0) return -1;
-            if(block[index].kind < 0 && FindFloatBlockArroundCell(x, y) < 0) return y;
+            if(block[index].kind < 0 && FindFloatBlockAroundCell(x, y) < 0) return y;
         }
         return -1;
     }
@@ -3087,10 +3087,10 @@ public class Game_Puzzle implements GameInterface {
                             // that column has no empty cell left; clearing the source index sends
                             // it to the line-to-line move below.
                             if((mx > 0) && (CheckFloatLineAtIndex(idx) < 0)) {
-                                if((FindFloatBlockArroundCell(mx-1, mca+my-1) >= 0) && (FindEmptyCellFromBottomIncludeFloat(mx-1,  mca+my-1) < 0) && (CanBlockMove(idx_i, idx))) {
+                                if((FindFloatBlockAroundCell(mx-1, mca+my-1) >= 0) && (FindEmptyCellFromBottomIncludeFloat(mx-1,  mca+my-1) < 0) && (CanBlockMove(idx_i, idx))) {
 
                                     can_fell_col = mx-1;
-                                    can_fell_row = FindFloatBlockArroundCell(mx-1, mca+my-1);
+                                    can_fell_row = FindFloatBlockAroundCell(mx-1, mca+my-1);
 
                                     canFell = true;
                                     idx_i = -1;
@@ -3110,9 +3110,9 @@ public class Game_Puzzle implements GameInterface {
                         case -1:
                             idx_l = idx-1;
                             if((mx > 0) && (stickBlocks[idx_l] == 0) && (CheckFloatLineAtIndex(idx) < 0)) {
-                                if((FindFloatBlockArroundCell(mx-1, mca+my) >= 0) && (FindEmptyCellFromBottomIncludeFloat(mx-1,  mca+my) < 0) && (CanBlockMove(idx_l, idx))) {
+                                if((FindFloatBlockAroundCell(mx-1, mca+my) >= 0) && (FindEmptyCellFromBottomIncludeFloat(mx-1,  mca+my) < 0) && (CanBlockMove(idx_l, idx))) {
                                     can_fell_col = mx-1;
-                                    can_fell_row = FindFloatBlockArroundCell(mx-1, mca+my);
+                                    can_fell_row = FindFloatBlockAroundCell(mx-1, mca+my);
                                     idx_l = -1;
 
                                     canFell = true;
@@ -3130,10 +3130,10 @@ public class Game_Puzzle implements GameInterface {
                             // Falls back to the right neighbour, idx_l+2 being idx+1; on a grid
                             // success idx_l is moved onto it so the copy below reads that cell.
                             if(!canFell && (mx < 7) && (stickBlocks[idx_l+2] == 0) && (CheckFloatLineAtIndex(idx) < 0)) {
-                                if((FindFloatBlockArroundCell(mx+1, mca+my) >= 0) && (FindEmptyCellFromBottomIncludeFloat(mx+1,  mca+my) < 0) && (CanBlockMove(idx_l+2, idx))) {
+                                if((FindFloatBlockAroundCell(mx+1, mca+my) >= 0) && (FindEmptyCellFromBottomIncludeFloat(mx+1,  mca+my) < 0) && (CanBlockMove(idx_l+2, idx))) {
                                     canFell = true;
                                     can_fell_col = mx+1;
-                                    can_fell_row = FindFloatBlockArroundCell(mx+1, mca+my);
+                                    can_fell_row = FindFloatBlockAroundCell(mx+1, mca+my);
 
                                     idx_l = -1;
                                 }
@@ -3154,9 +3154,9 @@ public class Game_Puzzle implements GameInterface {
                         case -2:
                             idx_r = idx+1;
                             if((mx < 7) && (stickBlocks[idx_r] == 0) && (CheckFloatLineAtIndex(idx) < 0)) {
-                                if((FindFloatBlockArroundCell(mx+1, mca+my) >= 0) && (FindEmptyCellFromBottomIncludeFloat(mx+1, mca+my) < 0) && (CanBlockMove(idx_r, idx))) {
+                                if((FindFloatBlockAroundCell(mx+1, mca+my) >= 0) && (FindEmptyCellFromBottomIncludeFloat(mx+1, mca+my) < 0) && (CanBlockMove(idx_r, idx))) {
                                     can_fell_col = mx+1;
-                                    can_fell_row = FindFloatBlockArroundCell(mx+1, mca+my);
+                                    can_fell_row = FindFloatBlockAroundCell(mx+1, mca+my);
 
                                     idx_r = -1;
                                     canFell = true;
@@ -3175,10 +3175,10 @@ public class Game_Puzzle implements GameInterface {
                             // Mirror of the -1 case: the left neighbour idx_r-2 is tried after the
                             // right one.
                             if(!canFell && (mx > 0) && (stickBlocks[idx_r-2] == 0) && (CheckFloatLineAtIndex(idx) < 0)) {
-                                if((FindFloatBlockArroundCell(mx-1, mca+my) >= 0) && (FindEmptyCellFromBottomIncludeFloat(mx-1, mca+my) < 0) && (CanBlockMove(idx_r-2, idx))) {
+                                if((FindFloatBlockAroundCell(mx-1, mca+my) >= 0) && (FindEmptyCellFromBottomIncludeFloat(mx-1, mca+my) < 0) && (CanBlockMove(idx_r-2, idx))) {
                                     canFell = true;
                                     can_fell_col = mx-1;
-                                    can_fell_row = FindFloatBlockArroundCell(mx-1, mca+my);
+                                    can_fell_row = FindFloatBlockAroundCell(mx-1, mca+my);
 
                                     idx_r = -1;
                                 }
@@ -3199,9 +3199,9 @@ public class Game_Puzzle implements GameInterface {
                         case 3:
                             idx_i = idx-8+1;
                             if((mx < 7) && (CheckFloatLineAtIndex(idx) < 0)) {
-                                if((FindFloatBlockArroundCell(mx+1, mca+my-1) >= 0) && (FindEmptyCellFromBottomIncludeFloat(mx+1, mca+my-1) < 0) && (CanBlockMove(idx_i, idx))) {
+                                if((FindFloatBlockAroundCell(mx+1, mca+my-1) >= 0) && (FindEmptyCellFromBottomIncludeFloat(mx+1, mca+my-1) < 0) && (CanBlockMove(idx_i, idx))) {
                                     can_fell_col = mx+1;
-                                    can_fell_row = FindFloatBlockArroundCell(mx+1, mca+my-1);
+                                    can_fell_row = FindFloatBlockAroundCell(mx+1, mca+my-1);
 
                                     idx_i = -1;
                                     canFell = true;
