@@ -645,7 +645,7 @@ public class Game_Puzzle implements GameInterface {
 	public int 			newBlockArrayMax;				
     /**
      * Receives items 20, 22, 23 and 24 through SetItem in ItemApply, which then calls
-     * ChangeProcState(7).
+     * ChangeProcState(PROC_ITEM_APPLY).
      */
 	public ItemManager 	itemManager = new ItemManager();
 	/**
@@ -1223,7 +1223,7 @@ public class Game_Puzzle implements GameInterface {
 				break;
 			}
 			case PROC_MISSION_CLEAR: {
-				procStateBefore = 0;
+				procStateBefore = PROC_IDLE;
 				Sound.SetEf(6, 0);
 				// Track 58 is started looping on channel 102 only when it is not already the
 				// current one there, so entering this state again does not restart it.
@@ -1253,7 +1253,7 @@ public class Game_Puzzle implements GameInterface {
 		{
 			////////////////////////////////////////////////////////////////////////////////////////////////////////////////
 			// 블럭 Swap 처리
-		case 1:
+		case PROC_SWAPPING:
 
 			// Takes the special path only when both blocks have kind below 7 and special in 1..5;
 			// any other pair goes through the ordinary match check.
@@ -1325,7 +1325,7 @@ public class Game_Puzzle implements GameInterface {
 						InitCursor( );
 
 						SwapBlock( swapBlock_1, swapDir );
-						ChangeProcState( 3 );
+						ChangeProcState( PROC_SWAPPING_BACK );
 						
 					}
 					else
@@ -1334,7 +1334,7 @@ public class Game_Puzzle implements GameInterface {
 						
 						block[ swapBlock_2 ].ChangeSpecial( 0, 0, 0 );
 
-						ChangeProcState( 4 );
+						ChangeProcState( PROC_BLK_ERASE );
 
 						InitCursor( );
 
@@ -1359,26 +1359,26 @@ public class Game_Puzzle implements GameInterface {
 					{
 						SwapBlock( swapBlock_1, swapDir );
 							
-						ChangeProcState( 3 );
+						ChangeProcState( PROC_SWAPPING_BACK );
 					}
 					else
 					{
 						comboCnt = 0;
 						turnScore = 0;
 							
-						if( procState != 6 && procState != 7 )
+						if( procState != PROC_ITEM_READY && procState != PROC_ITEM_APPLY )
 						{
 							clickBox = 1;
 						}
 							
-						ChangeProcState( 4 );
+						ChangeProcState( PROC_BLK_ERASE );
 						ResetBlockChanged( );
 					}
 				}
 			}
 			break;
 			
-		case 9:
+		case PROC_MISSION_CLEAR:
 			{
 				int wait = 60;
 				int shuffling_tick = 20;
@@ -1424,7 +1424,7 @@ public class Game_Puzzle implements GameInterface {
 			
 		// Steps: wait, pause, shake, pull to the centre, mix, settle back, then wait for bottom
 		// erasing to finish.
-		case 8:   //셔플링모션
+		case PROC_NO_MATCH:   //셔플링모션
 			{
 				int wait = 60;
 				int shuffling_tick = 60;
@@ -1610,7 +1610,7 @@ public class Game_Puzzle implements GameInterface {
 						// Polls each frame until CheckEraseBottom returns 0.
 						if( CheckEraseBottom()== 0 )
 						{
-							ChangeProcState( 0 );
+							ChangeProcState( PROC_IDLE );
 						}
 					}
 					break;
@@ -1623,7 +1623,7 @@ public class Game_Puzzle implements GameInterface {
 			
 			////////////////////////////////////////////////////////////////////////////////////////////////////////////////
 			// 일반 게임 진행( 대기 )
-		case 0:
+		case PROC_IDLE:
 			{
 				
 				if( GameMain.gameState == 2 )
@@ -1655,7 +1655,7 @@ public class Game_Puzzle implements GameInterface {
 								}
 								else
 								{
-									ChangeProcState( 8 );
+									ChangeProcState( PROC_NO_MATCH );
 								}	
 							}
 						}
@@ -1665,7 +1665,7 @@ public class Game_Puzzle implements GameInterface {
 			break;
 
 			// 아이템 처리
-		case 7:
+		case PROC_ITEM_APPLY:
 			// Waits for a positive itemManager.Update and then branches on the item kind.
 			if( itemManager.Update() > 0 )
 			{
@@ -1675,7 +1675,7 @@ public class Game_Puzzle implements GameInterface {
 				{
 					SetMatchBlockApply( checkFall, -10, 1 );
 					
-					ChangeProcState( 4 );
+					ChangeProcState( PROC_BLK_ERASE );
 					// Kind 20 with param 0..6 also scores applyCnt times the base block score and
 					// shows the amount 30 above the block.
 					if( itemManager.param >= 0 && itemManager.param < 7 )
@@ -1696,7 +1696,7 @@ public class Game_Puzzle implements GameInterface {
 					
 					SetMatchBlockApply( checkFall, -10, 1 );
 					
-					ChangeProcState( 4 );
+					ChangeProcState( PROC_BLK_ERASE );
 					break;
 
 				// Kind 24 runs the same match check as a drag swap.
@@ -1705,12 +1705,12 @@ public class Game_Puzzle implements GameInterface {
 					{
 						comboCnt = 0;
 						turnScore = 0;
-						ChangeProcState( 4 );
+						ChangeProcState( PROC_BLK_ERASE );
 						ResetBlockChanged( );
 					}
-					else if( procState == 7 )
+					else if( procState == PROC_ITEM_APPLY )
 					{
-						ChangeProcState( 0 );
+						ChangeProcState( PROC_IDLE );
 					}
 					break;
 				}
@@ -1720,23 +1720,23 @@ public class Game_Puzzle implements GameInterface {
 			
 			////////////////////////////////////////////////////////////////////////////////////////////////////////
 			// 보드가 내려옴.
-		case 5:
+		case PROC_FALL:
 
 			UpdateFallBoard( );
 			
 			break;
 
 			// 블럭 이펙트 표현(모두 터트려지는 구간)
-		case 4:
+		case PROC_BLK_ERASE:
 
 			// Keeps erasing until UpdateBlockErase returns positive, then lets the board fall.
 			if( UpdateBlockErase() > 0 )
 			{
-				ChangeProcState( 5 );
+				ChangeProcState( PROC_FALL );
 			}
 			break;
 
-		case 3: // 스왑 블럭이 제자리에 오면 대기 상태로
+		case PROC_SWAPPING_BACK: // 스왑 블럭이 제자리에 오면 대기 상태로
 			// Needs exact zero offsets on both blocks, which the 4/5-style decay or SwapBlock must
 			// reach.
 			if( block[ swapBlock_1 ].offset_x == 0 )
@@ -1744,7 +1744,7 @@ public class Game_Puzzle implements GameInterface {
 					if( block[ swapBlock_2 ].offset_x == 0 )
 						if( block[ swapBlock_2 ].offset_y == 0 )
 						{
-							ChangeProcState( 0 );
+							ChangeProcState( PROC_IDLE );
 						}
 			break;
 		}
@@ -2064,7 +2064,7 @@ public class Game_Puzzle implements GameInterface {
     {
         // Taps count only in normal play (0) or item mode (6). In any other phase the tap is
         // ignored and bTouch keeps its old value.
-        if(procState != 0 && procState != 6) return false;
+        if(procState != PROC_IDLE && procState != PROC_ITEM_READY) return false;
 
         bTouch = true;
 
@@ -2089,7 +2089,7 @@ public class Game_Puzzle implements GameInterface {
         int dir = -1;
 
         // item cursor mode: selection depends on the item in use
-        if(procState == 6) {
+        if(procState == PROC_ITEM_READY) {
             // In item mode, any tap on the grid returns true, whether or not it changed a
             // selection.
             switch(Applet.gameItem.GetCurSelect())
@@ -2235,7 +2235,7 @@ public class Game_Puzzle implements GameInterface {
             lastReleaseCursor = blockNo;
             bTouch = false;
             InitCursor();
-            ChangeProcState(5);
+            ChangeProcState(PROC_FALL);
             return true;
         }
 
@@ -2290,7 +2290,7 @@ public class Game_Puzzle implements GameInterface {
     {
 
         // Dragging works only in normal play, and only once a cell is selected.
-        if(procState != 0) return false;
+        if(procState != PROC_IDLE) return false;
         if(cursor_x < 0 || cursor_y < 0) return false;
 
         // A drag must travel more than 10 units before it counts.
@@ -2367,7 +2367,7 @@ public class Game_Puzzle implements GameInterface {
     {
 
         // Only phase 8 passes true to every block. All other phases pass false.
-        if(procState == 8) {
+        if(procState == PROC_NO_MATCH) {
             for(int i = 0; i < 64; i++) {
                 block[i].Update(true);
             }
@@ -2873,7 +2873,7 @@ public class Game_Puzzle implements GameInterface {
                 if(CheckMatchStart_FallOver() != 0)
                 {
                     ++chainCnt;
-                    ChangeProcState(4);
+                    ChangeProcState(PROC_BLK_ERASE);
                 }
                 else
                 {
@@ -2889,13 +2889,13 @@ public class Game_Puzzle implements GameInterface {
                         if (CheckNoMatchesBlock(ClbUtil.Rand(8), ClbUtil.Rand(8)) < 0) //NO-MATCH
                         {
                             InitChainEnd();
-                            ChangeProcState(8);
+                            ChangeProcState(PROC_NO_MATCH);
                             comboCnt = turnScore = 0;
                         }
                         else
                         {
                             InitChainEnd();
-                            ChangeProcState(0);
+                            ChangeProcState(PROC_IDLE);
                             comboCnt = turnScore = 0;
                         }
 
@@ -2919,7 +2919,7 @@ public class Game_Puzzle implements GameInterface {
                 if(CheckMatchStart_FallOver() != 0)
                 {
                     ++chainCnt;
-                    ChangeProcState(4);
+                    ChangeProcState(PROC_BLK_ERASE);
                 }
                 else
                 {
@@ -2934,13 +2934,13 @@ public class Game_Puzzle implements GameInterface {
                         if (CheckNoMatchesBlock(ClbUtil.Rand(8), ClbUtil.Rand(8)) < 0) //NO-MATCH
                         {
                             InitChainEnd();
-                            ChangeProcState(8);
+                            ChangeProcState(PROC_NO_MATCH);
                             comboCnt = turnScore = 0;
                         }
                         else
                         {
                             InitChainEnd();
-                            ChangeProcState(0);
+                            ChangeProcState(PROC_IDLE);
                             comboCnt = turnScore = 0;
                         }
 
@@ -3750,7 +3750,7 @@ public class Game_Puzzle implements GameInterface {
 			return -1;
 		} else {
 			SwapBlock(cursor, direction);
-			ChangeProcState(1);
+			ChangeProcState(PROC_SWAPPING);
 		}
 		InitCursor();
 
@@ -4575,21 +4575,21 @@ public class Game_Puzzle implements GameInterface {
                 break;
             case 20:
                 itemManager.SetItem(item, index, block[index].kind, 0);
-                ChangeProcState(7);
+                ChangeProcState(PROC_ITEM_APPLY);
                 break;
             case 22:
                 itemManager.SetItem(item, index, 0, 0);
-                ChangeProcState(7);
+                ChangeProcState(PROC_ITEM_APPLY);
                 break;
             case 23:
                 // Passes the same three selection fields that CheckGameItemOk requires to be set
                 // for selection 0.
                 itemManager.SetItem(item, Applet.gameItem.changeCursor, Applet.gameItem.exCursor, Applet.gameItem.exCursor_2);
-                ChangeProcState(7);
+                ChangeProcState(PROC_ITEM_APPLY);
                 break;
             case 24:
                 itemManager.SetItem(item, cursor, Applet.gameItem.changeCursor, 0);
-                ChangeProcState(7);
+                ChangeProcState(PROC_ITEM_APPLY);
                 break;
             default:
                 break;
@@ -6442,7 +6442,7 @@ public class Game_Puzzle implements GameInterface {
 		PaintAi(-GameMain.startUiMove/2);
 		
 		// select anim
-		if(procState == 6)
+		if(procState == PROC_ITEM_READY)
 		{
 			if(Applet.gameItem.GetCurSelect() == 1)
 			{
@@ -6468,18 +6468,18 @@ public class Game_Puzzle implements GameInterface {
 		}
 		
 		// draw match explo anim
-		if(procState == 4)
+		if(procState == PROC_BLK_ERASE)
 		{
 			matchBlockManager.Paint();
 		}
-		else if(procState == 7)
+		else if(procState == PROC_ITEM_APPLY)
 		{
 			itemManager.Paint();
 		}
 
 		// No-match banner: dims the band between ey and sy, then shows frame procStep for steps 0
 		// and 1.
-		if(	procState == 8)
+		if(	procState == PROC_NO_MATCH)
 		{
 				if(procStep == 0 || procStep == 1)
 				{
@@ -6530,7 +6530,7 @@ public class Game_Puzzle implements GameInterface {
 							1, 1, 0, 0, Applet.gPixelOp_2);
 				}
 		}
-		else if(procState == 9)
+		else if(procState == PROC_MISSION_CLEAR)
 		{
 				// Mission clear: the dim band is drawn at every step, behind the banner.
 				if(procStep == 0 && procState_tick < 5)
@@ -11159,7 +11159,7 @@ public class Game_Puzzle implements GameInterface {
             switch(state) {
             	// Waits until the puzzle reports process state 0 before starting to think.
             	case STATE_NONE:
-                    if(GameMain.gamePuzzle.GetProcState() == 0) {
+                    if(GameMain.gamePuzzle.GetProcState() == PROC_IDLE) {
                         step_tick ++;
                         ChangeState(STATE_CALC);
                     }
