@@ -1671,7 +1671,7 @@ public class Game_Puzzle implements GameInterface {
 			{
 				switch( itemManager.kind )
 				{
-				case 20:
+				case ITEM_KIND_SAME_BLOCK:
 				{
 					SetMatchBlockApply( checkFall, -10, 1 );
 					
@@ -1691,8 +1691,8 @@ public class Game_Puzzle implements GameInterface {
 					break;
 					
 				case 3:
-				case 22:
-				case 23:
+				case ITEM_KIND_CROSS:
+				case ITEM_KIND_ERASE_BLOCK:
 					
 					SetMatchBlockApply( checkFall, -10, 1 );
 					
@@ -1700,7 +1700,7 @@ public class Game_Puzzle implements GameInterface {
 					break;
 
 				// Kind 24 runs the same match check as a drag swap.
-				case 24:
+				case ITEM_KIND_CHANGE_BLOCKS:
 					if( CheckMatchStart_Drag( ) > 0 )
 					{
 						comboCnt = 0;
@@ -4573,21 +4573,21 @@ public class Game_Puzzle implements GameInterface {
 
                 SetMatchBlockApply(checkFall, -10, 1);
                 break;
-            case 20:
+            case ITEM_KIND_SAME_BLOCK:
                 itemManager.SetItem(item, index, block[index].kind, 0);
                 ChangeProcState(PROC_ITEM_APPLY);
                 break;
-            case 22:
+            case ITEM_KIND_CROSS:
                 itemManager.SetItem(item, index, 0, 0);
                 ChangeProcState(PROC_ITEM_APPLY);
                 break;
-            case 23:
+            case ITEM_KIND_ERASE_BLOCK:
                 // Passes the same three selection fields that CheckGameItemOk requires to be set
                 // for selection 0.
                 itemManager.SetItem(item, Applet.gameItem.changeCursor, Applet.gameItem.exCursor, Applet.gameItem.exCursor_2);
                 ChangeProcState(PROC_ITEM_APPLY);
                 break;
-            case 24:
+            case ITEM_KIND_CHANGE_BLOCKS:
                 itemManager.SetItem(item, cursor, Applet.gameItem.changeCursor, 0);
                 ChangeProcState(PROC_ITEM_APPLY);
                 break;
@@ -10268,7 +10268,7 @@ public class Game_Puzzle implements GameInterface {
 			param2 = _param2;
 
 			switch (kind) {
-				case 20:
+				case ITEM_KIND_SAME_BLOCK:
 				{
 					//	指定された種類の通常ブロックを持ち上げる
 					for (i = (0); i < 64 ; i++)
@@ -10284,7 +10284,7 @@ public class Game_Puzzle implements GameInterface {
 				}
 				break;
 
-				case 22:
+				case ITEM_KIND_CROSS:
 				{
 					blocksCnt = (1);
 					blocks[0] = blockIndex;
@@ -10292,7 +10292,7 @@ public class Game_Puzzle implements GameInterface {
 				}
 				break;
 
-				case 23:
+				case ITEM_KIND_ERASE_BLOCK:
 				{
 					if (GameMain.gamePuzzle.block[blockIndex].kind >= 0 && GameMain.gamePuzzle.block[blockIndex].kind < 7)
 					{
@@ -10314,7 +10314,7 @@ public class Game_Puzzle implements GameInterface {
 				}
 				break;
 
-				case 24:
+				case ITEM_KIND_CHANGE_BLOCKS:
 				{
 					//	2ブロックの入れ替え: 元の内容と移動の始点・終点を保存
 					blocksCnt = 2;
@@ -10402,7 +10402,7 @@ public class Game_Puzzle implements GameInterface {
 
 			switch( kind )
 			{
-			case 20:
+			case ITEM_KIND_SAME_BLOCK:
 				{
 					if( state == 0 )
 					{
@@ -10597,7 +10597,7 @@ public class Game_Puzzle implements GameInterface {
 					}
 				}
 				break;
-			case 22:
+			case ITEM_KIND_CROSS:
 				{
 					// The row-and-column hit fires on tick 12, and the effect ends after tick 20.
 					if( tick == 12 ) {
@@ -10609,7 +10609,7 @@ public class Game_Puzzle implements GameInterface {
 				}
 				break;
 
-			case 23:
+			case ITEM_KIND_ERASE_BLOCK:
 				{
 					if( state == 0 )
 					{
@@ -10633,7 +10633,7 @@ public class Game_Puzzle implements GameInterface {
 				}
 				break;
 
-			case 24:
+			case ITEM_KIND_CHANGE_BLOCKS:
 				{
 					if( state == 0 )
 					{
@@ -10760,7 +10760,7 @@ public class Game_Puzzle implements GameInterface {
 
 			switch( kind )
 			{
-			case 20:
+			case ITEM_KIND_SAME_BLOCK:
 				{
 					DrawSelectRotate( blockIndex, state, tick );
 
@@ -10798,7 +10798,7 @@ public class Game_Puzzle implements GameInterface {
 					}
 				}
 				break;
-			case 22:
+			case ITEM_KIND_CROSS:
 				{
 					// Draws around blocks[0], the same cell that LightingSmallBomb hits on tick
 					// 12.
@@ -10808,7 +10808,7 @@ public class Game_Puzzle implements GameInterface {
 				}
 				break;
 
-			case 23:
+			case ITEM_KIND_ERASE_BLOCK:
 				{
 					// One ring is drawn on each of the three applied cells.
 					DrawSelectRotate( blockIndex, state, tick );
@@ -10817,7 +10817,7 @@ public class Game_Puzzle implements GameInterface {
 				}
 				break;
 
-			case 24:
+			case ITEM_KIND_CHANGE_BLOCKS:
 				{
 					// ポンチ絵処理・セッティング
 					for( i = 0;i < 2;i ++ )
