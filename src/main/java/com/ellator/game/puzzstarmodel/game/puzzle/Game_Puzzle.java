@@ -1467,7 +1467,7 @@ public class Game_Puzzle implements GameInterface {
 					
 						int v = (c>>1);
 							
-						for( int i=0; i<64; i++ )
+						for( int i=0; i<BLOCK_MAXNUM; i++ )
 						{
 							// Boxed or fenced cells never move and are not counted.
 							if( block[ i ].box <= 0 && block[ i ].fence <= 0 )
@@ -1489,7 +1489,7 @@ public class Game_Puzzle implements GameInterface {
 						int cnt2 = GetBlockFence( true );
 						int count = 0;
 						
-						for( int i=0; i<64; i++ )
+						for( int i=0; i<BLOCK_MAXNUM; i++ )
 						{
 							if( block[ i ].box <= 0 && block[ i ].fence <= 0 )
 							{
@@ -1525,7 +1525,7 @@ public class Game_Puzzle implements GameInterface {
 						}
 							
 						// Moves on once every movable block is within 10 of the board centre.
-						if( count >= 64 - cnt - cnt2 - stickBlockCnt )
+						if( count >= BLOCK_MAXNUM - cnt - cnt2 - stickBlockCnt )
 						{
 							procStep = 4;
 							procState_tick = 0;
@@ -1550,7 +1550,7 @@ public class Game_Puzzle implements GameInterface {
 						procStep = 5;
 						procState_tick = 0;
 							
-						for( int i=0; i<64; i++ )
+						for( int i=0; i<BLOCK_MAXNUM; i++ )
 						{
 							if( block[ i ].state < 7 )
 							{
@@ -1571,7 +1571,7 @@ public class Game_Puzzle implements GameInterface {
 						int cnt2 = GetBlockFence( true );
 						int count = 0;
 						
-						for( int i=0; i<64; i++ )
+						for( int i=0; i<BLOCK_MAXNUM; i++ )
 						{
 							if( block[ i ].box <= 0 && block[ i ].fence <= 0 )
 							{
@@ -1590,14 +1590,14 @@ public class Game_Puzzle implements GameInterface {
 							}
 						}
 						
-						if( count >= 64 -cnt - cnt2 - stickBlockCnt )
+						if( count >= BLOCK_MAXNUM -cnt - cnt2 - stickBlockCnt )
 						{
 							procStep = 6;
 							procState_tick = 0;
 							
 							// All 64 cells, boxed ones too, move to state 3 once every movable
 							// block is back in place.
-							for( int i=0; i<64; i++ )
+							for( int i=0; i<BLOCK_MAXNUM; i++ )
 							{
 								block[ i ].ChangeState( 3 );
 							}
@@ -1762,8 +1762,8 @@ public class Game_Puzzle implements GameInterface {
 		ClbUtil.memset( strikeBlocks, 0, 0, strikeBlocks.length  );
 		ClbUtil.memset( floatBlockLineCnt, 0, 0, floatBlockLineCnt.length  );
 		// stickDir and stickBlockCorner are cleared for a fixed 64 entries, not by their length.
-		ClbUtil.memset( stickDir, 0, 0, 64 );
-		ClbUtil.memset( stickBlockCorner, 0, 0, 64 );
+		ClbUtil.memset( stickDir, 0, 0, BLOCK_MAXNUM );
+		ClbUtil.memset( stickBlockCorner, 0, 0, BLOCK_MAXNUM );
 		
 		comboCnt = 0;
 		turnScore = 0;
@@ -1836,7 +1836,7 @@ public class Game_Puzzle implements GameInterface {
 
         // x and y come from the index, and the edge checks keep the i-1, i+1, i-8 and i+8 reads
         // inside the row and the array.
-        for(int i = 0; i < 64; i++) {
+        for(int i = 0; i < BLOCK_MAXNUM; i++) {
             if(stickBlocks[i] != 0) {
                 int x = i%8;
                 int y = i/8;
@@ -1858,7 +1858,7 @@ public class Game_Puzzle implements GameInterface {
         }
         
         // pick the tile from the neighbour mask and the board edge
-        for(int i = 0; i < 64; i++) {
+        for(int i = 0; i < BLOCK_MAXNUM; i++) {
             if(stickBlocks[i] != 0) {
                 // The mask 0..15 picks the shape, and the tests inside each case pick an edge
                 // variant. Example: i=9 (x=1,y=1) with only its west neighbour occupied gives mask
@@ -2368,12 +2368,12 @@ public class Game_Puzzle implements GameInterface {
 
         // Only phase 8 passes true to every block. All other phases pass false.
         if(procState == PROC_NO_MATCH) {
-            for(int i = 0; i < 64; i++) {
+            for(int i = 0; i < BLOCK_MAXNUM; i++) {
                 block[i].Update(true);
             }
         }
         else {
-            for(int i = 0; i < 64; i++) {
+            for(int i = 0; i < BLOCK_MAXNUM; i++) {
                 block[i].Update(false);
             }
         }
@@ -2381,7 +2381,7 @@ public class Game_Puzzle implements GameInterface {
 
      public void UpdateBack()
     {
-        for(int i = 0; i < 64; i++) {
+        for(int i = 0; i < BLOCK_MAXNUM; i++) {
             // Zero and positive values are left alone. For example, -3 reaches 0 after three
             // calls.
             if(backBlocks[i] < 0) {
@@ -2621,11 +2621,11 @@ public class Game_Puzzle implements GameInterface {
 
     public int GetEmptyBlocks(){
         int i = 0, sum = 0;
-        for (i = 0; i < 64; i++) if(block[i].kind >= 0) sum++;
+        for (i = 0; i < BLOCK_MAXNUM; i++) if(block[i].kind >= 0) sum++;
         for (i = 0; i < 8; i++) sum+=floatBlockLineCnt[i];
         // Counts settled blocks, all falling blocks and fixed cells together as occupied; the
         // result is clamped at 0 so an overcount never gives a negative number.
-        sum = 64 - ( sum + stickBlockCnt );
+        sum = BLOCK_MAXNUM - ( sum + stickBlockCnt );
         return sum >= 0 ? sum : 0;
     }
     // pos_y 위치의 셀이 비어 있으면 -1, 아니면 그 셀의 인덱스를 리턴.
@@ -2685,7 +2685,7 @@ public class Game_Puzzle implements GameInterface {
             int turnRow = -1;
             sx = start_index % 8;
             sy = start_index / 8;
-            if (start_index < 0 || start_index >= 64) return -1;
+            if (start_index < 0 || start_index >= BLOCK_MAXNUM) return -1;
 
             while (sy > 0)
             {
@@ -2774,8 +2774,8 @@ public class Game_Puzzle implements GameInterface {
     }
     public boolean CanBlockMove(int to_cell, int from_cell){
         if(to_cell == from_cell) return false;
-        if(!( (to_cell>=0) && (to_cell<64) )) return false;
-        if(!( (from_cell >= 0) && (from_cell < 64) )) return false;
+        if(!( (to_cell>=0) && (to_cell<BLOCK_MAXNUM) )) return false;
+        if(!( (from_cell >= 0) && (from_cell < BLOCK_MAXNUM) )) return false;
         int tox = to_cell % 8;
         int toy = to_cell / 8;
         int frx = from_cell % 8;
@@ -2864,7 +2864,7 @@ public class Game_Puzzle implements GameInterface {
                 // Before finishing the fall, every falling list is emptied and each block's
                 // dis_param is zeroed.
                 ClbUtil.memset(floatBlockLineCnt, 0, 0, floatBlockLineCnt.length);
-                for(int i=0; i<64; ++i) block[i].dis_param = 0;
+                for(int i=0; i<BLOCK_MAXNUM; ++i) block[i].dis_param = 0;
 
                 FallStateFinish();
 
@@ -3408,7 +3408,7 @@ public class Game_Puzzle implements GameInterface {
                     } else if(bi >= 0) {
 
                         // Landed on a valid row; the guard keeps the index inside the 64 cells.
-                        if((bi*8+x) >= 64)
+                        if((bi*8+x) >= BLOCK_MAXNUM)
                             continue;
 
                         block[bi*8+x].ChangeBlockDirect(floatBlockLine[x][y]);
@@ -3500,7 +3500,7 @@ public class Game_Puzzle implements GameInterface {
 	 * CheckBlockMove refuses that cell.
 	 */
 	public void FallStateFinish() {
-		for (int i = 0; i < 64; i++) {
+		for (int i = 0; i < BLOCK_MAXNUM; i++) {
 			if (stickBlocks[i] != 0) {
 				if (block[i].kind >= 0 && block[i].state != 5) {
 					block[i].ChangeState(5);
@@ -3513,7 +3513,7 @@ public class Game_Puzzle implements GameInterface {
 	 * Empties stuck cells at once by setting kind -1, with no state change.
 	 */
 	public void EraseStickInBlocksDirect() {
-		for (int i = 0; i < 64; i++) {
+		for (int i = 0; i < BLOCK_MAXNUM; i++) {
 			if (stickBlocks[i] != 0 && block[i].kind >= 0) {
 				block[i].kind = -1;
 			}
@@ -3613,19 +3613,19 @@ public class Game_Puzzle implements GameInterface {
 	}
 
 	public void InitBlockAll() {
-		for (int i = 0; i < 64; i++) {
+		for (int i = 0; i < BLOCK_MAXNUM; i++) {
 			block[i].InitAll();
 		}
 	}
 
 	public void ResetBlockMoveBefore() {
-		for (int i = 0; i < 64; i++) {
+		for (int i = 0; i < BLOCK_MAXNUM; i++) {
 			block[i].ResetBefore();
 		}
 	}
 
 	public void ResetBlockChanged() {
-		for (int i = 0; i < 64; i++) {
+		for (int i = 0; i < BLOCK_MAXNUM; i++) {
 			block[i].ResetChanged();
 		}
 	}
@@ -3794,7 +3794,7 @@ public class Game_Puzzle implements GameInterface {
 
 	public void InitTurnOn() {
 		int i;
-		for (i = 0; i < 64; i++) {
+		for (i = 0; i < BLOCK_MAXNUM; i++) {
 			// Raises specialTick to at least 100 for every special block.
 			if (block[i].special > 0 && block[i].specialTick < 100) {
 				block[i].specialTick = 100;
@@ -3830,7 +3830,7 @@ public class Game_Puzzle implements GameInterface {
 		}
 		for (int i = 0; i < lenOfCompareArray; i++) {
 			// Entries that are not valid board indices (0–63) are skipped.
-			if (compareArray[i] < 0 || compareArray[i] >= 64) {
+			if (compareArray[i] < 0 || compareArray[i] >= BLOCK_MAXNUM) {
 				continue;
 			}
 			if (block[compareArray[i]].kind == blk_kind) {
@@ -3852,7 +3852,7 @@ public class Game_Puzzle implements GameInterface {
 	int GetBackBlockRemainCnt() {
 		int r_cnt = 0;
 
-		for (int i = 0; i < 64; i++) {
+		for (int i = 0; i < BLOCK_MAXNUM; i++) {
 			// Counts back blocks marked 1 that are not under a stuck cell.
 			if (stickBlocks[i] == 0 &&
 					backBlocks[i] == 1) {
@@ -3866,7 +3866,7 @@ public class Game_Puzzle implements GameInterface {
 	public int GetBlockStateSame(int cond) {
 		int r = 0;
 
-		for (int i = 0; i < 64; i++) {
+		for (int i = 0; i < BLOCK_MAXNUM; i++) {
 			if (block[i].state == cond) {
 				r++;
 			}
@@ -3878,7 +3878,7 @@ public class Game_Puzzle implements GameInterface {
 	public int GetBlockKindSame(int block_kind) {
 		int r = 0;
 
-		for (int i = 0; i < 64; i++) {
+		for (int i = 0; i < BLOCK_MAXNUM; i++) {
 			if (block[i].kind == block_kind &&
 					stickBlocks[i] == 0) {
 				r++;
@@ -3891,7 +3891,7 @@ public class Game_Puzzle implements GameInterface {
 	public int GetBlockOffsetNotZeroCnt(){
 		int r = 0;
 
-		for (int i = 0; i < 64; i++) {
+		for (int i = 0; i < BLOCK_MAXNUM; i++) {
 			if (block[i].offset_x != 0 || block[i].offset_y != 0) {
 				r++;
 			}
@@ -3903,7 +3903,7 @@ public class Game_Puzzle implements GameInterface {
 	public int GetBlockFence(boolean bNormal){
 		int r = 0;
 
-		for (int i = 0; i < 64; i++) {
+		for (int i = 0; i < BLOCK_MAXNUM; i++) {
 			// When bNormal is set, only cells with kind below 7 count, and empty cells (negative
 			// kind) are included.
 			if (!bNormal || block[i].kind < 7) {
@@ -3919,7 +3919,7 @@ public class Game_Puzzle implements GameInterface {
 	public int GetBlockBox(boolean bNormal){
 		int r = 0;
 
-		for (int i = 0; i < 64; i++) {
+		for (int i = 0; i < BLOCK_MAXNUM; i++) {
 			if (!bNormal || block[i].kind < 7) {
 				if (block[i].box != 0) {
 					r++;
@@ -3933,7 +3933,7 @@ public class Game_Puzzle implements GameInterface {
 	public int GetBlockIce(boolean bNormal){
 		int r = 0;
 
-		for (int i = 0; i < 64; i++) {
+		for (int i = 0; i < BLOCK_MAXNUM; i++) {
 			if (!bNormal || block[i].kind < 7) {
 				if (block[i].ice != 0) {
 					r++;
@@ -3947,7 +3947,7 @@ public class Game_Puzzle implements GameInterface {
 	public int CheckBlockSpecialCnt(){
 		int r = 0;
 
-		for (int i = 0; i < 64; i++) {
+		for (int i = 0; i < BLOCK_MAXNUM; i++) {
 			// Counts specials 1 to 5.
 			if (block[i].special > 0 && block[i].special < 6) {
 				r++;
@@ -3960,7 +3960,7 @@ public class Game_Puzzle implements GameInterface {
 	public int CheckBlockJewelCnt(){
 		int r = 0;
 
-		for (int i = 0; i < 64; i++) {
+		for (int i = 0; i < BLOCK_MAXNUM; i++) {
 			if (block[i].kind == 7) {
 				r++;
 				continue;
@@ -3974,7 +3974,7 @@ public class Game_Puzzle implements GameInterface {
 	}
 
 	public boolean CheckAllBlockNormalState() {
-		for (int i = 0; i < 64; i++) {
+		for (int i = 0; i < BLOCK_MAXNUM; i++) {
 			if (block[i].state >= 5) {
 				return false;
 			}
@@ -3983,7 +3983,7 @@ public class Game_Puzzle implements GameInterface {
 	}
 
 	public boolean CheckAllBlockStateNormalOrDisappearOverTick(int not_disappear_more_tick) {
-		for (int i = 0; i < 64; i++) {
+		for (int i = 0; i < BLOCK_MAXNUM; i++) {
 			if (block[i].state >= 5) {
 				// A block in state 5 or 6 passes only once its tick exceeds the threshold; any
 				// other state of 5 or above fails.
@@ -4006,7 +4006,7 @@ public class Game_Puzzle implements GameInterface {
 		// Scans at most 32 cells and wraps at 64. Example: a start of 50 checks 50–63 and then
 		// 0–17.
 		for (int times=32; times > 0; times--) {
-			start_from_index %= 64;
+			start_from_index %= BLOCK_MAXNUM;
 			// A normal cell here is a plain kind 0–6 with no special, stick, fence, box or ice.
 			if (block[start_from_index].special == 0 &&
 					stickBlocks[start_from_index] == 0 &&
@@ -4024,7 +4024,7 @@ public class Game_Puzzle implements GameInterface {
 
 	public int CheckNormalBlockIndex(int _index)
 	{
-		if( _index >= 0 && _index < 64 &&
+		if( _index >= 0 && _index < BLOCK_MAXNUM &&
 			block[_index].special == 0 &&
 			stickBlocks[_index] == 0 &&
 			block[_index].kind >= 0 &&
@@ -4040,7 +4040,7 @@ public class Game_Puzzle implements GameInterface {
 	public int GetBackBlockIndexFromStartIndex(int start_from_index, boolean is_wanna_this_state)
 	{
 		for (int times=32; times > 0; times--) {
-			start_from_index %= 64;
+			start_from_index %= BLOCK_MAXNUM;
 			// true looks for back value 1, false for value 0; the scan wraps the same way as
 			// GetNormalBlockIndexFromStartIndex.
 			if (is_wanna_this_state) {
@@ -4365,7 +4365,7 @@ public class Game_Puzzle implements GameInterface {
      * ReadyGameItem treat apart.
      */
     void CheckBlockItemApply(int index, int default_item_target) {
-        if ((default_item_target < 0) ||(default_item_target >= 8 * 8)) {
+        if ((default_item_target < 0) ||(default_item_target >= BLOCK_MAXNUM)) {
             return;
         }
 
@@ -4526,7 +4526,7 @@ public class Game_Puzzle implements GameInterface {
         // Collects every cell whose kind equals kind, in index order, each one passing the usual
         // filters.
         int indx = 0;
-        for(int i=0; i<8*8; i++) {
+        for(int i=0; i<BLOCK_MAXNUM; i++) {
             if(block[i].kind == kind ) {
                 indx = i;
                 CheckBlockItemApply(index, indx);
@@ -4543,7 +4543,7 @@ public class Game_Puzzle implements GameInterface {
 
         // Out-of-range indexes skip SetBackBlockChange, but the line scans below still run. Case
         // 20 reads block[index] and so expects index in 0..63.
-        if(index >= 0 && index < 8 * 8) {
+        if(index >= 0 && index < BLOCK_MAXNUM) {
             SetBackBlockChange(index, 0);
         }
 
@@ -4668,7 +4668,7 @@ public class Game_Puzzle implements GameInterface {
         // 0 as the last argument, where ItemApply passes 1.
         checkFall.checkBlockMatchCnt = 0;
         ClbUtil.memset(checkFall.checkBlockMatch, 0, 0, checkFall.checkBlockMatch.length);
-        for(int i=0; i<8*8; i++) {
+        for(int i=0; i<BLOCK_MAXNUM; i++) {
             if(block[i].kind >= 7)
                 continue;
 
@@ -4731,7 +4731,7 @@ public class Game_Puzzle implements GameInterface {
                 block[idx+1].ChangeState(7);
                 ++cnt;
             }
-            if(idx+8 < 8*8 &&
+            if(idx+8 < BLOCK_MAXNUM &&
                     block[idx+8].box > 0 && block[idx+8].state < 5) {
                 block[idx+8].ChangeState(7);
                 ++cnt;
@@ -5081,7 +5081,7 @@ public class Game_Puzzle implements GameInterface {
 					target_x = y_tmp;
 					// 随机找一个没有物件、外框和粘连的块
 					while (true) {
-						target_y = ClbUtil.Rand(64);
+						target_y = ClbUtil.Rand(BLOCK_MAXNUM);
 						if (target_y != target_x
 								&& block[target_y].box == 0
 								&& block[target_y].fence == 0
@@ -5105,7 +5105,7 @@ public class Game_Puzzle implements GameInterface {
 		int cursor = 0;
 		int[] Keep = new int[60];
 
-		for (int x = 0; x < 64; x++) {
+		for (int x = 0; x < BLOCK_MAXNUM; x++) {
 			// Fixed cells are marked -1 so the swap pass skips them, and their indices are kept in
 			// Keep.
 			if (block[x].box <= 0 && stickBlocks[ x ] == 0 ) {
@@ -5116,11 +5116,11 @@ public class Game_Puzzle implements GameInterface {
 			}
 		}
 
-		for (int x = 0; x < 64; x++) {
+		for (int x = 0; x < BLOCK_MAXNUM; x++) {
 			if (MixArray[x] < 0)
 				continue;
 
-			int t = ClbUtil.Rand(64);
+			int t = ClbUtil.Rand(BLOCK_MAXNUM);
 			if (MixArray[t] < 0)
 				continue;
 
@@ -5142,13 +5142,13 @@ public class Game_Puzzle implements GameInterface {
 	 */
 	public int MixNoMatchesBlock()
 	{
-		int [] MixArray = new int[64];
-		int [] nSaveOffX = new int[64];
-		int [] nSaveOffY = new int[64];
+		int [] MixArray = new int[BLOCK_MAXNUM];
+		int [] nSaveOffX = new int[BLOCK_MAXNUM];
+		int [] nSaveOffY = new int[BLOCK_MAXNUM];
 		
 		MixArrayExtBox(MixArray);
 		
-		for (int k = 0; k < 64; k++) {
+		for (int k = 0; k < BLOCK_MAXNUM; k++) {
 			if( block[k].box > 0 || block[k].fence > 0  )
 				continue;
 			if( block[MixArray[k]].box > 0 || block[MixArray[k]].fence > 0  )
@@ -5164,7 +5164,7 @@ public class Game_Puzzle implements GameInterface {
 
 		// Commits the staged contents; cells where either end has a box or fence keep their own
 		// block.
-		for (int k = 0; k < 64; k++) {
+		for (int k = 0; k < BLOCK_MAXNUM; k++) {
 			if( block[k].box > 0 || block[k].fence > 0  )
 				continue;
 			if( block[MixArray[k]].box > 0 || block[MixArray[k]].fence > 0  )
@@ -5187,7 +5187,7 @@ public class Game_Puzzle implements GameInterface {
 		
 		// Clears the staged cells and puts back the offsets saved before the loop, overwriting
 		// whatever the copies set.
-		for (int k = 0; k < 64; k++) {
+		for (int k = 0; k < BLOCK_MAXNUM; k++) {
 			if( block[k].box > 0 || block[k].fence > 0  )
 				continue;
 			if( block[MixArray[k]].box > 0 || block[MixArray[k]].fence > 0  )
@@ -6180,7 +6180,7 @@ public class Game_Puzzle implements GameInterface {
 		// transparency mode 1: board drawn per cell, sticks with shadows
 		if(CharacterManager.defaultHeroData.GetBlockTransparancy() == 1)
 		{
-			for(int i = 0 ; i < 64; i++)
+			for(int i = 0 ; i < BLOCK_MAXNUM; i++)
 			{
 				// Cell i sits at column i%8, row i/8; i = 19 gives column 3, row 2, centred at
 				// block_sx + 270, block_sy + 180.
@@ -6305,7 +6305,7 @@ public class Game_Puzzle implements GameInterface {
 			// per-cell slices.
 			Graph.DrawImage(GameMain.imgBoard, Graph.lcd_cw, ey + moveY, 0, 0, 0, 1, 2, 0, null);
 
-			for(int i = 0 ; i < 64; i++)
+			for(int i = 0 ; i < BLOCK_MAXNUM; i++)
 			{
 				x = block_sx + i % 8 * 90;
 				y = block_sy + i / 8 * 90 + moveY;
@@ -6650,7 +6650,7 @@ public class Game_Puzzle implements GameInterface {
          * Cell indices found by the last search, in visiting order; only the first
          * checkBlockMatchCnt entries are valid.
          */
-		public byte checkBlockMatch[] = new byte[64];
+		public byte checkBlockMatch[] = new byte[BLOCK_MAXNUM];
 		//-----------------------------------
 		// マッチチェック関係
 		//-----------------------------------
@@ -6663,21 +6663,21 @@ public class Game_Puzzle implements GameInterface {
 		 * Indices of cells to recheck, held in the first changeBlkCnt entries; byte is wide enough
 		 * because indices only run 0..63.
 		 */
-		public byte changeBlk[] = new byte[64];  
+		public byte changeBlk[] = new byte[BLOCK_MAXNUM];  
 		
         /**
          * Visited flags, one per search style, so a column search and a row search over the same
          * cells do not block each other.
          */
-		public byte chkBlk[] = new byte[64];
-		public byte chkBlk_virt[] = new byte[64];
-		public byte chkBlk_horz[] = new byte[64];
+		public byte chkBlk[] = new byte[BLOCK_MAXNUM];
+		public byte chkBlk_virt[] = new byte[BLOCK_MAXNUM];
+		public byte chkBlk_horz[] = new byte[BLOCK_MAXNUM];
 		public int chk_dir;
 		//-----------------------------------
 		// マッチチェック用
 		public int chkSameBlocksCnt;
 		
-		public byte sameBombBlocks[] = new byte[64];
+		public byte sameBombBlocks[] = new byte[BLOCK_MAXNUM];
 		/**
 		 * Cells from every run of three or more found by the recursive search, appended in the
 		 * order found; these methods only ever increase the count.
@@ -6700,23 +6700,23 @@ public class Game_Puzzle implements GameInterface {
 		public void CopyBlock ( final PuzzleBlk[] const_blockHead )
 		{
 			// A null or short source returns silently and leaves block as it was.
-			if ( const_blockHead == null || const_blockHead.length < 64 )	return;
+			if ( const_blockHead == null || const_blockHead.length < BLOCK_MAXNUM )	return;
 		
 			// Blocks are allocated only when missing or too short, so repeated copies reuse the
 			// same objects. If Init linked the puzzle's array, the copy writes into the live
 			// board's blocks.
-			if(block == null || block.length < 64)
+			if(block == null || block.length < BLOCK_MAXNUM)
 			{
-				block = new PuzzleBlk[64];
+				block = new PuzzleBlk[BLOCK_MAXNUM];
 				
-				for ( int i=0; i<64; i++ ) 
+				for ( int i=0; i<BLOCK_MAXNUM; i++ ) 
 				{
 					block[i] = new PuzzleBlk();			
 					block[i].blockIndex = (byte)i;
 				}
 			}
 		
-			for ( int i=0; i< 64; i++ ) 
+			for ( int i=0; i< BLOCK_MAXNUM; i++ ) 
 			{
 				block[i].CopyEx(const_blockHead[i], true);
 			}
@@ -6777,7 +6777,7 @@ public class Game_Puzzle implements GameInterface {
 		 */
 		public void SetChangeBlockAll()
 		{
-			int bcnt = 64;
+			int bcnt = BLOCK_MAXNUM;
 			for(int i=(bcnt-1);i>=0;i--)
 			changeBlk[i] = (byte)i;
 			changeBlkCnt = bcnt;
@@ -6936,7 +6936,7 @@ public class Game_Puzzle implements GameInterface {
 		 */
 		public void AddCalcAiSpecial(int idx,int spKind)
 		{
-			if( idx<0 || idx>=64 ){
+			if( idx<0 || idx>=BLOCK_MAXNUM ){
 			}
 			else
 			if( spKind<1 || spKind>=6 ){
@@ -6961,7 +6961,7 @@ public class Game_Puzzle implements GameInterface {
 			for(int i=0;i<calcAiSpecialCnt;i++){
 				int idx = calcAiSpecial[i*2+0];
 				int spKind = calcAiSpecial[i*2+1];
-				if( idx<0 || idx>=64 ){
+				if( idx<0 || idx>=BLOCK_MAXNUM ){
 				}
 				else
 				if( spKind<1 || spKind>=6 ){
@@ -8149,7 +8149,7 @@ public class Game_Puzzle implements GameInterface {
 	}
 	////////////////////////////////////////////////////////////////////////////////
 	public int RemoveIconBlockAll(){
-		for ( int i=0;i<64; i++ )	{	
+		for ( int i=0;i<BLOCK_MAXNUM; i++ )	{	
 		}				
 		return 0;
 	}
@@ -8789,7 +8789,7 @@ public class Game_Puzzle implements GameInterface {
 					break;
 				}
 			}
-			if( setIndex >= 0 && setIndex < 64 ){
+			if( setIndex >= 0 && setIndex < BLOCK_MAXNUM ){
 				GameMain.gamePuzzle.block[setIndex].specialChk		=	(byte)ft;
 				// The owner is 0 for player 0 and 1 for any other player.
 				GameMain.gamePuzzle.block[setIndex].specialChkOwner	=	(byte)(GameMain.gameMission.GetCurPlayer()==0?0:1	);
@@ -8916,7 +8916,7 @@ public class Game_Puzzle implements GameInterface {
 		 */
 		public	void		SetBlocks(	byte	_blocks[]	,	int	_cnt,	int	_dir ){
 			for(int	i=0;i<_cnt;i++)
-			if(	_blocks[i] >= 0 && _blocks[i] < 64
+			if(	_blocks[i] >= 0 && _blocks[i] < BLOCK_MAXNUM
 			&& 
 				GameMain.gamePuzzle.block[_blocks[i] ].kind >= 0 && GameMain.gamePuzzle.block[_blocks[i] ].kind <	7
 			){
@@ -8949,7 +8949,7 @@ public class Game_Puzzle implements GameInterface {
 			this.cx	=	0;	this.cy	=	0;
 			//中心を求める
 			for(int	i=0;i<this.blockCount;i++	){
-				if(this.blocksIndex[i] < 0 || this.blocksIndex[i] >= 64 )continue;
+				if(this.blocksIndex[i] < 0 || this.blocksIndex[i] >= BLOCK_MAXNUM )continue;
 				this.cx	+=	GameMain.gamePuzzle.block[	this.blocksIndex[i] ].x;
 				this.cy	+=	GameMain.gamePuzzle.block[	this.blocksIndex[i] ].y;
 			}
@@ -9050,7 +9050,7 @@ public class Game_Puzzle implements GameInterface {
 		 */
 		public	void		SetBlocks(	byte	_blocks[]	,	int	_cnt	,	int	_backDel	){
 			for(int	i=0;i<_cnt;i++	){
-				if(	_blocks[i] >= 0 && _blocks[i] < 64
+				if(	_blocks[i] >= 0 && _blocks[i] < BLOCK_MAXNUM
 				&& 
 				GameMain.gamePuzzle.block[_blocks[i] ].kind >= 0 && GameMain.gamePuzzle.block[_blocks[i] ].kind <	7
 				){
@@ -9149,7 +9149,7 @@ public class Game_Puzzle implements GameInterface {
 			if(this.blockCount <= 0 )	return;
 			this.cx	=	0;	this.cy	=	0;
 			for(int	i=0;i<this.blockCount;i++	){
-				if(	this.blocksIndex[i] < 0 ||	this.blocksIndex[i]	>=64 )	continue;
+				if(	this.blocksIndex[i] < 0 ||	this.blocksIndex[i]	>=BLOCK_MAXNUM )	continue;
 				this.cx	+=	GameMain.gamePuzzle.block[this.blocksIndex[i]].x;
 				this.cy	+=	GameMain.gamePuzzle.block[this.blocksIndex[i]].y;
 			}
@@ -10271,7 +10271,7 @@ public class Game_Puzzle implements GameInterface {
 				case ITEM_KIND_SAME_BLOCK:
 				{
 					//	指定された種類の通常ブロックを持ち上げる
-					for (i = (0); i < 64 ; i++)
+					for (i = (0); i < BLOCK_MAXNUM ; i++)
 					{
 						// Lifts by 20 every unboxed normal block (kind 0..6) whose kind equals
 						// param; Update later eases it back down.
@@ -10301,12 +10301,12 @@ public class Game_Puzzle implements GameInterface {
 					}
 
 					//	2つ目の対象は param を優先し、無効なら param2
-					if (param >= 0 && param < 64 && GameMain.gamePuzzle.block[param].kind >= 0 && GameMain.gamePuzzle.block[param].kind < 7)
+					if (param >= 0 && param < BLOCK_MAXNUM && GameMain.gamePuzzle.block[param].kind >= 0 && GameMain.gamePuzzle.block[param].kind < 7)
 					{
 						GameMain.gamePuzzle.block[param].ChangeFace(1, 100);
 						GameMain.gamePuzzle.block[param].offset_y -= (20);
 					}
-					else if (param2 >= 0 && param2 < 64 && GameMain.gamePuzzle.block[param2].kind >= 0 && GameMain.gamePuzzle.block[param2].kind < 7)
+					else if (param2 >= 0 && param2 < BLOCK_MAXNUM && GameMain.gamePuzzle.block[param2].kind >= 0 && GameMain.gamePuzzle.block[param2].kind < 7)
 					{
 						GameMain.gamePuzzle.block[param2].ChangeFace(1, 100);
 						GameMain.gamePuzzle.block[param2].offset_y -= (20);
@@ -10414,7 +10414,7 @@ public class Game_Puzzle implements GameInterface {
 							int i, min = 10000, minIndex = -1;
 							// Looks for the nearest qualifying block: same kind as param, with no
 							// box, fence, ice or special on it.
-							for( i = 0;i < 64;i ++ )
+							for( i = 0;i < BLOCK_MAXNUM;i ++ )
 							{
 								if( (GameMain.gamePuzzle.block[ i ].kind != param ) ||
 									(GameMain.gamePuzzle.block[ i ].box  != 0     ) ||
@@ -10443,7 +10443,7 @@ public class Game_Puzzle implements GameInterface {
 								}
 							}
 
-							if( i != 64 ){
+							if( i != BLOCK_MAXNUM ){
 								minIndex = i;
 							}
 							
@@ -10491,7 +10491,7 @@ public class Game_Puzzle implements GameInterface {
 						if( (tick % 5)  == 4 ){
 							// アイテム範囲にあるブロックを回収させる
 							int i;
-							for( i = 64 - 1;i >= 0;i -- )
+							for( i = BLOCK_MAXNUM - 1;i >= 0;i -- )
 							{
 								if( (GameMain.gamePuzzle.block[ i ].kind == param ) &&
 									(GameMain.gamePuzzle.block[ i ].box  == 0     ) &&
@@ -11171,10 +11171,10 @@ public class Game_Puzzle implements GameInterface {
             		switch(step) {
                     	case 0: {
                             // Returns the cursor to 0..63 before scanning continues.
-                            calc_index				%= 64;
+                            calc_index				%= BLOCK_MAXNUM;
 
                             // evaluates the next candidate move found from calc_index
-                            while(calc_cnt < 64) {
+                            while(calc_cnt < BLOCK_MAXNUM) {
                                 int		nValue;
                                 
                                 // The live board is copied into calcBlock first, so every trial
@@ -11285,13 +11285,13 @@ public class Game_Puzzle implements GameInterface {
                             		break;
                                 }
 
-                                calc_index = ++ calc_index % 64;
+                                calc_index = ++ calc_index % BLOCK_MAXNUM;
                                 calc_cnt ++;
                             }
 
                             // The scan ends when it has passed every cell, the list is full, or
                             // more than AI_CALC_TICK_MAX frames were spent.
-                            if(calc_cnt >= 64 || aiBlockCnt >= AI_BLOCK_MAXNUM || step_tick > AI_CALC_TICK_MAX)
+                            if(calc_cnt >= BLOCK_MAXNUM || aiBlockCnt >= AI_BLOCK_MAXNUM || step_tick > AI_CALC_TICK_MAX)
                             	ChangeStep(1);
                     		break;
                     	}
