@@ -6729,10 +6729,10 @@ public class Game_Puzzle implements GameInterface {
 		 */
 		public void InitCheck()
 		{
-			ClbUtil.memset(chkBlk, 0, (byte)0, chkBlk.length);
-			ClbUtil.memset(chkBlk_virt, 0, (byte)0, chkBlk_virt.length);
-			ClbUtil.memset(chkBlk_horz, 0, (byte)0, chkBlk_horz.length);
-			ClbUtil.memset(sameBombBlocks, 0, (byte)0, sameBombBlocks.length);
+			ClbUtil.memset(chkBlk, 0, 0, chkBlk.length);
+			ClbUtil.memset(chkBlk_virt, 0, 0, chkBlk_virt.length);
+			ClbUtil.memset(chkBlk_horz, 0, 0, chkBlk_horz.length);
+			ClbUtil.memset(sameBombBlocks, 0, 0, sameBombBlocks.length);
 		
 			GameMain.gamePuzzle.matchBlockManager.Init();
 
@@ -9443,8 +9443,8 @@ public class Game_Puzzle implements GameInterface {
 			// only block kinds below 7 are recorded, after the earlier blocks' entries
 			int j = this.blockCount;
 			for (int i = 0; i < length; i++)
-				if (GameMain.gamePuzzle.block[(int) index[i]].kind < 7) {
-					this.blocksKind[j] = GameMain.gamePuzzle.block[(int) index[i]].kind;
+				if (GameMain.gamePuzzle.block[index[i]].kind < 7) {
+					this.blocksKind[j] = GameMain.gamePuzzle.block[index[i]].kind;
 					j++;
 				}
 			// blockCount grows by the full length, including blocks whose kind was skipped, so
@@ -10006,13 +10006,13 @@ public class Game_Puzzle implements GameInterface {
 			// Only the first change takes a snapshot, so repeated changes still restore the
 			// original content.
 			if (bChanged == 0) {
-				bChanged = (byte)(1);
+				bChanged = 1;
 				GameMain.gamePuzzle.spareBlock[blockIndex].Copy(this);
 			}
 
 			// A null source empties the cell instead of copying.
 			if (_block == null) {
-				kind = (short)(-1);
+				kind = -1;
 			} else {
 				Copy(_block);
 			}
@@ -10083,7 +10083,7 @@ public class Game_Puzzle implements GameInterface {
 			// Keeps the new content; the stale snapshot in spareBlock is simply ignored from now
 			// on.
 			if (bChanged != 0) {
-				bChanged = (byte)(0);
+				bChanged = 0;
 				faceTick = (10);
 			}
 		}
@@ -10271,7 +10271,7 @@ public class Game_Puzzle implements GameInterface {
 				case ITEM_KIND_SAME_BLOCK:
 				{
 					//	指定された種類の通常ブロックを持ち上げる
-					for (i = (0); i < BLOCK_MAXNUM ; i++)
+					for (i = 0; i < BLOCK_MAXNUM ; i++)
 					{
 						// Lifts by 20 every unboxed normal block (kind 0..6) whose kind equals
 						// param; Update later eases it back down.
@@ -10344,10 +10344,10 @@ public class Game_Puzzle implements GameInterface {
 
 					// Both cells are emptied so only the moving pieces show until the swap
 					// completes.
-					GameMain.gamePuzzle.block[_index].kind = (short)(-1);
+					GameMain.gamePuzzle.block[_index].kind = -1;
 					GameMain.gamePuzzle.block[_index].init();
 
-					GameMain.gamePuzzle.block[_param].kind = (short)(-1);
+					GameMain.gamePuzzle.block[_param].kind = -1;
 					GameMain.gamePuzzle.block[_param].init();
 				}
 				break;
@@ -10428,7 +10428,7 @@ public class Game_Puzzle implements GameInterface {
 								// If the anchor cell itself qualifies when the scan reaches it,
 								// the loop stops there, and the check after the loop takes that
 								// cell regardless of the distances found so far.
-								if( i == (int)blockIndex ){
+								if( i == blockIndex ){
 									break;
 								}
 								int dis;
