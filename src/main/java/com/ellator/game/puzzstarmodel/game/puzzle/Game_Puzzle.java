@@ -2719,13 +2719,12 @@ public class Game_Puzzle implements GameInterface {
         return -1;
     }
     /**
-     * singolo is a column of row 0; the result is a signed column offset to the nearest unfixed
+     * line is a column of row 0; the result is a signed column offset to the nearest unfixed
      * cell there, and 0 means the column itself is free or nothing was found.
      */
-    public int GetHoleLineClosest(int singolo) {
-        int var = singolo;
+    public int GetHoleLineClosest(int line) {
         int ret_index = 0;
-        if (stickBlocks[var] == 0)
+        if (stickBlocks[line] == 0)
         {
             ret_index = 0;
         }
@@ -2733,19 +2732,19 @@ public class Game_Puzzle implements GameInterface {
         {
             for(int i=1; i<8; i++){
                 int left = -8, right = 8;
-                if( (var - i) >= 0 ){
-                    if( stickBlocks[var - i] == 0 ) left = -i;
+                if( (line - i) >= 0 ){
+                    if( stickBlocks[line - i] == 0 ) left = -i;
                 }
-                if( (var + i) < 8 ){
-                    if( stickBlocks[var + i] == 0 ) right = i;
+                if( (line + i) < 8 ){
+                    if( stickBlocks[line + i] == 0 ) right = i;
                 }
-                // At equal distance the left side wins for columns 0 to 3; for example, var=3 with
+                // At equal distance the left side wins for columns 0 to 3; for example, line=3 with
                 // columns 2 and 4 both free returns -1.
                 if( cons.ABS(left) > cons.ABS(right) ) return right;
                 else if( cons.ABS(left) < cons.ABS(right) ) return left;
                 else if( cons.ABS(left) < 8 ){
 
-                    if(var<4) return left;
+                    if(line<4) return left;
                     else return right;
                 }
             }
@@ -6066,9 +6065,8 @@ public class Game_Puzzle implements GameInterface {
 	
 	// ################### RENDERING ###################
 	// AI
-	public void PaintAi(int _moveY)
+	public void PaintAi(int moveY)
 	{
-		int moveY = _moveY;
 		// The AI overlay appears only when player 1 is current and aiControl is active (state
 		// nonzero).
 		if(superMode == 0)
