@@ -9246,14 +9246,14 @@ public class Game_Puzzle implements GameInterface {
 		 */
 		public void Set(int _kind, int _x, int _y, int _special, int _fence,
 				int _ice, int _box, int _angry, int _specialChk,
-				int _specialOwer, int _blockInfo) {
+				int _specialOwner, int _blockInfo) {
 			Set(_kind, _x, _y, _special, _fence, _ice, _box, _angry,
-					_specialChk, _specialOwer, _blockInfo, 0, 0, 0);
+					_specialChk, _specialOwner, _blockInfo, 0, 0, 0);
 		}
 
 		public void Set(int _kind, int _x, int _y, int _special, int _fence,
 				int _ice, int _box, int _angry, int _specialChk,
-				int _specialOwer, int _blockInfo, int _dir, int _ox, int _oy) {
+				int _specialOwner, int _blockInfo, int _dir, int _ox, int _oy) {
 			this.kind = (short) _kind;
 			this.x = _x;
 			this.y = _y;
@@ -9262,13 +9262,13 @@ public class Game_Puzzle implements GameInterface {
 			this.box = (short) _box;
 			this.angry = (byte) _angry;
 			this.specialChk = (byte) _specialChk;
-			this.specialChkOwner = (byte) _specialOwer;
+			this.specialChkOwner = (byte) _specialOwner;
 			this.blockInfo = _blockInfo;
 			this.moveDir = _dir;
 			// The special timer starts at 0 and its owner is the same value given for
 			// specialChkOwner. ChangeState(0) also zeroes tick, and blockIndex is reset to -1 on
 			// every Set.
-			ChangeSpecial(_special, 0, _specialOwer);
+			ChangeSpecial(_special, 0, _specialOwner);
 			ChangeState(0);
 			this.offset_x = _ox;
 			this.offset_y = _oy;
