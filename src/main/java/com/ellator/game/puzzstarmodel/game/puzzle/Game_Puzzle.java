@@ -489,7 +489,7 @@ public class Game_Puzzle implements GameInterface {
      * Counts updates in which every block was in a normal state; once it passes 20,
      * UpdateFallBoard ends the fall even if the other end-of-fall tests fail.
      */
-	public int 			fallSaftyTick;
+	public int 			fallSafetyTick;
 
 	/**
 	 * Indices into block; swapDir is passed back to SwapBlock to undo a swap that found no match.
@@ -1191,7 +1191,7 @@ public class Game_Puzzle implements GameInterface {
 			case PROC_FALL: {
 				// Both fall counters restart on every entry to PROC_FALL.
 				this.fallCnt = 0;
-				this.fallSaftyTick = 0;
+				this.fallSafetyTick = 0;
 				Sound.SetEf(9, 2);
 				
 				break;
@@ -2855,10 +2855,10 @@ public class Game_Puzzle implements GameInterface {
 
             // Any new fall resets the tick, so the 20-update fallback counts only consecutive
             // quiet updates.
-            if (update_fall > 0) fallSaftyTick = 0;
-            if (allNormalState) fallSaftyTick++;
+            if (update_fall > 0) fallSafetyTick = 0;
+            if (allNormalState) fallSafetyTick++;
 
-            if( (kind == 0 && allNormalState && blockJewelCnt == 0) || (allNormalState && fallSaftyTick > 20) )
+            if( (kind == 0 && allNormalState && blockJewelCnt == 0) || (allNormalState && fallSafetyTick > 20) )
             {
                 // Before finishing the fall, every falling list is emptied and each block's
                 // dis_param is zeroed.
@@ -2880,7 +2880,7 @@ public class Game_Puzzle implements GameInterface {
                     kind = GetBlockKindSame(-1);
                     allNormalState = CheckAllBlockNormalState();
                     blockJewelCnt = CheckBlockJewelCnt();
-                    if ((kind == 0 && allNormalState && blockJewelCnt == 0) || (allNormalState && fallSaftyTick > 20) )
+                    if ((kind == 0 && allNormalState && blockJewelCnt == 0) || (allNormalState && fallSafetyTick > 20) )
                     {
                         // A negative result from CheckNoMatchesBlock, which starts at a random
                         // cell, chooses process state 8; otherwise the turn ends in state 0, and
@@ -2909,10 +2909,10 @@ public class Game_Puzzle implements GameInterface {
             int blockJewelCnt;
             blockJewelCnt = CheckBlockJewelCnt();
 
-            if (update_fall > 0) fallSaftyTick = 0;
-            if (allNormalState) fallSaftyTick++;
+            if (update_fall > 0) fallSafetyTick = 0;
+            if (allNormalState) fallSafetyTick++;
 
-            if( (kind == 0 && allNormalState && blockJewelCnt == 0) || (allNormalState && fallSaftyTick > 20) )
+            if( (kind == 0 && allNormalState && blockJewelCnt == 0) || (allNormalState && fallSafetyTick > 20) )
             {
                 FallStateFinish();
                 if(CheckMatchStart_FallOver() != 0)
@@ -2926,7 +2926,7 @@ public class Game_Puzzle implements GameInterface {
                     kind = GetBlockKindSame(-1);
                     allNormalState = CheckAllBlockNormalState();
                     blockJewelCnt = CheckBlockJewelCnt();
-                    // Unlike the chainState 1 branch, this recheck has no fallSaftyTick fallback,
+                    // Unlike the chainState 1 branch, this recheck has no fallSafetyTick fallback,
                     // so the turn ends only when all three conditions hold.
                     if (kind == 0 && allNormalState && blockJewelCnt == 0)
                     {
