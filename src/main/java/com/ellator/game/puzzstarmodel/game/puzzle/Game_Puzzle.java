@@ -2343,7 +2343,7 @@ public class Game_Puzzle implements GameInterface {
     }
 
     public int CheckMatchStart_Drag() {
-        return FindBlockMatches_Draged();
+        return FindBlockMatches_Dragged();
     }
 
     public int CheckMatchStart_FallOver()
@@ -4750,7 +4750,7 @@ public class Game_Puzzle implements GameInterface {
      * Bottom erasure and box breaking run only if a match was found, and only the match count is
      * returned.
      */
-    int FindBlockMatches_Draged() {
+    int FindBlockMatches_Dragged() {
         checkFall.InitCheck();
         int ListCnt = 0;
 
