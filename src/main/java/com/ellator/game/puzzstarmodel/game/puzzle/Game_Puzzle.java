@@ -3418,7 +3418,7 @@ public class Game_Puzzle implements GameInterface {
                         block[bi*8+x].offset_x = (floatBlockLine[x][y].x-block[bi*8+x].x)/2;
                         block[bi*8+x].offset_y = (floatBlockLine[x][y].y-block[bi*8+x].y)/2;
 
-                        block[bi*8+x].bouce_y = 12;
+                        block[bi*8+x].bounce_y = 12;
                         block[bi*8+x].ChangeFace(1, 5);
                         // Removing the entry shifts the later ones down one slot; y is decreased
                         // so the entry now at y is still handled in this pass.
@@ -8037,39 +8037,39 @@ public class Game_Puzzle implements GameInterface {
 			break;
 		}
 		
-		// Only kinds below 7 bounce. A negative bouce_y draws no base image at all.
-		if(blk.bouce_y != 0 && blk.kind < 7)
+		// Only kinds below 7 bounce. A negative bounce_y draws no base image at all.
+		if(blk.bounce_y != 0 && blk.kind < 7)
 		{
-			if(blk.bouce_y > 0)
+			if(blk.bounce_y > 0)
 			{
 				// squash and stretch while the block bounces
 				int imgy = myImage.getHeight_Image(imagenum, 0) >> 1;
 
 				int offsetratio;
 				int inc = -30;
-				if(blk.bouce_y > 12)
+				if(blk.bounce_y > 12)
 				{
-					offsetratio = (16-blk.bouce_y)*3;
-					inc = -(16-blk.bouce_y)*10;
+					offsetratio = (16-blk.bounce_y)*3;
+					inc = -(16-blk.bounce_y)*10;
 				}
-				else if(blk.bouce_y == 12)
+				else if(blk.bounce_y == 12)
 				{
 					offsetratio = 9;
 				}
-				else if(blk.bouce_y > 6)
+				else if(blk.bounce_y > 6)
 				{
-					offsetratio = 9-(12-blk.bouce_y)*4;
-					inc = -30+(12-blk.bouce_y)*8;
+					offsetratio = 9-(12-blk.bounce_y)*4;
+					inc = -30+(12-blk.bounce_y)*8;
 				}
-				else if(blk.bouce_y == 6)
+				else if(blk.bounce_y == 6)
 				{
 					offsetratio = -10;
 					inc = 10;
 				}
-				else if(blk.bouce_y > 2)
+				else if(blk.bounce_y > 2)
 				{
-					offsetratio = (6-blk.bouce_y)*3-10;
-					inc = 10-(6-blk.bouce_y)*3;
+					offsetratio = (6-blk.bounce_y)*3-10;
+					inc = 10-(6-blk.bounce_y)*3;
 				}
 				else
 				{
@@ -9575,8 +9575,8 @@ public class Game_Puzzle implements GameInterface {
 		 * Bounce offset that Update moves one unit toward zero each frame, e.g. 3 reaches 0 after
 		 * three updates.
 		 */
-		public int				bouce_x ;
-		public int				bouce_y ;
+		public int				bounce_x ;
+		public int				bounce_y ;
 		public int				param ;						//	パラメータ
 		public int				tick ;						//	汎用時間
 		/**
@@ -9649,8 +9649,8 @@ public class Game_Puzzle implements GameInterface {
 			angry = 0;
 			dis_param = 0;
 			param = 0;
-			bouce_y = 0;
-			bouce_x = 0;
+			bounce_y = 0;
+			bounce_x = 0;
 		}
 
 		//	更新
@@ -9664,14 +9664,14 @@ public class Game_Puzzle implements GameInterface {
 				if (offset_y != 0)			offset_y = offset_y * 3 / 4;
 			}
 
-			if (bouce_y != 0) {
-				if (bouce_y > 0) bouce_y--;
-				else if (bouce_y < 0) bouce_y++;
+			if (bounce_y != 0) {
+				if (bounce_y > 0) bounce_y--;
+				else if (bounce_y < 0) bounce_y++;
 			}
 
-			if (bouce_x != 0) {
-				if (bouce_x > 0) bouce_x--;
-				else if (bouce_x < 0) bouce_x++;
+			if (bounce_x != 0) {
+				if (bounce_x > 0) bounce_x--;
+				else if (bounce_x < 0) bounce_x++;
 			}
 
 			//	表情変更時間
