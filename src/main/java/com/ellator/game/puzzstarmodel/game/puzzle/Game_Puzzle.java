@@ -1772,7 +1772,7 @@ public class Game_Puzzle implements GameInterface {
 		
 		superMode = 0;
 		
-		ChangeChainState( 0 );
+		ChangeChainState( CHAIN_STATE_NONE );
 		clickBox = 0;
 		
 		SetNewBlockCnt( 0 );
@@ -2836,9 +2836,9 @@ public class Game_Puzzle implements GameInterface {
     public void UpdateFallBoard()
     {
         int update_fall = CheckFloatBlock();
-        if((chainState == 0) && (update_fall > 0))
+        if((chainState == CHAIN_STATE_NONE) && (update_fall > 0))
         {
-            ChangeChainState(1);
+            ChangeChainState(CHAIN_STATE_CONTINUE);
             chainCnt = 0;
         }
 
@@ -2846,7 +2846,7 @@ public class Game_Puzzle implements GameInterface {
         EraseStickInBlocksDirect();
         CheckEraseJewelBlock();
 
-        if (chainState == 1)
+        if (chainState == CHAIN_STATE_CONTINUE)
         {
             int kind = GetBlockKindSame(-1);
             boolean allNormalState = CheckAllBlockNormalState();
@@ -3590,7 +3590,7 @@ public class Game_Puzzle implements GameInterface {
 	}
 
 	public void InitChain() {
-		ChangeChainState(0);
+		ChangeChainState(CHAIN_STATE_NONE);
 		chainCnt = 0;
 	}
 
