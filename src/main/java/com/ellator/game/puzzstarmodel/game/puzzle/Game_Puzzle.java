@@ -1599,7 +1599,7 @@ public class Game_Puzzle implements GameInterface {
 							// block is back in place.
 							for( int i=0; i<BLOCK_MAXNUM; i++ )
 							{
-								block[ i ].ChangeState( 3 );
+								block[ i ].ChangeState( BLK_STATE_SHINE );
 							}
 						}
 					}
@@ -2229,7 +2229,7 @@ public class Game_Puzzle implements GameInterface {
         // Kinds 7 and 8 are triggered by a single tap: the block moves to state 6, the cursor is
         // reset and the phase switches to 5, with no swap.
         if(block[blockNo].kind == 7 || block[blockNo].kind == 8) {
-            block[blockNo].ChangeState(6);
+            block[blockNo].ChangeState(BLK_STATE_DISAPPEAR_BOX);
             Sound.SetEf(37);
             SetBackBlockChange(blockNo,0);
             lastReleaseCursor = blockNo;
@@ -3502,7 +3502,7 @@ public class Game_Puzzle implements GameInterface {
 		for (int i = 0; i < BLOCK_MAXNUM; i++) {
 			if (stickBlocks[i] != 0) {
 				if (block[i].kind >= 0 && block[i].state != 5) {
-					block[i].ChangeState(5);
+					block[i].ChangeState(BLK_STATE_DISAPPEAR);
 				}
 			}
 		}
@@ -4671,7 +4671,7 @@ public class Game_Puzzle implements GameInterface {
             if(block[i].kind >= 7)
                 continue;
 
-            block[i].ChangeState(5);
+            block[i].ChangeState(BLK_STATE_DISAPPEAR);
             checkFall.checkBlockMatch[checkFall.checkBlockMatchCnt++] = (byte)i;
         }
         SetMatchBlockApply(checkFall, -10, 0);
@@ -4698,7 +4698,7 @@ public class Game_Puzzle implements GameInterface {
                 if(block[blockindex].tick <= 5)
                     continue;
 
-                block[blockindex].ChangeState(6);
+                block[blockindex].ChangeState(BLK_STATE_DISAPPEAR_BOX);
                 Sound.SetEf(28);
                 ++erase_cnt;
             }
@@ -4722,22 +4722,22 @@ public class Game_Puzzle implements GameInterface {
             // example, idx 8 has no left neighbour 7.
             if((idx%8) > 0 &&
                     block[idx-1].box > 0 && block[idx-1].state < 5) {
-                block[idx-1].ChangeState(7);
+                block[idx-1].ChangeState(BLK_STATE_BOMB);
                 ++cnt;
             }
             if((idx%8) < 8-1 &&
                     block[idx+1].box > 0 && block[idx+1].state < 5) {
-                block[idx+1].ChangeState(7);
+                block[idx+1].ChangeState(BLK_STATE_BOMB);
                 ++cnt;
             }
             if(idx+8 < BLOCK_MAXNUM &&
                     block[idx+8].box > 0 && block[idx+8].state < 5) {
-                block[idx+8].ChangeState(7);
+                block[idx+8].ChangeState(BLK_STATE_BOMB);
                 ++cnt;
             }
             if(idx-8 >= 0 &&
                     block[idx-8].box > 0 && block[idx-8].state < 5) {
-                block[idx-8].ChangeState(7);
+                block[idx-8].ChangeState(BLK_STATE_BOMB);
                 ++cnt;
             }
         }
@@ -8402,7 +8402,7 @@ public class Game_Puzzle implements GameInterface {
                         // An arrow fires only after its own animation reaches state 2, so this
                         // waits across steps without advancing.
                         if (specialArrow[blkEraseSpecialCnt].state == 2) {
-                            specialArrow[blkEraseSpecialCnt++].ChangeState(3);
+                            specialArrow[blkEraseSpecialCnt++].ChangeState(SpecialArrow.STATE_BOMB);
                             GameMain.sceneChar.ChangeState(7, 0L);
                         }
                     } else {
@@ -9082,7 +9082,7 @@ public class Game_Puzzle implements GameInterface {
 
 		public		void	BlocksBomb(){
 			for(int	i=0;i<this.blockCount;i++){
-				GameMain.gamePuzzle.block[blocksIndex[i]].ChangeState(7);
+				GameMain.gamePuzzle.block[blocksIndex[i]].ChangeState(BLK_STATE_BOMB);
 			}
 			// The cells behind are changed only when backDelete is exactly 1.
 			if(this.backDelete==1){
@@ -9632,7 +9632,7 @@ public class Game_Puzzle implements GameInterface {
 
 			specialChk = 0;
 
-			ChangeState(0);
+			ChangeState(BLK_STATE_NORMAL);
 		}
 
 		//	初期化全て
@@ -9709,7 +9709,7 @@ public class Game_Puzzle implements GameInterface {
 				{
 					// tick reaches 11 on the eleventh update after entering state 1, 2 or 3, which
 					// returns the block to idle.
-					if (tick > 10)			ChangeState(0);
+					if (tick > 10)			ChangeState(BLK_STATE_NORMAL);
 				}
 				break;
 
@@ -9721,7 +9721,7 @@ public class Game_Puzzle implements GameInterface {
 						if (bChanged != 0)
 							Copy(GameMain.gamePuzzle.spareBlock[blockIndex]);
 					} else if (tick > 10)	{
-						ChangeState(0);
+						ChangeState(BLK_STATE_NORMAL);
 					}
 				}
 				break;
@@ -9761,7 +9761,7 @@ public class Game_Puzzle implements GameInterface {
 								// comboCnt becomes the starting specialTick, so a higher combo
 								// brings the 60-tick threshold closer.
 								ChangeSpecial(chk, GameMain.gamePuzzle.comboCnt, specialChkOwner);
-								ChangeState(3);
+								ChangeState(BLK_STATE_SHINE);
 							}
 						}
 					} else if (tick > 5) {
@@ -9772,21 +9772,21 @@ public class Game_Puzzle implements GameInterface {
 							if (pl >= 0)			GameMain.moveApplyEffect.AddMoveApplyEffect(x+offset_x, y+offset_y, GameMain.gameMission.GetMissionPosX(pl), GameMain.gameMission.GetMissionPosY(), 3, pl, 9, 1, GameMain.gameMission.GetCurPlayer(), 0);
 							fence = 0;
 
-							ChangeState(0);
+							ChangeState(BLK_STATE_NORMAL);
 							ChangeFace(1, 40);
 						} else if (box > 0) {
 							int pl = GameMain.gameMission.CheckMission(10);
 							if (pl >= 0)			GameMain.moveApplyEffect.AddMoveApplyEffect(x+offset_x, y+offset_y, GameMain.gameMission.GetMissionPosX(pl), GameMain.gameMission.GetMissionPosY(), 3, pl, 10, 1, GameMain.gameMission.GetCurPlayer(), 0);
 							box = 0;
 
-							ChangeState(0);
+							ChangeState(BLK_STATE_NORMAL);
 							ChangeFace(1, 40);
 						} else if (ice > 0) {
 							int pl = GameMain.gameMission.CheckMission(12);
 							if (pl >= 0)			GameMain.moveApplyEffect.AddMoveApplyEffect(x+offset_x, y+offset_y, GameMain.gameMission.GetMissionPosX(pl), GameMain.gameMission.GetMissionPosY(), 3, pl, 12, 1, GameMain.gameMission.GetCurPlayer(), 0);
 							ice = 0;
 
-							ChangeState(0);
+							ChangeState(BLK_STATE_NORMAL);
 							ChangeFace(1, 40);
 						} else {
 							if (kind < 7) {
@@ -9810,7 +9810,7 @@ public class Game_Puzzle implements GameInterface {
 							if (pl >= 0)			GameMain.moveApplyEffect.AddMoveApplyEffect(x+offset_x, y+offset_y, GameMain.gameMission.GetMissionPosX(pl), GameMain.gameMission.GetMissionPosY(), 3, pl, 10, 1, GameMain.gameMission.GetCurPlayer(), 0);
 							box = 0;
 
-							ChangeState(0);
+							ChangeState(BLK_STATE_NORMAL);
 							ChangeFace(1, 40);
 							Sound.SetEf(41);
 						}
@@ -9891,8 +9891,8 @@ public class Game_Puzzle implements GameInterface {
 					// From tick 7, kinds 7 and 8 go to state 6 to raise their event; all others go
 					// to state 5.
 					if (tick > 6) {
-						if (kind != 7 && kind != 8)		ChangeState(5);
-						else							ChangeState(6);
+						if (kind != BLK_KIND_FLOWER && kind != BLK_KIND_JEWEL)		ChangeState(BLK_STATE_DISAPPEAR);
+						else							ChangeState(BLK_STATE_DISAPPEAR_BOX);
 					}
 				}
 				break;
@@ -9902,8 +9902,8 @@ public class Game_Puzzle implements GameInterface {
 					// Shakes with a random offset from ClbUtil.Rand(10) minus 5 for the first four
 					// ticks, then hands off at tick 16 like state 7.
 					if (tick != 1 && tick > 15) {
-						if (kind != 7 && kind != 8)		ChangeState(5);
-						else							ChangeState(6);
+						if (kind != BLK_KIND_FLOWER && kind != BLK_KIND_JEWEL)		ChangeState(BLK_STATE_DISAPPEAR);
+						else							ChangeState(BLK_STATE_DISAPPEAR_BOX);
 					}
 
 					//	揺れ
@@ -10072,7 +10072,7 @@ public class Game_Puzzle implements GameInterface {
 				Copy(GameMain.gamePuzzle.spareBlock[blockIndex]);
 				init();
 
-				ChangeState(4);
+				ChangeState(BLK_STATE_RESET_MOVE);
 			}
 		}
 
@@ -10495,7 +10495,7 @@ public class Game_Puzzle implements GameInterface {
 									(GameMain.gamePuzzle.block[ i ].box  == 0     ) &&
 									(GameMain.gamePuzzle.block[ i ].state < 5 ) )
 								{
-									GameMain.gamePuzzle.block[ i ].ChangeState( 7 );
+									GameMain.gamePuzzle.block[ i ].ChangeState( BLK_STATE_BOMB );
 									break;
 								}
 							}
