@@ -2076,8 +2076,8 @@ public class Game_Puzzle implements GameInterface {
         else if(py > ey) bTouch = false;
         // With 90-pixel cells, px = sx+200 gives column 2. The later range checks reject a tap
         // that is inside ex/ey but past the eighth cell.
-        int x = (px-sx)/90;
-        int y = (py-sy)/90;
+        int x = (px-sx)/BLOCK_WIDTH;
+        int y = (py-sy)/BLOCK_HEIGHT;
         if(x < 0 || x >= 8) bTouch = false;
         if(y < 0 || y >= 8) bTouch = false;
         if(bTouch == false) return false;
@@ -2394,7 +2394,7 @@ public class Game_Puzzle implements GameInterface {
     {
         // Converts a pixel x into a column clamped to 0..7. sx+800 gives 8, clamped to 7; a point
         // left of the board gives a negative or truncated-zero value, which ends up as 0.
-        x = ((x-sx)/90);
+        x = (x-sx)/BLOCK_WIDTH;
         if(x < 0) x = 0;
         if(x > 7) x = 7;
         return x;
@@ -2403,22 +2403,22 @@ public class Game_Puzzle implements GameInterface {
     public int GetY_BlockIndex(int pos_y){
         // Uses sy, not block_sy, as the origin; with sy=100 and pos_y=370, (370-100)/90 gives row
         // 3, and the result is clamped to 0..7.
-        int blockIndex = (pos_y-sy)/90;
+        int blockIndex = (pos_y-sy)/BLOCK_HEIGHT;
         if(blockIndex<0) blockIndex = 0;
         if(blockIndex > 7) blockIndex = 7;
         return blockIndex;
     }
     public int GetPosX_BlockIndex(int index){
-        return block_sx + (index%8)*90;
+        return block_sx + (index%COLS_NUM)*BLOCK_WIDTH;
     }
     public int GetPosX_BlockIndex_x(int x){
-        return block_sx + x*90;
+        return block_sx + x*BLOCK_WIDTH;
     }
     public int GetPosY_BlockIndex(int index){
-        return block_sy + (index/8)*90;
+        return block_sy + (index/COLS_NUM)*BLOCK_HEIGHT;
     }
     public int GetPosY_BlockIndex_y(int y){
-        return block_sy + y*90;
+        return block_sy + y*BLOCK_HEIGHT;
     }
     // 빈 블럭의 인덱스를 리턴.
     public int GetFirstEmptyBlockByLineFromTop(int x, int y){
@@ -2517,8 +2517,8 @@ public class Game_Puzzle implements GameInterface {
 
         // The window reaches half a cell beyond the first and last row centres; with block_sy=100,
         // sy=0 and ey=7 it covers pixels 55 to 775, both ends inclusive.
-        int sPosY = GetPosY_BlockIndex_y(sy) - (90/2);
-        int ePosY = GetPosY_BlockIndex_y(ey) + (90/2);
+        int sPosY = GetPosY_BlockIndex_y(sy) - BLOCK_HALF_HEIGHT;
+        int ePosY = GetPosY_BlockIndex_y(ey) + BLOCK_HALF_HEIGHT;
 
         int floatBlockCnt = 0;
 
