@@ -9929,7 +9929,7 @@ public class Game_Puzzle implements GameInterface {
 		{
 			// tick is zeroed for every state, so all tick tests in Update measure time since this
 			// call.
-			state = (byte)(_state);
+			state = (byte)_state;
 			tick = 0;
 
 			switch (_state) {
@@ -9986,8 +9986,8 @@ public class Game_Puzzle implements GameInterface {
 				if(GameMain.gameMission.GetCurPlayer() == 0)Sound.SetEf(10+3);
 				else Sound.SetEf(10+2);
 			}
-			special = (byte)(_special);
-			specialOwner = (byte)(_owner);
+			special = (byte)_special;
+			specialOwner = (byte)_owner;
 			specialTick = _tick;
 		}
 
@@ -10015,8 +10015,8 @@ public class Game_Puzzle implements GameInterface {
 				Copy(_block);
 			}
 
-			offset_x = (_ox);
-			offset_y = (_oy);
+			offset_x = _ox;
+			offset_y = _oy;
 
 			// Face 4 is held for 1000 ticks; ResetChanged cuts it to 10 once the change is kept.
 			ChangeFace(4, 1000);
@@ -10027,9 +10027,9 @@ public class Game_Puzzle implements GameInterface {
 		{
 			// Direct changes take no snapshot and leave bChanged alone, so ResetBefore cannot undo
 			// them.
-			kind = (short)(_kind);
-			offset_x = (_ox);
-			offset_y = (_oy);
+			kind = (short)_kind;
+			offset_x = _ox;
+			offset_y = _oy;
 		}
 
 		public void ChangeBlockDirect (PuzzleBlk _block, int _ox, int _oy)
@@ -10037,8 +10037,8 @@ public class Game_Puzzle implements GameInterface {
 			if (_block != null)
 				Copy(_block);
 
-			offset_x = (_ox);
-			offset_y = (_oy);
+			offset_x = _ox;
+			offset_y = _oy;
 		}
 
 		public void ChangeBlockDirect(FloatBlk obj)
@@ -10082,7 +10082,7 @@ public class Game_Puzzle implements GameInterface {
 			// on.
 			if (bChanged != 0) {
 				bChanged = 0;
-				faceTick = (10);
+				faceTick = 10;
 			}
 		}
 
@@ -10276,7 +10276,7 @@ public class Game_Puzzle implements GameInterface {
 						if (GameMain.gamePuzzle.block[i].kind == param && GameMain.gamePuzzle.block[i].box == 0 && GameMain.gamePuzzle.block[i].kind >= 0 && GameMain.gamePuzzle.block[i].kind < 7)
 					    {
 							GameMain.gamePuzzle.block[i].ChangeFace(1, 100);
-							GameMain.gamePuzzle.block[i].offset_y -= (20);
+							GameMain.gamePuzzle.block[i].offset_y -= 20;
 						}
 					}
 				}
@@ -10284,9 +10284,9 @@ public class Game_Puzzle implements GameInterface {
 
 				case ITEM_KIND_CROSS:
 				{
-					blocksCnt = (1);
+					blocksCnt = 1;
 					blocks[0] = blockIndex;
-					blocks_tick[0] = (0);
+					blocks_tick[0] = 0;
 				}
 				break;
 
@@ -10295,19 +10295,19 @@ public class Game_Puzzle implements GameInterface {
 					if (GameMain.gamePuzzle.block[blockIndex].kind >= 0 && GameMain.gamePuzzle.block[blockIndex].kind < 7)
 					{
 						GameMain.gamePuzzle.block[blockIndex].ChangeFace(1, 100);
-						GameMain.gamePuzzle.block[blockIndex].offset_y -= (20);
+						GameMain.gamePuzzle.block[blockIndex].offset_y -= 20;
 					}
 
 					//	2つ目の対象は param を優先し、無効なら param2
 					if (param >= 0 && param < BLOCK_MAXNUM && GameMain.gamePuzzle.block[param].kind >= 0 && GameMain.gamePuzzle.block[param].kind < 7)
 					{
 						GameMain.gamePuzzle.block[param].ChangeFace(1, 100);
-						GameMain.gamePuzzle.block[param].offset_y -= (20);
+						GameMain.gamePuzzle.block[param].offset_y -= 20;
 					}
 					else if (param2 >= 0 && param2 < BLOCK_MAXNUM && GameMain.gamePuzzle.block[param2].kind >= 0 && GameMain.gamePuzzle.block[param2].kind < 7)
 					{
 						GameMain.gamePuzzle.block[param2].ChangeFace(1, 100);
-						GameMain.gamePuzzle.block[param2].offset_y -= (20);
+						GameMain.gamePuzzle.block[param2].offset_y -= 20;
 					}
 				}
 				break;
