@@ -3708,23 +3708,23 @@ public class Game_Puzzle implements GameInterface {
 		switch (direction) {
 			case 0:
 				// Each cell gets an offset of 90 with opposite signs along the swap axis.
-				block[blockIndex].ChangeBlockOther(block[blockIndex - 8], 0, -90);
-				block[blockIndex - 8].ChangeBlockOther(tempBlock, 0, 90);
+				block[blockIndex].ChangeBlockOther(block[blockIndex - 8], 0, -BLOCK_HEIGHT);
+				block[blockIndex - 8].ChangeBlockOther(tempBlock, 0, BLOCK_HEIGHT);
 				swapBlock_2 = blockIndex - 8;
 				break;
 			case 1:
-				block[blockIndex].ChangeBlockOther(block[blockIndex - 1], -90, 0);
-				block[blockIndex - 1].ChangeBlockOther(tempBlock, 90, 0);
+				block[blockIndex].ChangeBlockOther(block[blockIndex - 1], -BLOCK_WIDTH, 0);
+				block[blockIndex - 1].ChangeBlockOther(tempBlock, BLOCK_WIDTH, 0);
 				swapBlock_2 = blockIndex - 1;
 				break;
 			case 2:
-				block[blockIndex].ChangeBlockOther(block[blockIndex + 8], 0, 90);
-				block[blockIndex + 8].ChangeBlockOther(tempBlock, 0, -90);
+				block[blockIndex].ChangeBlockOther(block[blockIndex + 8], 0, BLOCK_HEIGHT);
+				block[blockIndex + 8].ChangeBlockOther(tempBlock, 0, -BLOCK_HEIGHT);
 				swapBlock_2 = blockIndex + 8;
 				break;
 			case 3:
-				block[blockIndex].ChangeBlockOther(block[blockIndex + 1], 90, 0);
-				block[blockIndex + 1].ChangeBlockOther(tempBlock, -90, 0);
+				block[blockIndex].ChangeBlockOther(block[blockIndex + 1], BLOCK_WIDTH, 0);
+				block[blockIndex + 1].ChangeBlockOther(tempBlock, -BLOCK_WIDTH, 0);
 				swapBlock_2 = blockIndex + 1;
 				break;
 		}
