@@ -71,7 +71,7 @@
  */
 /*
  * Holds an 8x8 board as a flat array and, for each cell, searches for one move that would make a
- * match: a block steps one cell into a neighbouring cell. CheckAiBlcok tries its patterns in a
+ * match: a block steps one cell into a neighbouring cell. CheckAiBlock tries its patterns in a
  * fixed priority order. First come pairs of adjacent specials, then setups for four in a line
  * (codes 20 to 27), then setups for three in a line (codes 1 to 16). Before a pattern is accepted,
  * aiControl is asked whether that candidate is already known. Separately, the class advances a
@@ -319,7 +319,7 @@ public class Game_Puzzle implements GameInterface {
     /**
      * Board index of the most recently tapped, swapped-into or activated cell.
      */
-	public int 			lastRelaseCursor;
+	public int 			lastReleaseCursor;
     /**
      * Top and bottom pixel bounds of the board; sx/ex hold the left and right bounds, and cells
      * are 90 pixels square from sx,sy.
@@ -489,7 +489,7 @@ public class Game_Puzzle implements GameInterface {
      * Counts updates in which every block was in a normal state; once it passes 20,
      * UpdateFallBoard ends the fall even if the other end-of-fall tests fail.
      */
-	public int 			fallSaftyTick;
+	public int 			fallSafetyTick;
 
 	/**
 	 * Indices into block; swapDir is passed back to SwapBlock to undo a swap that found no match.
@@ -535,7 +535,7 @@ public class Game_Puzzle implements GameInterface {
 	 */
 	/**
 	 * Cells are row-major: index = y * 8 + x, with x and y in 0..7. index + 8 is the row the code
-	 * calls down. Every element must be filled before CheckAiBlcok runs, since it reads them
+	 * calls down. Every element must be filled before CheckAiBlock runs, since it reads them
 	 * without null checks.
 	 */
 	// DATA
@@ -645,7 +645,7 @@ public class Game_Puzzle implements GameInterface {
 	public int 			newBlockArrayMax;				
     /**
      * Receives items 20, 22, 23 and 24 through SetItem in ItemApply, which then calls
-     * ChangeProcState(7).
+     * ChangeProcState(PROC_ITEM_APPLY).
      */
 	public ItemManager 	itemManager = new ItemManager();
 	/**
@@ -951,7 +951,7 @@ public class Game_Puzzle implements GameInterface {
 		this.block_sy	=  this.sy + BLOCK_HALF_HEIGHT;
 		this.board_cx = (this.sx + this.ex) >> 1;
 		this.board_cy = (this.sy + this.ey) >> 1;
-		this.lastRelaseCursor = -1;
+		this.lastReleaseCursor = -1;
 		this.dragSignTick = 0;
 		this.swapDir	= -1;
 		this.InitIdleHelp();
@@ -1191,7 +1191,7 @@ public class Game_Puzzle implements GameInterface {
 			case PROC_FALL: {
 				// Both fall counters restart on every entry to PROC_FALL.
 				this.fallCnt = 0;
-				this.fallSaftyTick = 0;
+				this.fallSafetyTick = 0;
 				Sound.SetEf(9, 2);
 				
 				break;
@@ -1223,7 +1223,7 @@ public class Game_Puzzle implements GameInterface {
 				break;
 			}
 			case PROC_MISSION_CLEAR: {
-				procStateBefore = 0;
+				procStateBefore = PROC_IDLE;
 				Sound.SetEf(6, 0);
 				// Track 58 is started looping on channel 102 only when it is not already the
 				// current one there, so entering this state again does not restart it.
@@ -1253,7 +1253,7 @@ public class Game_Puzzle implements GameInterface {
 		{
 			////////////////////////////////////////////////////////////////////////////////////////////////////////////////
 			// 블럭 Swap 처리
-		case 1:
+		case PROC_SWAPPING:
 
 			// Takes the special path only when both blocks have kind below 7 and special in 1..5;
 			// any other pair goes through the ordinary match check.
@@ -1325,7 +1325,7 @@ public class Game_Puzzle implements GameInterface {
 						InitCursor( );
 
 						SwapBlock( swapBlock_1, swapDir );
-						ChangeProcState( 3 );
+						ChangeProcState( PROC_SWAPPING_BACK );
 						
 					}
 					else
@@ -1334,7 +1334,7 @@ public class Game_Puzzle implements GameInterface {
 						
 						block[ swapBlock_2 ].ChangeSpecial( 0, 0, 0 );
 
-						ChangeProcState( 4 );
+						ChangeProcState( PROC_BLK_ERASE );
 
 						InitCursor( );
 
@@ -1359,26 +1359,26 @@ public class Game_Puzzle implements GameInterface {
 					{
 						SwapBlock( swapBlock_1, swapDir );
 							
-						ChangeProcState( 3 );
+						ChangeProcState( PROC_SWAPPING_BACK );
 					}
 					else
 					{
 						comboCnt = 0;
 						turnScore = 0;
 							
-						if( procState != 6 && procState != 7 )
+						if( procState != PROC_ITEM_READY && procState != PROC_ITEM_APPLY )
 						{
 							clickBox = 1;
 						}
 							
-						ChangeProcState( 4 );
+						ChangeProcState( PROC_BLK_ERASE );
 						ResetBlockChanged( );
 					}
 				}
 			}
 			break;
 			
-		case 9:
+		case PROC_MISSION_CLEAR:
 			{
 				int wait = 60;
 				int shuffling_tick = 20;
@@ -1424,7 +1424,7 @@ public class Game_Puzzle implements GameInterface {
 			
 		// Steps: wait, pause, shake, pull to the centre, mix, settle back, then wait for bottom
 		// erasing to finish.
-		case 8:   //셔플링모션
+		case PROC_NO_MATCH:   //셔플링모션
 			{
 				int wait = 60;
 				int shuffling_tick = 60;
@@ -1467,7 +1467,7 @@ public class Game_Puzzle implements GameInterface {
 					
 						int v = (c>>1);
 							
-						for( int i=0; i<64; i++ )
+						for( int i=0; i<BLOCK_MAXNUM; i++ )
 						{
 							// Boxed or fenced cells never move and are not counted.
 							if( block[ i ].box <= 0 && block[ i ].fence <= 0 )
@@ -1489,7 +1489,7 @@ public class Game_Puzzle implements GameInterface {
 						int cnt2 = GetBlockFence( true );
 						int count = 0;
 						
-						for( int i=0; i<64; i++ )
+						for( int i=0; i<BLOCK_MAXNUM; i++ )
 						{
 							if( block[ i ].box <= 0 && block[ i ].fence <= 0 )
 							{
@@ -1525,7 +1525,7 @@ public class Game_Puzzle implements GameInterface {
 						}
 							
 						// Moves on once every movable block is within 10 of the board centre.
-						if( count >= 64 - cnt - cnt2 - stickBlockCnt )
+						if( count >= BLOCK_MAXNUM - cnt - cnt2 - stickBlockCnt )
 						{
 							procStep = 4;
 							procState_tick = 0;
@@ -1550,7 +1550,7 @@ public class Game_Puzzle implements GameInterface {
 						procStep = 5;
 						procState_tick = 0;
 							
-						for( int i=0; i<64; i++ )
+						for( int i=0; i<BLOCK_MAXNUM; i++ )
 						{
 							if( block[ i ].state < 7 )
 							{
@@ -1571,7 +1571,7 @@ public class Game_Puzzle implements GameInterface {
 						int cnt2 = GetBlockFence( true );
 						int count = 0;
 						
-						for( int i=0; i<64; i++ )
+						for( int i=0; i<BLOCK_MAXNUM; i++ )
 						{
 							if( block[ i ].box <= 0 && block[ i ].fence <= 0 )
 							{
@@ -1590,16 +1590,16 @@ public class Game_Puzzle implements GameInterface {
 							}
 						}
 						
-						if( count >= 64 -cnt - cnt2 - stickBlockCnt )
+						if( count >= BLOCK_MAXNUM -cnt - cnt2 - stickBlockCnt )
 						{
 							procStep = 6;
 							procState_tick = 0;
 							
 							// All 64 cells, boxed ones too, move to state 3 once every movable
 							// block is back in place.
-							for( int i=0; i<64; i++ )
+							for( int i=0; i<BLOCK_MAXNUM; i++ )
 							{
-								block[ i ].ChangeState( 3 );
+								block[ i ].ChangeState( BLK_STATE_SHINE );
 							}
 						}
 					}
@@ -1610,7 +1610,7 @@ public class Game_Puzzle implements GameInterface {
 						// Polls each frame until CheckEraseBottom returns 0.
 						if( CheckEraseBottom()== 0 )
 						{
-							ChangeProcState( 0 );
+							ChangeProcState( PROC_IDLE );
 						}
 					}
 					break;
@@ -1623,7 +1623,7 @@ public class Game_Puzzle implements GameInterface {
 			
 			////////////////////////////////////////////////////////////////////////////////////////////////////////////////
 			// 일반 게임 진행( 대기 )
-		case 0:
+		case PROC_IDLE:
 			{
 				
 				if( GameMain.gameState == 2 )
@@ -1655,7 +1655,7 @@ public class Game_Puzzle implements GameInterface {
 								}
 								else
 								{
-									ChangeProcState( 8 );
+									ChangeProcState( PROC_NO_MATCH );
 								}	
 							}
 						}
@@ -1665,17 +1665,17 @@ public class Game_Puzzle implements GameInterface {
 			break;
 
 			// 아이템 처리
-		case 7:
+		case PROC_ITEM_APPLY:
 			// Waits for a positive itemManager.Update and then branches on the item kind.
 			if( itemManager.Update() > 0 )
 			{
 				switch( itemManager.kind )
 				{
-				case 20:
+				case ITEM_KIND_SAME_BLOCK:
 				{
 					SetMatchBlockApply( checkFall, -10, 1 );
 					
-					ChangeProcState( 4 );
+					ChangeProcState( PROC_BLK_ERASE );
 					// Kind 20 with param 0..6 also scores applyCnt times the base block score and
 					// shows the amount 30 above the block.
 					if( itemManager.param >= 0 && itemManager.param < 7 )
@@ -1691,26 +1691,26 @@ public class Game_Puzzle implements GameInterface {
 					break;
 					
 				case 3:
-				case 22:
-				case 23:
+				case ITEM_KIND_CROSS:
+				case ITEM_KIND_ERASE_BLOCK:
 					
 					SetMatchBlockApply( checkFall, -10, 1 );
 					
-					ChangeProcState( 4 );
+					ChangeProcState( PROC_BLK_ERASE );
 					break;
 
 				// Kind 24 runs the same match check as a drag swap.
-				case 24:
+				case ITEM_KIND_CHANGE_BLOCKS:
 					if( CheckMatchStart_Drag( ) > 0 )
 					{
 						comboCnt = 0;
 						turnScore = 0;
-						ChangeProcState( 4 );
+						ChangeProcState( PROC_BLK_ERASE );
 						ResetBlockChanged( );
 					}
-					else if( procState == 7 )
+					else if( procState == PROC_ITEM_APPLY )
 					{
-						ChangeProcState( 0 );
+						ChangeProcState( PROC_IDLE );
 					}
 					break;
 				}
@@ -1720,23 +1720,23 @@ public class Game_Puzzle implements GameInterface {
 			
 			////////////////////////////////////////////////////////////////////////////////////////////////////////
 			// 보드가 내려옴.
-		case 5:
+		case PROC_FALL:
 
 			UpdateFallBoard( );
 			
 			break;
 
 			// 블럭 이펙트 표현(모두 터트려지는 구간)
-		case 4:
+		case PROC_BLK_ERASE:
 
 			// Keeps erasing until UpdateBlockErase returns positive, then lets the board fall.
 			if( UpdateBlockErase() > 0 )
 			{
-				ChangeProcState( 5 );
+				ChangeProcState( PROC_FALL );
 			}
 			break;
 
-		case 3: // 스왑 블럭이 제자리에 오면 대기 상태로
+		case PROC_SWAPPING_BACK: // 스왑 블럭이 제자리에 오면 대기 상태로
 			// Needs exact zero offsets on both blocks, which the 4/5-style decay or SwapBlock must
 			// reach.
 			if( block[ swapBlock_1 ].offset_x == 0 )
@@ -1744,7 +1744,7 @@ public class Game_Puzzle implements GameInterface {
 					if( block[ swapBlock_2 ].offset_x == 0 )
 						if( block[ swapBlock_2 ].offset_y == 0 )
 						{
-							ChangeProcState( 0 );
+							ChangeProcState( PROC_IDLE );
 						}
 			break;
 		}
@@ -1762,8 +1762,8 @@ public class Game_Puzzle implements GameInterface {
 		ClbUtil.memset( strikeBlocks, 0, 0, strikeBlocks.length  );
 		ClbUtil.memset( floatBlockLineCnt, 0, 0, floatBlockLineCnt.length  );
 		// stickDir and stickBlockCorner are cleared for a fixed 64 entries, not by their length.
-		ClbUtil.memset( stickDir, 0, 0, 64 );
-		ClbUtil.memset( stickBlockCorner, 0, 0, 64 );
+		ClbUtil.memset( stickDir, 0, 0, BLOCK_MAXNUM );
+		ClbUtil.memset( stickBlockCorner, 0, 0, BLOCK_MAXNUM );
 		
 		comboCnt = 0;
 		turnScore = 0;
@@ -1772,7 +1772,7 @@ public class Game_Puzzle implements GameInterface {
 		
 		superMode = 0;
 		
-		ChangeChainState( 0 );
+		ChangeChainState( CHAIN_STATE_NONE );
 		clickBox = 0;
 		
 		SetNewBlockCnt( 0 );
@@ -1836,7 +1836,7 @@ public class Game_Puzzle implements GameInterface {
 
         // x and y come from the index, and the edge checks keep the i-1, i+1, i-8 and i+8 reads
         // inside the row and the array.
-        for(int i = 0; i < 64; i++) {
+        for(int i = 0; i < BLOCK_MAXNUM; i++) {
             if(stickBlocks[i] != 0) {
                 int x = i%8;
                 int y = i/8;
@@ -1858,7 +1858,7 @@ public class Game_Puzzle implements GameInterface {
         }
         
         // pick the tile from the neighbour mask and the board edge
-        for(int i = 0; i < 64; i++) {
+        for(int i = 0; i < BLOCK_MAXNUM; i++) {
             if(stickBlocks[i] != 0) {
                 // The mask 0..15 picks the shape, and the tests inside each case pick an edge
                 // variant. Example: i=9 (x=1,y=1) with only its west neighbour occupied gives mask
@@ -2064,7 +2064,7 @@ public class Game_Puzzle implements GameInterface {
     {
         // Taps count only in normal play (0) or item mode (6). In any other phase the tap is
         // ignored and bTouch keeps its old value.
-        if(procState != 0 && procState != 6) return false;
+        if(procState != PROC_IDLE && procState != PROC_ITEM_READY) return false;
 
         bTouch = true;
 
@@ -2076,8 +2076,8 @@ public class Game_Puzzle implements GameInterface {
         else if(py > ey) bTouch = false;
         // With 90-pixel cells, px = sx+200 gives column 2. The later range checks reject a tap
         // that is inside ex/ey but past the eighth cell.
-        int x = (px-sx)/90;
-        int y = (py-sy)/90;
+        int x = (px-sx)/BLOCK_WIDTH;
+        int y = (py-sy)/BLOCK_HEIGHT;
         if(x < 0 || x >= 8) bTouch = false;
         if(y < 0 || y >= 8) bTouch = false;
         if(bTouch == false) return false;
@@ -2089,7 +2089,7 @@ public class Game_Puzzle implements GameInterface {
         int dir = -1;
 
         // item cursor mode: selection depends on the item in use
-        if(procState == 6) {
+        if(procState == PROC_ITEM_READY) {
             // In item mode, any tap on the grid returns true, whether or not it changed a
             // selection.
             switch(Applet.gameItem.GetCurSelect())
@@ -2180,7 +2180,7 @@ public class Game_Puzzle implements GameInterface {
                         // The first pick goes to the normal cursor. Once both picks are held, a
                         // tap on a third cell does nothing.
                         CursorSelect(x,y);
-                        lastRelaseCursor = blockNo;
+                        lastReleaseCursor = blockNo;
                     }
                     else if(Applet.gameItem.changeCursor < 0){
                         Applet.gameItem.changeCursor = blockNo;
@@ -2198,7 +2198,7 @@ public class Game_Puzzle implements GameInterface {
                     if(stickBlocks[blockNo] == 0&& block[blockNo].kind != 8 && block[blockNo].kind != 7
                             && block[blockNo].box <= 0 && block[blockNo].state < 5 ) {
                         CursorSelect(x,y);
-                        lastRelaseCursor = blockNo;
+                        lastReleaseCursor = blockNo;
                     }
                     break;
                 // Item 4 uses the same rule as item 2 but also allows boxed cells.
@@ -2206,7 +2206,7 @@ public class Game_Puzzle implements GameInterface {
                     if(stickBlocks[blockNo] == 0&& block[blockNo].kind != 8 && block[blockNo].kind != 7
                             && block[blockNo].state < 5 ) {
                         CursorSelect(x,y);
-                        lastRelaseCursor = blockNo;
+                        lastReleaseCursor = blockNo;
                     }
                     break;
             }
@@ -2229,13 +2229,13 @@ public class Game_Puzzle implements GameInterface {
         // Kinds 7 and 8 are triggered by a single tap: the block moves to state 6, the cursor is
         // reset and the phase switches to 5, with no swap.
         if(block[blockNo].kind == 7 || block[blockNo].kind == 8) {
-            block[blockNo].ChangeState(6);
+            block[blockNo].ChangeState(BLK_STATE_DISAPPEAR_BOX);
             Sound.SetEf(37);
             SetBackBlockChange(blockNo,0);
-            lastRelaseCursor = blockNo;
+            lastReleaseCursor = blockNo;
             bTouch = false;
             InitCursor();
-            ChangeProcState(5);
+            ChangeProcState(PROC_FALL);
             return true;
         }
 
@@ -2269,7 +2269,7 @@ public class Game_Puzzle implements GameInterface {
             }
             if(dir >= 0) {
                 SwapNeighbor(dir);
-                lastRelaseCursor = blockNo;
+                lastReleaseCursor = blockNo;
                 Sound.SetEf(9,1);
                 return true;
             }
@@ -2290,7 +2290,7 @@ public class Game_Puzzle implements GameInterface {
     {
 
         // Dragging works only in normal play, and only once a cell is selected.
-        if(procState != 0) return false;
+        if(procState != PROC_IDLE) return false;
         if(cursor_x < 0 || cursor_y < 0) return false;
 
         // A drag must travel more than 10 units before it counts.
@@ -2304,11 +2304,11 @@ public class Game_Puzzle implements GameInterface {
             else if (TouchScreen.dragAngle > 150 && TouchScreen.dragAngle < 210) dir = 1;
             else if (TouchScreen.dragAngle > 330 || TouchScreen.dragAngle < 30) dir = 3;
             if( dir >= 0) {
-                // lastRelaseCursor is updated only when SwapNeighbor returns a non-negative cell,
+                // lastReleaseCursor is updated only when SwapNeighbor returns a non-negative cell,
                 // but the drag is still consumed and reported as handled.
                 int nn = SwapNeighbor(dir);
                 if(nn >= 0) {
-                    lastRelaseCursor = nn;
+                    lastReleaseCursor = nn;
                 }
                 TouchScreen.bTouch = false;
                 Applet.KeyPressReset();
@@ -2343,7 +2343,7 @@ public class Game_Puzzle implements GameInterface {
     }
 
     public int CheckMatchStart_Drag() {
-        return FindBlockMatches_Draged();
+        return FindBlockMatches_Dragged();
     }
 
     public int CheckMatchStart_FallOver()
@@ -2367,13 +2367,13 @@ public class Game_Puzzle implements GameInterface {
     {
 
         // Only phase 8 passes true to every block. All other phases pass false.
-        if(procState == 8) {
-            for(int i = 0; i < 64; i++) {
+        if(procState == PROC_NO_MATCH) {
+            for(int i = 0; i < BLOCK_MAXNUM; i++) {
                 block[i].Update(true);
             }
         }
         else {
-            for(int i = 0; i < 64; i++) {
+            for(int i = 0; i < BLOCK_MAXNUM; i++) {
                 block[i].Update(false);
             }
         }
@@ -2381,7 +2381,7 @@ public class Game_Puzzle implements GameInterface {
 
      public void UpdateBack()
     {
-        for(int i = 0; i < 64; i++) {
+        for(int i = 0; i < BLOCK_MAXNUM; i++) {
             // Zero and positive values are left alone. For example, -3 reaches 0 after three
             // calls.
             if(backBlocks[i] < 0) {
@@ -2394,7 +2394,7 @@ public class Game_Puzzle implements GameInterface {
     {
         // Converts a pixel x into a column clamped to 0..7. sx+800 gives 8, clamped to 7; a point
         // left of the board gives a negative or truncated-zero value, which ends up as 0.
-        x = ((x-sx)/90);
+        x = (x-sx)/BLOCK_WIDTH;
         if(x < 0) x = 0;
         if(x > 7) x = 7;
         return x;
@@ -2403,25 +2403,25 @@ public class Game_Puzzle implements GameInterface {
     public int GetY_BlockIndex(int pos_y){
         // Uses sy, not block_sy, as the origin; with sy=100 and pos_y=370, (370-100)/90 gives row
         // 3, and the result is clamped to 0..7.
-        int blockIndex = (pos_y-sy)/90;
+        int blockIndex = (pos_y-sy)/BLOCK_HEIGHT;
         if(blockIndex<0) blockIndex = 0;
         if(blockIndex > 7) blockIndex = 7;
         return blockIndex;
     }
     public int GetPosX_BlockIndex(int index){
-        return block_sx + (index%8)*90;
+        return block_sx + (index%COLS_NUM)*BLOCK_WIDTH;
     }
     public int GetPosX_BlockIndex_x(int x){
-        return block_sx + x*90;
+        return block_sx + x*BLOCK_WIDTH;
     }
     public int GetPosY_BlockIndex(int index){
-        return block_sy + (index/8)*90;
+        return block_sy + (index/COLS_NUM)*BLOCK_HEIGHT;
     }
     public int GetPosY_BlockIndex_y(int y){
-        return block_sy + y*90;
+        return block_sy + y*BLOCK_HEIGHT;
     }
     // 빈 블럭의 인덱스를 리턴.
-    public int GetFirstEmptyBlockByLineFormTop(int x, int y){
+    public int GetFirstEmptyBlockByLineFromTop(int x, int y){
         // Walks toward row 0 and stops at the first empty, unfixed cell that is not the cursor; it
         // returns -1 when no such cell exists.
         for (; y >= 0; y--)
@@ -2517,8 +2517,8 @@ public class Game_Puzzle implements GameInterface {
 
         // The window reaches half a cell beyond the first and last row centres; with block_sy=100,
         // sy=0 and ey=7 it covers pixels 55 to 775, both ends inclusive.
-        int sPosY = GetPosY_BlockIndex_y(sy) - (90/2);
-        int ePosY = GetPosY_BlockIndex_y(ey) + (90/2);
+        int sPosY = GetPosY_BlockIndex_y(sy) - BLOCK_HALF_HEIGHT;
+        int ePosY = GetPosY_BlockIndex_y(ey) + BLOCK_HALF_HEIGHT;
 
         int floatBlockCnt = 0;
 
@@ -2543,7 +2543,7 @@ public class Game_Puzzle implements GameInterface {
      * Returns the column whose falling list holds a block with this cell index, or -1 when none
      * does.
      */
-    public int CheckFlaotLineAtIndex(int index){
+    public int CheckFloatLineAtIndex(int index){
         for(int x=0; x<8;x++){
             for(int i=0; i<floatBlockLineCnt[x]; i++) {
                 if (floatBlockLine[x][i].blockIndex == index) return x;
@@ -2551,7 +2551,7 @@ public class Game_Puzzle implements GameInterface {
         }
         return -1;
     }
-    public int FindFloatBlockArroundCell(int x, int y){
+    public int FindFloatBlockAroundCell(int x, int y){
         int centerPosY = GetPosY_BlockIndex_y(y);
 
         // A float counts as over the cell only when its y is strictly within 22 pixels of the row
@@ -2575,7 +2575,7 @@ public class Game_Puzzle implements GameInterface {
         for( ; y < 8; y++){
             int index	= x+(y*8);
             if(stickBlocks[index]!=0) return -1;
-            if(block[index].kind < 0 && FindFloatBlockArroundCell(x, y) < 0) return y;
+            if(block[index].kind < 0 && FindFloatBlockAroundCell(x, y) < 0) return y;
         }
         return -1;
     }
@@ -2621,11 +2621,11 @@ public class Game_Puzzle implements GameInterface {
 
     public int GetEmptyBlocks(){
         int i = 0, sum = 0;
-        for (i = 0; i < 64; i++) if(block[i].kind >= 0) sum++;
+        for (i = 0; i < BLOCK_MAXNUM; i++) if(block[i].kind >= 0) sum++;
         for (i = 0; i < 8; i++) sum+=floatBlockLineCnt[i];
         // Counts settled blocks, all falling blocks and fixed cells together as occupied; the
         // result is clamped at 0 so an overcount never gives a negative number.
-        sum = 64 - ( sum + stickBlockCnt );
+        sum = BLOCK_MAXNUM - ( sum + stickBlockCnt );
         return sum >= 0 ? sum : 0;
     }
     // pos_y 위치의 셀이 비어 있으면 -1, 아니면 그 셀의 인덱스를 리턴.
@@ -2685,7 +2685,7 @@ public class Game_Puzzle implements GameInterface {
             int turnRow = -1;
             sx = start_index % 8;
             sy = start_index / 8;
-            if (start_index < 0 || start_index >= 64) return -1;
+            if (start_index < 0 || start_index >= BLOCK_MAXNUM) return -1;
 
             while (sy > 0)
             {
@@ -2719,13 +2719,12 @@ public class Game_Puzzle implements GameInterface {
         return -1;
     }
     /**
-     * singolo is a column of row 0; the result is a signed column offset to the nearest unfixed
+     * line is a column of row 0; the result is a signed column offset to the nearest unfixed
      * cell there, and 0 means the column itself is free or nothing was found.
      */
-    public int GetHoleLineClosest(int singolo) {
-        int var = singolo;
+    public int GetHoleLineClosest(int line) {
         int ret_index = 0;
-        if (stickBlocks[var] == 0)
+        if (stickBlocks[line] == 0)
         {
             ret_index = 0;
         }
@@ -2733,19 +2732,19 @@ public class Game_Puzzle implements GameInterface {
         {
             for(int i=1; i<8; i++){
                 int left = -8, right = 8;
-                if( (var - i) >= 0 ){
-                    if( stickBlocks[var - i] == 0 ) left = -i;
+                if( (line - i) >= 0 ){
+                    if( stickBlocks[line - i] == 0 ) left = -i;
                 }
-                if( (var + i) < 8 ){
-                    if( stickBlocks[var + i] == 0 ) right = i;
+                if( (line + i) < 8 ){
+                    if( stickBlocks[line + i] == 0 ) right = i;
                 }
-                // At equal distance the left side wins for columns 0 to 3; for example, var=3 with
+                // At equal distance the left side wins for columns 0 to 3; for example, line=3 with
                 // columns 2 and 4 both free returns -1.
                 if( cons.ABS(left) > cons.ABS(right) ) return right;
                 else if( cons.ABS(left) < cons.ABS(right) ) return left;
                 else if( cons.ABS(left) < 8 ){
 
-                    if(var<4) return left;
+                    if(line<4) return left;
                     else return right;
                 }
             }
@@ -2774,8 +2773,8 @@ public class Game_Puzzle implements GameInterface {
     }
     public boolean CanBlockMove(int to_cell, int from_cell){
         if(to_cell == from_cell) return false;
-        if(!( (to_cell>=0) && (to_cell<64) )) return false;
-        if(!( (from_cell >= 0) && (from_cell < 64) )) return false;
+        if(!( (to_cell>=0) && (to_cell<BLOCK_MAXNUM) )) return false;
+        if(!( (from_cell >= 0) && (from_cell < BLOCK_MAXNUM) )) return false;
         int tox = to_cell % 8;
         int toy = to_cell / 8;
         int frx = from_cell % 8;
@@ -2837,9 +2836,9 @@ public class Game_Puzzle implements GameInterface {
     public void UpdateFallBoard()
     {
         int update_fall = CheckFloatBlock();
-        if((chainState == 0) && (update_fall > 0))
+        if((chainState == CHAIN_STATE_NONE) && (update_fall > 0))
         {
-            ChangeChainState(1);
+            ChangeChainState(CHAIN_STATE_CONTINUE);
             chainCnt = 0;
         }
 
@@ -2847,7 +2846,7 @@ public class Game_Puzzle implements GameInterface {
         EraseStickInBlocksDirect();
         CheckEraseJewelBlock();
 
-        if (chainState == 1)
+        if (chainState == CHAIN_STATE_CONTINUE)
         {
             int kind = GetBlockKindSame(-1);
             boolean allNormalState = CheckAllBlockNormalState();
@@ -2856,15 +2855,15 @@ public class Game_Puzzle implements GameInterface {
 
             // Any new fall resets the tick, so the 20-update fallback counts only consecutive
             // quiet updates.
-            if (update_fall > 0) fallSaftyTick = 0;
-            if (allNormalState) fallSaftyTick++;
+            if (update_fall > 0) fallSafetyTick = 0;
+            if (allNormalState) fallSafetyTick++;
 
-            if( (kind == 0 && allNormalState && blockJewelCnt == 0) || (allNormalState && fallSaftyTick > 20) )
+            if( (kind == 0 && allNormalState && blockJewelCnt == 0) || (allNormalState && fallSafetyTick > 20) )
             {
                 // Before finishing the fall, every falling list is emptied and each block's
                 // dis_param is zeroed.
                 ClbUtil.memset(floatBlockLineCnt, 0, 0, floatBlockLineCnt.length);
-                for(int i=0; i<64; ++i) block[i].dis_param = 0;
+                for(int i=0; i<BLOCK_MAXNUM; ++i) block[i].dis_param = 0;
 
                 FallStateFinish();
 
@@ -2873,7 +2872,7 @@ public class Game_Puzzle implements GameInterface {
                 if(CheckMatchStart_FallOver() != 0)
                 {
                     ++chainCnt;
-                    ChangeProcState(4);
+                    ChangeProcState(PROC_BLK_ERASE);
                 }
                 else
                 {
@@ -2881,7 +2880,7 @@ public class Game_Puzzle implements GameInterface {
                     kind = GetBlockKindSame(-1);
                     allNormalState = CheckAllBlockNormalState();
                     blockJewelCnt = CheckBlockJewelCnt();
-                    if ((kind == 0 && allNormalState && blockJewelCnt == 0) || (allNormalState && fallSaftyTick > 20) )
+                    if ((kind == 0 && allNormalState && blockJewelCnt == 0) || (allNormalState && fallSafetyTick > 20) )
                     {
                         // A negative result from CheckNoMatchesBlock, which starts at a random
                         // cell, chooses process state 8; otherwise the turn ends in state 0, and
@@ -2889,13 +2888,13 @@ public class Game_Puzzle implements GameInterface {
                         if (CheckNoMatchesBlock(ClbUtil.Rand(8), ClbUtil.Rand(8)) < 0) //NO-MATCH
                         {
                             InitChainEnd();
-                            ChangeProcState(8);
+                            ChangeProcState(PROC_NO_MATCH);
                             comboCnt = turnScore = 0;
                         }
                         else
                         {
                             InitChainEnd();
-                            ChangeProcState(0);
+                            ChangeProcState(PROC_IDLE);
                             comboCnt = turnScore = 0;
                         }
 
@@ -2910,16 +2909,16 @@ public class Game_Puzzle implements GameInterface {
             int blockJewelCnt;
             blockJewelCnt = CheckBlockJewelCnt();
 
-            if (update_fall > 0) fallSaftyTick = 0;
-            if (allNormalState) fallSaftyTick++;
+            if (update_fall > 0) fallSafetyTick = 0;
+            if (allNormalState) fallSafetyTick++;
 
-            if( (kind == 0 && allNormalState && blockJewelCnt == 0) || (allNormalState && fallSaftyTick > 20) )
+            if( (kind == 0 && allNormalState && blockJewelCnt == 0) || (allNormalState && fallSafetyTick > 20) )
             {
                 FallStateFinish();
                 if(CheckMatchStart_FallOver() != 0)
                 {
                     ++chainCnt;
-                    ChangeProcState(4);
+                    ChangeProcState(PROC_BLK_ERASE);
                 }
                 else
                 {
@@ -2927,20 +2926,20 @@ public class Game_Puzzle implements GameInterface {
                     kind = GetBlockKindSame(-1);
                     allNormalState = CheckAllBlockNormalState();
                     blockJewelCnt = CheckBlockJewelCnt();
-                    // Unlike the chainState 1 branch, this recheck has no fallSaftyTick fallback,
+                    // Unlike the chainState 1 branch, this recheck has no fallSafetyTick fallback,
                     // so the turn ends only when all three conditions hold.
                     if (kind == 0 && allNormalState && blockJewelCnt == 0)
                     {
                         if (CheckNoMatchesBlock(ClbUtil.Rand(8), ClbUtil.Rand(8)) < 0) //NO-MATCH
                         {
                             InitChainEnd();
-                            ChangeProcState(8);
+                            ChangeProcState(PROC_NO_MATCH);
                             comboCnt = turnScore = 0;
                         }
                         else
                         {
                             InitChainEnd();
-                            ChangeProcState(0);
+                            ChangeProcState(PROC_IDLE);
                             comboCnt = turnScore = 0;
                         }
 
@@ -2981,7 +2980,7 @@ public class Game_Puzzle implements GameInterface {
             // row 7.
             mm = 7;
             while(mm >= 0) {
-                y1 = GetFirstEmptyBlockByLineFormTop(mx, mm);
+                y1 = GetFirstEmptyBlockByLineFromTop(mx, mm);
                 y2 = GetFirstStickBlockFromTop(mx, y1);
                 // With no stuck block above the gap, lifting runs to row 0; otherwise it stops
                 // just below the stuck one.
@@ -3066,7 +3065,7 @@ public class Game_Puzzle implements GameInterface {
 
                     idx = (mca+my)*8+mx;
                     // A falling block already targets this cell, so it is not fed twice.
-                    if(CheckFlaotLineAtIndex(idx) >= 0) {
+                    if(CheckFloatLineAtIndex(idx) >= 0) {
                         continue;
                     }
 
@@ -3086,11 +3085,11 @@ public class Game_Puzzle implements GameInterface {
                             // First choice is a block still falling next door, taken only when
                             // that column has no empty cell left; clearing the source index sends
                             // it to the line-to-line move below.
-                            if((mx > 0) && (CheckFlaotLineAtIndex(idx) < 0)) {
-                                if((FindFloatBlockArroundCell(mx-1, mca+my-1) >= 0) && (FindEmptyCellFromBottomIncludeFloat(mx-1,  mca+my-1) < 0) && (CanBlockMove(idx_i, idx))) {
+                            if((mx > 0) && (CheckFloatLineAtIndex(idx) < 0)) {
+                                if((FindFloatBlockAroundCell(mx-1, mca+my-1) >= 0) && (FindEmptyCellFromBottomIncludeFloat(mx-1,  mca+my-1) < 0) && (CanBlockMove(idx_i, idx))) {
 
                                     can_fell_col = mx-1;
-                                    can_fell_row = FindFloatBlockArroundCell(mx-1, mca+my-1);
+                                    can_fell_row = FindFloatBlockAroundCell(mx-1, mca+my-1);
 
                                     canFell = true;
                                     idx_i = -1;
@@ -3109,10 +3108,10 @@ public class Game_Puzzle implements GameInterface {
                             break;
                         case -1:
                             idx_l = idx-1;
-                            if((mx > 0) && (stickBlocks[idx_l] == 0) && (CheckFlaotLineAtIndex(idx) < 0)) {
-                                if((FindFloatBlockArroundCell(mx-1, mca+my) >= 0) && (FindEmptyCellFromBottomIncludeFloat(mx-1,  mca+my) < 0) && (CanBlockMove(idx_l, idx))) {
+                            if((mx > 0) && (stickBlocks[idx_l] == 0) && (CheckFloatLineAtIndex(idx) < 0)) {
+                                if((FindFloatBlockAroundCell(mx-1, mca+my) >= 0) && (FindEmptyCellFromBottomIncludeFloat(mx-1,  mca+my) < 0) && (CanBlockMove(idx_l, idx))) {
                                     can_fell_col = mx-1;
-                                    can_fell_row = FindFloatBlockArroundCell(mx-1, mca+my);
+                                    can_fell_row = FindFloatBlockAroundCell(mx-1, mca+my);
                                     idx_l = -1;
 
                                     canFell = true;
@@ -3129,11 +3128,11 @@ public class Game_Puzzle implements GameInterface {
 
                             // Falls back to the right neighbour, idx_l+2 being idx+1; on a grid
                             // success idx_l is moved onto it so the copy below reads that cell.
-                            if(!canFell && (mx < 7) && (stickBlocks[idx_l+2] == 0) && (CheckFlaotLineAtIndex(idx) < 0)) {
-                                if((FindFloatBlockArroundCell(mx+1, mca+my) >= 0) && (FindEmptyCellFromBottomIncludeFloat(mx+1,  mca+my) < 0) && (CanBlockMove(idx_l+2, idx))) {
+                            if(!canFell && (mx < 7) && (stickBlocks[idx_l+2] == 0) && (CheckFloatLineAtIndex(idx) < 0)) {
+                                if((FindFloatBlockAroundCell(mx+1, mca+my) >= 0) && (FindEmptyCellFromBottomIncludeFloat(mx+1,  mca+my) < 0) && (CanBlockMove(idx_l+2, idx))) {
                                     canFell = true;
                                     can_fell_col = mx+1;
-                                    can_fell_row = FindFloatBlockArroundCell(mx+1, mca+my);
+                                    can_fell_row = FindFloatBlockAroundCell(mx+1, mca+my);
 
                                     idx_l = -1;
                                 }
@@ -3153,10 +3152,10 @@ public class Game_Puzzle implements GameInterface {
                             break;
                         case -2:
                             idx_r = idx+1;
-                            if((mx < 7) && (stickBlocks[idx_r] == 0) && (CheckFlaotLineAtIndex(idx) < 0)) {
-                                if((FindFloatBlockArroundCell(mx+1, mca+my) >= 0) && (FindEmptyCellFromBottomIncludeFloat(mx+1, mca+my) < 0) && (CanBlockMove(idx_r, idx))) {
+                            if((mx < 7) && (stickBlocks[idx_r] == 0) && (CheckFloatLineAtIndex(idx) < 0)) {
+                                if((FindFloatBlockAroundCell(mx+1, mca+my) >= 0) && (FindEmptyCellFromBottomIncludeFloat(mx+1, mca+my) < 0) && (CanBlockMove(idx_r, idx))) {
                                     can_fell_col = mx+1;
-                                    can_fell_row = FindFloatBlockArroundCell(mx+1, mca+my);
+                                    can_fell_row = FindFloatBlockAroundCell(mx+1, mca+my);
 
                                     idx_r = -1;
                                     canFell = true;
@@ -3174,11 +3173,11 @@ public class Game_Puzzle implements GameInterface {
 
                             // Mirror of the -1 case: the left neighbour idx_r-2 is tried after the
                             // right one.
-                            if(!canFell && (mx > 0) && (stickBlocks[idx_r-2] == 0) && (CheckFlaotLineAtIndex(idx) < 0)) {
-                                if((FindFloatBlockArroundCell(mx-1, mca+my) >= 0) && (FindEmptyCellFromBottomIncludeFloat(mx-1, mca+my) < 0) && (CanBlockMove(idx_r-2, idx))) {
+                            if(!canFell && (mx > 0) && (stickBlocks[idx_r-2] == 0) && (CheckFloatLineAtIndex(idx) < 0)) {
+                                if((FindFloatBlockAroundCell(mx-1, mca+my) >= 0) && (FindEmptyCellFromBottomIncludeFloat(mx-1, mca+my) < 0) && (CanBlockMove(idx_r-2, idx))) {
                                     canFell = true;
                                     can_fell_col = mx-1;
-                                    can_fell_row = FindFloatBlockArroundCell(mx-1, mca+my);
+                                    can_fell_row = FindFloatBlockAroundCell(mx-1, mca+my);
 
                                     idx_r = -1;
                                 }
@@ -3198,10 +3197,10 @@ public class Game_Puzzle implements GameInterface {
                             break;
                         case 3:
                             idx_i = idx-8+1;
-                            if((mx < 7) && (CheckFlaotLineAtIndex(idx) < 0)) {
-                                if((FindFloatBlockArroundCell(mx+1, mca+my-1) >= 0) && (FindEmptyCellFromBottomIncludeFloat(mx+1, mca+my-1) < 0) && (CanBlockMove(idx_i, idx))) {
+                            if((mx < 7) && (CheckFloatLineAtIndex(idx) < 0)) {
+                                if((FindFloatBlockAroundCell(mx+1, mca+my-1) >= 0) && (FindEmptyCellFromBottomIncludeFloat(mx+1, mca+my-1) < 0) && (CanBlockMove(idx_i, idx))) {
                                     can_fell_col = mx+1;
-                                    can_fell_row = FindFloatBlockArroundCell(mx+1, mca+my-1);
+                                    can_fell_row = FindFloatBlockAroundCell(mx+1, mca+my-1);
 
                                     idx_i = -1;
                                     canFell = true;
@@ -3408,7 +3407,7 @@ public class Game_Puzzle implements GameInterface {
                     } else if(bi >= 0) {
 
                         // Landed on a valid row; the guard keeps the index inside the 64 cells.
-                        if((bi*8+x) >= 64)
+                        if((bi*8+x) >= BLOCK_MAXNUM)
                             continue;
 
                         block[bi*8+x].ChangeBlockDirect(floatBlockLine[x][y]);
@@ -3419,7 +3418,7 @@ public class Game_Puzzle implements GameInterface {
                         block[bi*8+x].offset_x = (floatBlockLine[x][y].x-block[bi*8+x].x)/2;
                         block[bi*8+x].offset_y = (floatBlockLine[x][y].y-block[bi*8+x].y)/2;
 
-                        block[bi*8+x].bouce_y = 12;
+                        block[bi*8+x].bounce_y = 12;
                         block[bi*8+x].ChangeFace(1, 5);
                         // Removing the entry shifts the later ones down one slot; y is decreased
                         // so the entry now at y is still handled in this pass.
@@ -3500,10 +3499,10 @@ public class Game_Puzzle implements GameInterface {
 	 * CheckBlockMove refuses that cell.
 	 */
 	public void FallStateFinish() {
-		for (int i = 0; i < 64; i++) {
+		for (int i = 0; i < BLOCK_MAXNUM; i++) {
 			if (stickBlocks[i] != 0) {
 				if (block[i].kind >= 0 && block[i].state != 5) {
-					block[i].ChangeState(5);
+					block[i].ChangeState(BLK_STATE_DISAPPEAR);
 				}
 			}
 		}
@@ -3513,7 +3512,7 @@ public class Game_Puzzle implements GameInterface {
 	 * Empties stuck cells at once by setting kind -1, with no state change.
 	 */
 	public void EraseStickInBlocksDirect() {
-		for (int i = 0; i < 64; i++) {
+		for (int i = 0; i < BLOCK_MAXNUM; i++) {
 			if (stickBlocks[i] != 0 && block[i].kind >= 0) {
 				block[i].kind = -1;
 			}
@@ -3591,7 +3590,7 @@ public class Game_Puzzle implements GameInterface {
 	}
 
 	public void InitChain() {
-		ChangeChainState(0);
+		ChangeChainState(CHAIN_STATE_NONE);
 		chainCnt = 0;
 	}
 
@@ -3613,19 +3612,19 @@ public class Game_Puzzle implements GameInterface {
 	}
 
 	public void InitBlockAll() {
-		for (int i = 0; i < 64; i++) {
+		for (int i = 0; i < BLOCK_MAXNUM; i++) {
 			block[i].InitAll();
 		}
 	}
 
 	public void ResetBlockMoveBefore() {
-		for (int i = 0; i < 64; i++) {
+		for (int i = 0; i < BLOCK_MAXNUM; i++) {
 			block[i].ResetBefore();
 		}
 	}
 
 	public void ResetBlockChanged() {
-		for (int i = 0; i < 64; i++) {
+		for (int i = 0; i < BLOCK_MAXNUM; i++) {
 			block[i].ResetChanged();
 		}
 	}
@@ -3654,7 +3653,7 @@ public class Game_Puzzle implements GameInterface {
 		}
 	}
 
-	public void MakeNewBlcok(int xIndex) {
+	public void MakeNewBlock(int xIndex) {
 		block[xIndex].kind = (short) GetNewBlock();
 	}
 
@@ -3709,23 +3708,23 @@ public class Game_Puzzle implements GameInterface {
 		switch (direction) {
 			case 0:
 				// Each cell gets an offset of 90 with opposite signs along the swap axis.
-				block[blockIndex].ChangeBlockOther(block[blockIndex - 8], 0, -90);
-				block[blockIndex - 8].ChangeBlockOther(tempBlock, 0, 90);
+				block[blockIndex].ChangeBlockOther(block[blockIndex - 8], 0, -BLOCK_HEIGHT);
+				block[blockIndex - 8].ChangeBlockOther(tempBlock, 0, BLOCK_HEIGHT);
 				swapBlock_2 = blockIndex - 8;
 				break;
 			case 1:
-				block[blockIndex].ChangeBlockOther(block[blockIndex - 1], -90, 0);
-				block[blockIndex - 1].ChangeBlockOther(tempBlock, 90, 0);
+				block[blockIndex].ChangeBlockOther(block[blockIndex - 1], -BLOCK_WIDTH, 0);
+				block[blockIndex - 1].ChangeBlockOther(tempBlock, BLOCK_WIDTH, 0);
 				swapBlock_2 = blockIndex - 1;
 				break;
 			case 2:
-				block[blockIndex].ChangeBlockOther(block[blockIndex + 8], 0, 90);
-				block[blockIndex + 8].ChangeBlockOther(tempBlock, 0, -90);
+				block[blockIndex].ChangeBlockOther(block[blockIndex + 8], 0, BLOCK_HEIGHT);
+				block[blockIndex + 8].ChangeBlockOther(tempBlock, 0, -BLOCK_HEIGHT);
 				swapBlock_2 = blockIndex + 8;
 				break;
 			case 3:
-				block[blockIndex].ChangeBlockOther(block[blockIndex + 1], 90, 0);
-				block[blockIndex + 1].ChangeBlockOther(tempBlock, -90, 0);
+				block[blockIndex].ChangeBlockOther(block[blockIndex + 1], BLOCK_WIDTH, 0);
+				block[blockIndex + 1].ChangeBlockOther(tempBlock, -BLOCK_WIDTH, 0);
 				swapBlock_2 = blockIndex + 1;
 				break;
 		}
@@ -3750,7 +3749,7 @@ public class Game_Puzzle implements GameInterface {
 			return -1;
 		} else {
 			SwapBlock(cursor, direction);
-			ChangeProcState(1);
+			ChangeProcState(PROC_SWAPPING);
 		}
 		InitCursor();
 
@@ -3794,7 +3793,7 @@ public class Game_Puzzle implements GameInterface {
 
 	public void InitTurnOn() {
 		int i;
-		for (i = 0; i < 64; i++) {
+		for (i = 0; i < BLOCK_MAXNUM; i++) {
 			// Raises specialTick to at least 100 for every special block.
 			if (block[i].special > 0 && block[i].specialTick < 100) {
 				block[i].specialTick = 100;
@@ -3830,7 +3829,7 @@ public class Game_Puzzle implements GameInterface {
 		}
 		for (int i = 0; i < lenOfCompareArray; i++) {
 			// Entries that are not valid board indices (0–63) are skipped.
-			if (compareArray[i] < 0 || compareArray[i] >= 64) {
+			if (compareArray[i] < 0 || compareArray[i] >= BLOCK_MAXNUM) {
 				continue;
 			}
 			if (block[compareArray[i]].kind == blk_kind) {
@@ -3852,7 +3851,7 @@ public class Game_Puzzle implements GameInterface {
 	int GetBackBlockRemainCnt() {
 		int r_cnt = 0;
 
-		for (int i = 0; i < 64; i++) {
+		for (int i = 0; i < BLOCK_MAXNUM; i++) {
 			// Counts back blocks marked 1 that are not under a stuck cell.
 			if (stickBlocks[i] == 0 &&
 					backBlocks[i] == 1) {
@@ -3866,7 +3865,7 @@ public class Game_Puzzle implements GameInterface {
 	public int GetBlockStateSame(int cond) {
 		int r = 0;
 
-		for (int i = 0; i < 64; i++) {
+		for (int i = 0; i < BLOCK_MAXNUM; i++) {
 			if (block[i].state == cond) {
 				r++;
 			}
@@ -3878,7 +3877,7 @@ public class Game_Puzzle implements GameInterface {
 	public int GetBlockKindSame(int block_kind) {
 		int r = 0;
 
-		for (int i = 0; i < 64; i++) {
+		for (int i = 0; i < BLOCK_MAXNUM; i++) {
 			if (block[i].kind == block_kind &&
 					stickBlocks[i] == 0) {
 				r++;
@@ -3891,7 +3890,7 @@ public class Game_Puzzle implements GameInterface {
 	public int GetBlockOffsetNotZeroCnt(){
 		int r = 0;
 
-		for (int i = 0; i < 64; i++) {
+		for (int i = 0; i < BLOCK_MAXNUM; i++) {
 			if (block[i].offset_x != 0 || block[i].offset_y != 0) {
 				r++;
 			}
@@ -3903,7 +3902,7 @@ public class Game_Puzzle implements GameInterface {
 	public int GetBlockFence(boolean bNormal){
 		int r = 0;
 
-		for (int i = 0; i < 64; i++) {
+		for (int i = 0; i < BLOCK_MAXNUM; i++) {
 			// When bNormal is set, only cells with kind below 7 count, and empty cells (negative
 			// kind) are included.
 			if (!bNormal || block[i].kind < 7) {
@@ -3919,7 +3918,7 @@ public class Game_Puzzle implements GameInterface {
 	public int GetBlockBox(boolean bNormal){
 		int r = 0;
 
-		for (int i = 0; i < 64; i++) {
+		for (int i = 0; i < BLOCK_MAXNUM; i++) {
 			if (!bNormal || block[i].kind < 7) {
 				if (block[i].box != 0) {
 					r++;
@@ -3933,7 +3932,7 @@ public class Game_Puzzle implements GameInterface {
 	public int GetBlockIce(boolean bNormal){
 		int r = 0;
 
-		for (int i = 0; i < 64; i++) {
+		for (int i = 0; i < BLOCK_MAXNUM; i++) {
 			if (!bNormal || block[i].kind < 7) {
 				if (block[i].ice != 0) {
 					r++;
@@ -3947,7 +3946,7 @@ public class Game_Puzzle implements GameInterface {
 	public int CheckBlockSpecialCnt(){
 		int r = 0;
 
-		for (int i = 0; i < 64; i++) {
+		for (int i = 0; i < BLOCK_MAXNUM; i++) {
 			// Counts specials 1 to 5.
 			if (block[i].special > 0 && block[i].special < 6) {
 				r++;
@@ -3960,7 +3959,7 @@ public class Game_Puzzle implements GameInterface {
 	public int CheckBlockJewelCnt(){
 		int r = 0;
 
-		for (int i = 0; i < 64; i++) {
+		for (int i = 0; i < BLOCK_MAXNUM; i++) {
 			if (block[i].kind == 7) {
 				r++;
 				continue;
@@ -3974,7 +3973,7 @@ public class Game_Puzzle implements GameInterface {
 	}
 
 	public boolean CheckAllBlockNormalState() {
-		for (int i = 0; i < 64; i++) {
+		for (int i = 0; i < BLOCK_MAXNUM; i++) {
 			if (block[i].state >= 5) {
 				return false;
 			}
@@ -3983,7 +3982,7 @@ public class Game_Puzzle implements GameInterface {
 	}
 
 	public boolean CheckAllBlockStateNormalOrDisappearOverTick(int not_disappear_more_tick) {
-		for (int i = 0; i < 64; i++) {
+		for (int i = 0; i < BLOCK_MAXNUM; i++) {
 			if (block[i].state >= 5) {
 				// A block in state 5 or 6 passes only once its tick exceeds the threshold; any
 				// other state of 5 or above fails.
@@ -4006,7 +4005,7 @@ public class Game_Puzzle implements GameInterface {
 		// Scans at most 32 cells and wraps at 64. Example: a start of 50 checks 50–63 and then
 		// 0–17.
 		for (int times=32; times > 0; times--) {
-			start_from_index %= 64;
+			start_from_index %= BLOCK_MAXNUM;
 			// A normal cell here is a plain kind 0–6 with no special, stick, fence, box or ice.
 			if (block[start_from_index].special == 0 &&
 					stickBlocks[start_from_index] == 0 &&
@@ -4024,7 +4023,7 @@ public class Game_Puzzle implements GameInterface {
 
 	public int CheckNormalBlockIndex(int _index)
 	{
-		if( _index >= 0 && _index < 64 &&
+		if( _index >= 0 && _index < BLOCK_MAXNUM &&
 			block[_index].special == 0 &&
 			stickBlocks[_index] == 0 &&
 			block[_index].kind >= 0 &&
@@ -4040,7 +4039,7 @@ public class Game_Puzzle implements GameInterface {
 	public int GetBackBlockIndexFromStartIndex(int start_from_index, boolean is_wanna_this_state)
 	{
 		for (int times=32; times > 0; times--) {
-			start_from_index %= 64;
+			start_from_index %= BLOCK_MAXNUM;
 			// true looks for back value 1, false for value 0; the scan wraps the same way as
 			// GetNormalBlockIndexFromStartIndex.
 			if (is_wanna_this_state) {
@@ -4365,7 +4364,7 @@ public class Game_Puzzle implements GameInterface {
      * ReadyGameItem treat apart.
      */
     void CheckBlockItemApply(int index, int default_item_target) {
-        if ((default_item_target < 0) ||(default_item_target >= 8 * 8)) {
+        if ((default_item_target < 0) ||(default_item_target >= BLOCK_MAXNUM)) {
             return;
         }
 
@@ -4526,7 +4525,7 @@ public class Game_Puzzle implements GameInterface {
         // Collects every cell whose kind equals kind, in index order, each one passing the usual
         // filters.
         int indx = 0;
-        for(int i=0; i<8*8; i++) {
+        for(int i=0; i<BLOCK_MAXNUM; i++) {
             if(block[i].kind == kind ) {
                 indx = i;
                 CheckBlockItemApply(index, indx);
@@ -4543,7 +4542,7 @@ public class Game_Puzzle implements GameInterface {
 
         // Out-of-range indexes skip SetBackBlockChange, but the line scans below still run. Case
         // 20 reads block[index] and so expects index in 0..63.
-        if(index >= 0 && index < 8 * 8) {
+        if(index >= 0 && index < BLOCK_MAXNUM) {
             SetBackBlockChange(index, 0);
         }
 
@@ -4573,23 +4572,23 @@ public class Game_Puzzle implements GameInterface {
 
                 SetMatchBlockApply(checkFall, -10, 1);
                 break;
-            case 20:
+            case ITEM_KIND_SAME_BLOCK:
                 itemManager.SetItem(item, index, block[index].kind, 0);
-                ChangeProcState(7);
+                ChangeProcState(PROC_ITEM_APPLY);
                 break;
-            case 22:
+            case ITEM_KIND_CROSS:
                 itemManager.SetItem(item, index, 0, 0);
-                ChangeProcState(7);
+                ChangeProcState(PROC_ITEM_APPLY);
                 break;
-            case 23:
+            case ITEM_KIND_ERASE_BLOCK:
                 // Passes the same three selection fields that CheckGameItemOk requires to be set
                 // for selection 0.
                 itemManager.SetItem(item, Applet.gameItem.changeCursor, Applet.gameItem.exCursor, Applet.gameItem.exCursor_2);
-                ChangeProcState(7);
+                ChangeProcState(PROC_ITEM_APPLY);
                 break;
-            case 24:
+            case ITEM_KIND_CHANGE_BLOCKS:
                 itemManager.SetItem(item, cursor, Applet.gameItem.changeCursor, 0);
-                ChangeProcState(7);
+                ChangeProcState(PROC_ITEM_APPLY);
                 break;
             default:
                 break;
@@ -4668,11 +4667,11 @@ public class Game_Puzzle implements GameInterface {
         // 0 as the last argument, where ItemApply passes 1.
         checkFall.checkBlockMatchCnt = 0;
         ClbUtil.memset(checkFall.checkBlockMatch, 0, 0, checkFall.checkBlockMatch.length);
-        for(int i=0; i<8*8; i++) {
+        for(int i=0; i<BLOCK_MAXNUM; i++) {
             if(block[i].kind >= 7)
                 continue;
 
-            block[i].ChangeState(5);
+            block[i].ChangeState(BLK_STATE_DISAPPEAR);
             checkFall.checkBlockMatch[checkFall.checkBlockMatchCnt++] = (byte)i;
         }
         SetMatchBlockApply(checkFall, -10, 0);
@@ -4699,7 +4698,7 @@ public class Game_Puzzle implements GameInterface {
                 if(block[blockindex].tick <= 5)
                     continue;
 
-                block[blockindex].ChangeState(6);
+                block[blockindex].ChangeState(BLK_STATE_DISAPPEAR_BOX);
                 Sound.SetEf(28);
                 ++erase_cnt;
             }
@@ -4723,22 +4722,22 @@ public class Game_Puzzle implements GameInterface {
             // example, idx 8 has no left neighbour 7.
             if((idx%8) > 0 &&
                     block[idx-1].box > 0 && block[idx-1].state < 5) {
-                block[idx-1].ChangeState(7);
+                block[idx-1].ChangeState(BLK_STATE_BOMB);
                 ++cnt;
             }
             if((idx%8) < 8-1 &&
                     block[idx+1].box > 0 && block[idx+1].state < 5) {
-                block[idx+1].ChangeState(7);
+                block[idx+1].ChangeState(BLK_STATE_BOMB);
                 ++cnt;
             }
-            if(idx+8 < 8*8 &&
+            if(idx+8 < BLOCK_MAXNUM &&
                     block[idx+8].box > 0 && block[idx+8].state < 5) {
-                block[idx+8].ChangeState(7);
+                block[idx+8].ChangeState(BLK_STATE_BOMB);
                 ++cnt;
             }
             if(idx-8 >= 0 &&
                     block[idx-8].box > 0 && block[idx-8].state < 5) {
-                block[idx-8].ChangeState(7);
+                block[idx-8].ChangeState(BLK_STATE_BOMB);
                 ++cnt;
             }
         }
@@ -4751,7 +4750,7 @@ public class Game_Puzzle implements GameInterface {
      * Bottom erasure and box breaking run only if a match was found, and only the match count is
      * returned.
      */
-    int FindBlockMatches_Draged() {
+    int FindBlockMatches_Dragged() {
         checkFall.InitCheck();
         int ListCnt = 0;
 
@@ -5081,7 +5080,7 @@ public class Game_Puzzle implements GameInterface {
 					target_x = y_tmp;
 					// 随机找一个没有物件、外框和粘连的块
 					while (true) {
-						target_y = ClbUtil.Rand(64);
+						target_y = ClbUtil.Rand(BLOCK_MAXNUM);
 						if (target_y != target_x
 								&& block[target_y].box == 0
 								&& block[target_y].fence == 0
@@ -5105,7 +5104,7 @@ public class Game_Puzzle implements GameInterface {
 		int cursor = 0;
 		int[] Keep = new int[60];
 
-		for (int x = 0; x < 64; x++) {
+		for (int x = 0; x < BLOCK_MAXNUM; x++) {
 			// Fixed cells are marked -1 so the swap pass skips them, and their indices are kept in
 			// Keep.
 			if (block[x].box <= 0 && stickBlocks[ x ] == 0 ) {
@@ -5116,11 +5115,11 @@ public class Game_Puzzle implements GameInterface {
 			}
 		}
 
-		for (int x = 0; x < 64; x++) {
+		for (int x = 0; x < BLOCK_MAXNUM; x++) {
 			if (MixArray[x] < 0)
 				continue;
 
-			int t = ClbUtil.Rand(64);
+			int t = ClbUtil.Rand(BLOCK_MAXNUM);
 			if (MixArray[t] < 0)
 				continue;
 
@@ -5142,13 +5141,13 @@ public class Game_Puzzle implements GameInterface {
 	 */
 	public int MixNoMatchesBlock()
 	{
-		int [] MixArray = new int[64];
-		int [] nSaveOffX = new int[64];
-		int [] nSaveOffY = new int[64];
+		int [] MixArray = new int[BLOCK_MAXNUM];
+		int [] nSaveOffX = new int[BLOCK_MAXNUM];
+		int [] nSaveOffY = new int[BLOCK_MAXNUM];
 		
 		MixArrayExtBox(MixArray);
 		
-		for (int k = 0; k < 64; k++) {
+		for (int k = 0; k < BLOCK_MAXNUM; k++) {
 			if( block[k].box > 0 || block[k].fence > 0  )
 				continue;
 			if( block[MixArray[k]].box > 0 || block[MixArray[k]].fence > 0  )
@@ -5164,7 +5163,7 @@ public class Game_Puzzle implements GameInterface {
 
 		// Commits the staged contents; cells where either end has a box or fence keep their own
 		// block.
-		for (int k = 0; k < 64; k++) {
+		for (int k = 0; k < BLOCK_MAXNUM; k++) {
 			if( block[k].box > 0 || block[k].fence > 0  )
 				continue;
 			if( block[MixArray[k]].box > 0 || block[MixArray[k]].fence > 0  )
@@ -5187,7 +5186,7 @@ public class Game_Puzzle implements GameInterface {
 		
 		// Clears the staged cells and puts back the offsets saved before the loop, overwriting
 		// whatever the copies set.
-		for (int k = 0; k < 64; k++) {
+		for (int k = 0; k < BLOCK_MAXNUM; k++) {
 			if( block[k].box > 0 || block[k].fence > 0  )
 				continue;
 			if( block[MixArray[k]].box > 0 || block[MixArray[k]].fence > 0  )
@@ -5457,11 +5456,11 @@ public class Game_Puzzle implements GameInterface {
 	 * Splits the index into column and row and passes them, with the same record, to the (x, y,
 	 * aib) overload.
 	 */
-	public int CheckAiBlcok( int index, AiBlock aib )
+	public int CheckAiBlock( int index, AiBlock aib )
 	{
 		int x = index%8;
 		int y = index/8;
-		return CheckAiBlcok(x, y, aib);
+		return CheckAiBlock(x, y, aib);
 	}
 	
 	/**
@@ -5471,7 +5470,7 @@ public class Game_Puzzle implements GameInterface {
 	 * Example: x = 3, y = 1 gives index 11. If cells 11, 19, 35 and 26 share a kind, code 20 moves
 	 * cell 26 with dir 3 into cell 27, filling the column 11, 19, 27, 35.
 	 */
-	public int CheckAiBlcok( int x, int y, AiBlock ai )
+	public int CheckAiBlock( int x, int y, AiBlock ai )
 	{
 		int index = y * 8 + x;
 		
@@ -5504,10 +5503,10 @@ public class Game_Puzzle implements GameInterface {
 						// A negative result means aiControl does not yet have this (type, index,
 						// dir). Any other result falls through to the next test instead of
 						// returning.
-						if( aiControl.CheckSameAiBlock( AiBlock.AIB_TYPE_SPECIAL_CORSS, index, 0 ) < 0 )
+						if( aiControl.CheckSameAiBlock( AiBlock.AIB_TYPE_SPECIAL_CROSS, index, 0 ) < 0 )
 						{
-							ai.Set( AiBlock.AIB_TYPE_SPECIAL_CORSS, index, 0, 0 );
-							return AiBlock.AIB_TYPE_SPECIAL_CORSS;
+							ai.Set( AiBlock.AIB_TYPE_SPECIAL_CROSS, index, 0, 0 );
+							return AiBlock.AIB_TYPE_SPECIAL_CROSS;
 						}
 					}
 				}
@@ -5521,10 +5520,10 @@ public class Game_Puzzle implements GameInterface {
 						&& block[index2].specialOwner == 1 )
 					{
 						pairFound = true;
-						if( aiControl.CheckSameAiBlock( AiBlock.AIB_TYPE_SPECIAL_CORSS, index, 2 ) < 0 )
+						if( aiControl.CheckSameAiBlock( AiBlock.AIB_TYPE_SPECIAL_CROSS, index, 2 ) < 0 )
 						{
-							ai.Set( AiBlock.AIB_TYPE_SPECIAL_CORSS, index, 2, 0 );
-							return AiBlock.AIB_TYPE_SPECIAL_CORSS;
+							ai.Set( AiBlock.AIB_TYPE_SPECIAL_CROSS, index, 2, 0 );
+							return AiBlock.AIB_TYPE_SPECIAL_CROSS;
 						}
 					}
 				}
@@ -5539,10 +5538,10 @@ public class Game_Puzzle implements GameInterface {
 						&& block[index2].special > 0 
 						&& block[index2].specialOwner == 1 )
 					{
-						if( aiControl.CheckSameAiBlock( AiBlock.AIB_TYPE_SPECIAL_CORSS, index, 1 ) < 0 )
+						if( aiControl.CheckSameAiBlock( AiBlock.AIB_TYPE_SPECIAL_CROSS, index, 1 ) < 0 )
 						{
-							ai.Set( AiBlock.AIB_TYPE_SPECIAL_CORSS, index, 1, 0 );
-							return AiBlock.AIB_TYPE_SPECIAL_CORSS;
+							ai.Set( AiBlock.AIB_TYPE_SPECIAL_CROSS, index, 1, 0 );
+							return AiBlock.AIB_TYPE_SPECIAL_CROSS;
 						}
 					}						
 				}
@@ -5556,10 +5555,10 @@ public class Game_Puzzle implements GameInterface {
 						&& block[index2].special > 0 
 						&& block[index2].specialOwner == 1 )
 					{
-						if( aiControl.CheckSameAiBlock( AiBlock.AIB_TYPE_SPECIAL_CORSS, index, 3 ) < 0 )
+						if( aiControl.CheckSameAiBlock( AiBlock.AIB_TYPE_SPECIAL_CROSS, index, 3 ) < 0 )
 						{
-							ai.Set( AiBlock.AIB_TYPE_SPECIAL_CORSS, index, 3, 0 );
-							return AiBlock.AIB_TYPE_SPECIAL_CORSS;
+							ai.Set( AiBlock.AIB_TYPE_SPECIAL_CROSS, index, 3, 0 );
+							return AiBlock.AIB_TYPE_SPECIAL_CROSS;
 						}
 					}						
 				}
@@ -6066,9 +6065,8 @@ public class Game_Puzzle implements GameInterface {
 	
 	// ################### RENDERING ###################
 	// AI
-	public void PaintAi(int _moveY)
+	public void PaintAi(int moveY)
 	{
-		int moveY = _moveY;
 		// The AI overlay appears only when player 1 is current and aiControl is active (state
 		// nonzero).
 		if(superMode == 0)
@@ -6180,7 +6178,7 @@ public class Game_Puzzle implements GameInterface {
 		// transparency mode 1: board drawn per cell, sticks with shadows
 		if(CharacterManager.defaultHeroData.GetBlockTransparancy() == 1)
 		{
-			for(int i = 0 ; i < 64; i++)
+			for(int i = 0 ; i < BLOCK_MAXNUM; i++)
 			{
 				// Cell i sits at column i%8, row i/8; i = 19 gives column 3, row 2, centred at
 				// block_sx + 270, block_sy + 180.
@@ -6305,7 +6303,7 @@ public class Game_Puzzle implements GameInterface {
 			// per-cell slices.
 			Graph.DrawImage(GameMain.imgBoard, Graph.lcd_cw, ey + moveY, 0, 0, 0, 1, 2, 0, null);
 
-			for(int i = 0 ; i < 64; i++)
+			for(int i = 0 ; i < BLOCK_MAXNUM; i++)
 			{
 				x = block_sx + i % 8 * 90;
 				y = block_sy + i / 8 * 90 + moveY;
@@ -6442,7 +6440,7 @@ public class Game_Puzzle implements GameInterface {
 		PaintAi(-GameMain.startUiMove/2);
 		
 		// select anim
-		if(procState == 6)
+		if(procState == PROC_ITEM_READY)
 		{
 			if(Applet.gameItem.GetCurSelect() == 1)
 			{
@@ -6468,18 +6466,18 @@ public class Game_Puzzle implements GameInterface {
 		}
 		
 		// draw match explo anim
-		if(procState == 4)
+		if(procState == PROC_BLK_ERASE)
 		{
 			matchBlockManager.Paint();
 		}
-		else if(procState == 7)
+		else if(procState == PROC_ITEM_APPLY)
 		{
 			itemManager.Paint();
 		}
 
 		// No-match banner: dims the band between ey and sy, then shows frame procStep for steps 0
 		// and 1.
-		if(	procState == 8)
+		if(	procState == PROC_NO_MATCH)
 		{
 				if(procStep == 0 || procStep == 1)
 				{
@@ -6530,7 +6528,7 @@ public class Game_Puzzle implements GameInterface {
 							1, 1, 0, 0, Applet.gPixelOp_2);
 				}
 		}
-		else if(procState == 9)
+		else if(procState == PROC_MISSION_CLEAR)
 		{
 				// Mission clear: the dim band is drawn at every step, behind the banner.
 				if(procStep == 0 && procState_tick < 5)
@@ -6650,7 +6648,7 @@ public class Game_Puzzle implements GameInterface {
          * Cell indices found by the last search, in visiting order; only the first
          * checkBlockMatchCnt entries are valid.
          */
-		public byte checkBlockMatch[] = new byte[64];
+		public byte checkBlockMatch[] = new byte[BLOCK_MAXNUM];
 		//-----------------------------------
 		// マッチチェック関係
 		//-----------------------------------
@@ -6663,21 +6661,21 @@ public class Game_Puzzle implements GameInterface {
 		 * Indices of cells to recheck, held in the first changeBlkCnt entries; byte is wide enough
 		 * because indices only run 0..63.
 		 */
-		public byte changeBlk[] = new byte[64];  
+		public byte changeBlk[] = new byte[BLOCK_MAXNUM];  
 		
         /**
          * Visited flags, one per search style, so a column search and a row search over the same
          * cells do not block each other.
          */
-		public byte chkBlk[] = new byte[64];
-		public byte chkBlk_virt[] = new byte[64];
-		public byte chkBlk_horz[] = new byte[64];
+		public byte chkBlk[] = new byte[BLOCK_MAXNUM];
+		public byte chkBlk_virt[] = new byte[BLOCK_MAXNUM];
+		public byte chkBlk_horz[] = new byte[BLOCK_MAXNUM];
 		public int chk_dir;
 		//-----------------------------------
 		// マッチチェック用
 		public int chkSameBlocksCnt;
 		
-		public byte sameBombBlocks[] = new byte[64];
+		public byte sameBombBlocks[] = new byte[BLOCK_MAXNUM];
 		/**
 		 * Cells from every run of three or more found by the recursive search, appended in the
 		 * order found; these methods only ever increase the count.
@@ -6700,23 +6698,23 @@ public class Game_Puzzle implements GameInterface {
 		public void CopyBlock ( final PuzzleBlk[] const_blockHead )
 		{
 			// A null or short source returns silently and leaves block as it was.
-			if ( const_blockHead == null || const_blockHead.length < 64 )	return;
+			if ( const_blockHead == null || const_blockHead.length < BLOCK_MAXNUM )	return;
 		
 			// Blocks are allocated only when missing or too short, so repeated copies reuse the
 			// same objects. If Init linked the puzzle's array, the copy writes into the live
 			// board's blocks.
-			if(block == null || block.length < 64)
+			if(block == null || block.length < BLOCK_MAXNUM)
 			{
-				block = new PuzzleBlk[64];
+				block = new PuzzleBlk[BLOCK_MAXNUM];
 				
-				for ( int i=0; i<64; i++ ) 
+				for ( int i=0; i<BLOCK_MAXNUM; i++ ) 
 				{
 					block[i] = new PuzzleBlk();			
 					block[i].blockIndex = (byte)i;
 				}
 			}
 		
-			for ( int i=0; i< 64; i++ ) 
+			for ( int i=0; i< BLOCK_MAXNUM; i++ ) 
 			{
 				block[i].CopyEx(const_blockHead[i], true);
 			}
@@ -6729,10 +6727,10 @@ public class Game_Puzzle implements GameInterface {
 		 */
 		public void InitCheck()
 		{
-			ClbUtil.memset(chkBlk, 0, (byte)0, chkBlk.length);
-			ClbUtil.memset(chkBlk_virt, 0, (byte)0, chkBlk_virt.length);
-			ClbUtil.memset(chkBlk_horz, 0, (byte)0, chkBlk_horz.length);
-			ClbUtil.memset(sameBombBlocks, 0, (byte)0, sameBombBlocks.length);
+			ClbUtil.memset(chkBlk, 0, 0, chkBlk.length);
+			ClbUtil.memset(chkBlk_virt, 0, 0, chkBlk_virt.length);
+			ClbUtil.memset(chkBlk_horz, 0, 0, chkBlk_horz.length);
+			ClbUtil.memset(sameBombBlocks, 0, 0, sameBombBlocks.length);
 		
 			GameMain.gamePuzzle.matchBlockManager.Init();
 
@@ -6777,7 +6775,7 @@ public class Game_Puzzle implements GameInterface {
 		 */
 		public void SetChangeBlockAll()
 		{
-			int bcnt = 64;
+			int bcnt = BLOCK_MAXNUM;
 			for(int i=(bcnt-1);i>=0;i--)
 			changeBlk[i] = (byte)i;
 			changeBlkCnt = bcnt;
@@ -6936,7 +6934,7 @@ public class Game_Puzzle implements GameInterface {
 		 */
 		public void AddCalcAiSpecial(int idx,int spKind)
 		{
-			if( idx<0 || idx>=64 ){
+			if( idx<0 || idx>=BLOCK_MAXNUM ){
 			}
 			else
 			if( spKind<1 || spKind>=6 ){
@@ -6961,7 +6959,7 @@ public class Game_Puzzle implements GameInterface {
 			for(int i=0;i<calcAiSpecialCnt;i++){
 				int idx = calcAiSpecial[i*2+0];
 				int spKind = calcAiSpecial[i*2+1];
-				if( idx<0 || idx>=64 ){
+				if( idx<0 || idx>=BLOCK_MAXNUM ){
 				}
 				else
 				if( spKind<1 || spKind>=6 ){
@@ -8039,39 +8037,39 @@ public class Game_Puzzle implements GameInterface {
 			break;
 		}
 		
-		// Only kinds below 7 bounce. A negative bouce_y draws no base image at all.
-		if(blk.bouce_y != 0 && blk.kind < 7)
+		// Only kinds below 7 bounce. A negative bounce_y draws no base image at all.
+		if(blk.bounce_y != 0 && blk.kind < 7)
 		{
-			if(blk.bouce_y > 0)
+			if(blk.bounce_y > 0)
 			{
 				// squash and stretch while the block bounces
 				int imgy = myImage.getHeight_Image(imagenum, 0) >> 1;
 
 				int offsetratio;
 				int inc = -30;
-				if(blk.bouce_y > 12)
+				if(blk.bounce_y > 12)
 				{
-					offsetratio = (16-blk.bouce_y)*3;
-					inc = -(16-blk.bouce_y)*10;
+					offsetratio = (16-blk.bounce_y)*3;
+					inc = -(16-blk.bounce_y)*10;
 				}
-				else if(blk.bouce_y == 12)
+				else if(blk.bounce_y == 12)
 				{
 					offsetratio = 9;
 				}
-				else if(blk.bouce_y > 6)
+				else if(blk.bounce_y > 6)
 				{
-					offsetratio = 9-(12-blk.bouce_y)*4;
-					inc = -30+(12-blk.bouce_y)*8;
+					offsetratio = 9-(12-blk.bounce_y)*4;
+					inc = -30+(12-blk.bounce_y)*8;
 				}
-				else if(blk.bouce_y == 6)
+				else if(blk.bounce_y == 6)
 				{
 					offsetratio = -10;
 					inc = 10;
 				}
-				else if(blk.bouce_y > 2)
+				else if(blk.bounce_y > 2)
 				{
-					offsetratio = (6-blk.bouce_y)*3-10;
-					inc = 10-(6-blk.bouce_y)*3;
+					offsetratio = (6-blk.bounce_y)*3-10;
+					inc = 10-(6-blk.bounce_y)*3;
 				}
 				else
 				{
@@ -8149,7 +8147,7 @@ public class Game_Puzzle implements GameInterface {
 	}
 	////////////////////////////////////////////////////////////////////////////////
 	public int RemoveIconBlockAll(){
-		for ( int i=0;i<64; i++ )	{	
+		for ( int i=0;i<BLOCK_MAXNUM; i++ )	{	
 		}				
 		return 0;
 	}
@@ -8404,7 +8402,7 @@ public class Game_Puzzle implements GameInterface {
                         // An arrow fires only after its own animation reaches state 2, so this
                         // waits across steps without advancing.
                         if (specialArrow[blkEraseSpecialCnt].state == 2) {
-                            specialArrow[blkEraseSpecialCnt++].ChangeState(3);
+                            specialArrow[blkEraseSpecialCnt++].ChangeState(SpecialArrow.STATE_BOMB);
                             GameMain.sceneChar.ChangeState(7, 0L);
                         }
                     } else {
@@ -8784,12 +8782,12 @@ public class Game_Puzzle implements GameInterface {
 			// The cell where the cursor was last released gets the special block if it lies in the
 			// chosen run.
 			for(int	i=0;i<this.sameBlocks[maxIdx].blockCount;i++){
-				if( this.sameBlocks[maxIdx].blocksIndex[i]	==	GameMain.gamePuzzle.lastRelaseCursor ){
+				if( this.sameBlocks[maxIdx].blocksIndex[i]	==	GameMain.gamePuzzle.lastReleaseCursor ){
 					setIndex	=	this.sameBlocks[maxIdx].blocksIndex[i];
 					break;
 				}
 			}
-			if( setIndex >= 0 && setIndex < 64 ){
+			if( setIndex >= 0 && setIndex < BLOCK_MAXNUM ){
 				GameMain.gamePuzzle.block[setIndex].specialChk		=	(byte)ft;
 				// The owner is 0 for player 0 and 1 for any other player.
 				GameMain.gamePuzzle.block[setIndex].specialChkOwner	=	(byte)(GameMain.gameMission.GetCurPlayer()==0?0:1	);
@@ -8916,7 +8914,7 @@ public class Game_Puzzle implements GameInterface {
 		 */
 		public	void		SetBlocks(	byte	_blocks[]	,	int	_cnt,	int	_dir ){
 			for(int	i=0;i<_cnt;i++)
-			if(	_blocks[i] >= 0 && _blocks[i] < 64
+			if(	_blocks[i] >= 0 && _blocks[i] < BLOCK_MAXNUM
 			&& 
 				GameMain.gamePuzzle.block[_blocks[i] ].kind >= 0 && GameMain.gamePuzzle.block[_blocks[i] ].kind <	7
 			){
@@ -8949,7 +8947,7 @@ public class Game_Puzzle implements GameInterface {
 			this.cx	=	0;	this.cy	=	0;
 			//中心を求める
 			for(int	i=0;i<this.blockCount;i++	){
-				if(this.blocksIndex[i] < 0 || this.blocksIndex[i] >= 64 )continue;
+				if(this.blocksIndex[i] < 0 || this.blocksIndex[i] >= BLOCK_MAXNUM )continue;
 				this.cx	+=	GameMain.gamePuzzle.block[	this.blocksIndex[i] ].x;
 				this.cy	+=	GameMain.gamePuzzle.block[	this.blocksIndex[i] ].y;
 			}
@@ -9050,7 +9048,7 @@ public class Game_Puzzle implements GameInterface {
 		 */
 		public	void		SetBlocks(	byte	_blocks[]	,	int	_cnt	,	int	_backDel	){
 			for(int	i=0;i<_cnt;i++	){
-				if(	_blocks[i] >= 0 && _blocks[i] < 64
+				if(	_blocks[i] >= 0 && _blocks[i] < BLOCK_MAXNUM
 				&& 
 				GameMain.gamePuzzle.block[_blocks[i] ].kind >= 0 && GameMain.gamePuzzle.block[_blocks[i] ].kind <	7
 				){
@@ -9084,7 +9082,7 @@ public class Game_Puzzle implements GameInterface {
 
 		public		void	BlocksBomb(){
 			for(int	i=0;i<this.blockCount;i++){
-				GameMain.gamePuzzle.block[blocksIndex[i]].ChangeState(7);
+				GameMain.gamePuzzle.block[blocksIndex[i]].ChangeState(BLK_STATE_BOMB);
 			}
 			// The cells behind are changed only when backDelete is exactly 1.
 			if(this.backDelete==1){
@@ -9149,7 +9147,7 @@ public class Game_Puzzle implements GameInterface {
 			if(this.blockCount <= 0 )	return;
 			this.cx	=	0;	this.cy	=	0;
 			for(int	i=0;i<this.blockCount;i++	){
-				if(	this.blocksIndex[i] < 0 ||	this.blocksIndex[i]	>=64 )	continue;
+				if(	this.blocksIndex[i] < 0 ||	this.blocksIndex[i]	>=BLOCK_MAXNUM )	continue;
 				this.cx	+=	GameMain.gamePuzzle.block[this.blocksIndex[i]].x;
 				this.cy	+=	GameMain.gamePuzzle.block[this.blocksIndex[i]].y;
 			}
@@ -9248,14 +9246,14 @@ public class Game_Puzzle implements GameInterface {
 		 */
 		public void Set(int _kind, int _x, int _y, int _special, int _fence,
 				int _ice, int _box, int _angry, int _specialChk,
-				int _specialOwer, int _blockInfo) {
+				int _specialOwner, int _blockInfo) {
 			Set(_kind, _x, _y, _special, _fence, _ice, _box, _angry,
-					_specialChk, _specialOwer, _blockInfo, 0, 0, 0);
+					_specialChk, _specialOwner, _blockInfo, 0, 0, 0);
 		}
 
 		public void Set(int _kind, int _x, int _y, int _special, int _fence,
 				int _ice, int _box, int _angry, int _specialChk,
-				int _specialOwer, int _blockInfo, int _dir, int _ox, int _oy) {
+				int _specialOwner, int _blockInfo, int _dir, int _ox, int _oy) {
 			this.kind = (short) _kind;
 			this.x = _x;
 			this.y = _y;
@@ -9264,13 +9262,13 @@ public class Game_Puzzle implements GameInterface {
 			this.box = (short) _box;
 			this.angry = (byte) _angry;
 			this.specialChk = (byte) _specialChk;
-			this.specialChkOwner = (byte) _specialOwer;
+			this.specialChkOwner = (byte) _specialOwner;
 			this.blockInfo = _blockInfo;
 			this.moveDir = _dir;
 			// The special timer starts at 0 and its owner is the same value given for
 			// specialChkOwner. ChangeState(0) also zeroes tick, and blockIndex is reset to -1 on
 			// every Set.
-			ChangeSpecial(_special, 0, _specialOwer);
+			ChangeSpecial(_special, 0, _specialOwner);
 			ChangeState(0);
 			this.offset_x = _ox;
 			this.offset_y = _oy;
@@ -9443,8 +9441,8 @@ public class Game_Puzzle implements GameInterface {
 			// only block kinds below 7 are recorded, after the earlier blocks' entries
 			int j = this.blockCount;
 			for (int i = 0; i < length; i++)
-				if (GameMain.gamePuzzle.block[(int) index[i]].kind < 7) {
-					this.blocksKind[j] = GameMain.gamePuzzle.block[(int) index[i]].kind;
+				if (GameMain.gamePuzzle.block[index[i]].kind < 7) {
+					this.blocksKind[j] = GameMain.gamePuzzle.block[index[i]].kind;
 					j++;
 				}
 			// blockCount grows by the full length, including blocks whose kind was skipped, so
@@ -9577,8 +9575,8 @@ public class Game_Puzzle implements GameInterface {
 		 * Bounce offset that Update moves one unit toward zero each frame, e.g. 3 reaches 0 after
 		 * three updates.
 		 */
-		public int				bouce_x ;
-		public int				bouce_y ;
+		public int				bounce_x ;
+		public int				bounce_y ;
 		public int				param ;						//	パラメータ
 		public int				tick ;						//	汎用時間
 		/**
@@ -9634,7 +9632,7 @@ public class Game_Puzzle implements GameInterface {
 
 			specialChk = 0;
 
-			ChangeState(0);
+			ChangeState(BLK_STATE_NORMAL);
 		}
 
 		//	初期化全て
@@ -9651,8 +9649,8 @@ public class Game_Puzzle implements GameInterface {
 			angry = 0;
 			dis_param = 0;
 			param = 0;
-			bouce_y = 0;
-			bouce_x = 0;
+			bounce_y = 0;
+			bounce_x = 0;
 		}
 
 		//	更新
@@ -9666,14 +9664,14 @@ public class Game_Puzzle implements GameInterface {
 				if (offset_y != 0)			offset_y = offset_y * 3 / 4;
 			}
 
-			if (bouce_y != 0) {
-				if (bouce_y > 0) bouce_y--;
-				else if (bouce_y < 0) bouce_y++;
+			if (bounce_y != 0) {
+				if (bounce_y > 0) bounce_y--;
+				else if (bounce_y < 0) bounce_y++;
 			}
 
-			if (bouce_x != 0) {
-				if (bouce_x > 0) bouce_x--;
-				else if (bouce_x < 0) bouce_x++;
+			if (bounce_x != 0) {
+				if (bounce_x > 0) bounce_x--;
+				else if (bounce_x < 0) bounce_x++;
 			}
 
 			//	表情変更時間
@@ -9711,7 +9709,7 @@ public class Game_Puzzle implements GameInterface {
 				{
 					// tick reaches 11 on the eleventh update after entering state 1, 2 or 3, which
 					// returns the block to idle.
-					if (tick > 10)			ChangeState(0);
+					if (tick > 10)			ChangeState(BLK_STATE_NORMAL);
 				}
 				break;
 
@@ -9723,7 +9721,7 @@ public class Game_Puzzle implements GameInterface {
 						if (bChanged != 0)
 							Copy(GameMain.gamePuzzle.spareBlock[blockIndex]);
 					} else if (tick > 10)	{
-						ChangeState(0);
+						ChangeState(BLK_STATE_NORMAL);
 					}
 				}
 				break;
@@ -9763,7 +9761,7 @@ public class Game_Puzzle implements GameInterface {
 								// comboCnt becomes the starting specialTick, so a higher combo
 								// brings the 60-tick threshold closer.
 								ChangeSpecial(chk, GameMain.gamePuzzle.comboCnt, specialChkOwner);
-								ChangeState(3);
+								ChangeState(BLK_STATE_SHINE);
 							}
 						}
 					} else if (tick > 5) {
@@ -9774,21 +9772,21 @@ public class Game_Puzzle implements GameInterface {
 							if (pl >= 0)			GameMain.moveApplyEffect.AddMoveApplyEffect(x+offset_x, y+offset_y, GameMain.gameMission.GetMissionPosX(pl), GameMain.gameMission.GetMissionPosY(), 3, pl, 9, 1, GameMain.gameMission.GetCurPlayer(), 0);
 							fence = 0;
 
-							ChangeState(0);
+							ChangeState(BLK_STATE_NORMAL);
 							ChangeFace(1, 40);
 						} else if (box > 0) {
 							int pl = GameMain.gameMission.CheckMission(10);
 							if (pl >= 0)			GameMain.moveApplyEffect.AddMoveApplyEffect(x+offset_x, y+offset_y, GameMain.gameMission.GetMissionPosX(pl), GameMain.gameMission.GetMissionPosY(), 3, pl, 10, 1, GameMain.gameMission.GetCurPlayer(), 0);
 							box = 0;
 
-							ChangeState(0);
+							ChangeState(BLK_STATE_NORMAL);
 							ChangeFace(1, 40);
 						} else if (ice > 0) {
 							int pl = GameMain.gameMission.CheckMission(12);
 							if (pl >= 0)			GameMain.moveApplyEffect.AddMoveApplyEffect(x+offset_x, y+offset_y, GameMain.gameMission.GetMissionPosX(pl), GameMain.gameMission.GetMissionPosY(), 3, pl, 12, 1, GameMain.gameMission.GetCurPlayer(), 0);
 							ice = 0;
 
-							ChangeState(0);
+							ChangeState(BLK_STATE_NORMAL);
 							ChangeFace(1, 40);
 						} else {
 							if (kind < 7) {
@@ -9812,7 +9810,7 @@ public class Game_Puzzle implements GameInterface {
 							if (pl >= 0)			GameMain.moveApplyEffect.AddMoveApplyEffect(x+offset_x, y+offset_y, GameMain.gameMission.GetMissionPosX(pl), GameMain.gameMission.GetMissionPosY(), 3, pl, 10, 1, GameMain.gameMission.GetCurPlayer(), 0);
 							box = 0;
 
-							ChangeState(0);
+							ChangeState(BLK_STATE_NORMAL);
 							ChangeFace(1, 40);
 							Sound.SetEf(41);
 						}
@@ -9893,8 +9891,8 @@ public class Game_Puzzle implements GameInterface {
 					// From tick 7, kinds 7 and 8 go to state 6 to raise their event; all others go
 					// to state 5.
 					if (tick > 6) {
-						if (kind != 7 && kind != 8)		ChangeState(5);
-						else							ChangeState(6);
+						if (kind != BLK_KIND_FLOWER && kind != BLK_KIND_JEWEL)		ChangeState(BLK_STATE_DISAPPEAR);
+						else							ChangeState(BLK_STATE_DISAPPEAR_BOX);
 					}
 				}
 				break;
@@ -9904,8 +9902,8 @@ public class Game_Puzzle implements GameInterface {
 					// Shakes with a random offset from ClbUtil.Rand(10) minus 5 for the first four
 					// ticks, then hands off at tick 16 like state 7.
 					if (tick != 1 && tick > 15) {
-						if (kind != 7 && kind != 8)		ChangeState(5);
-						else							ChangeState(6);
+						if (kind != BLK_KIND_FLOWER && kind != BLK_KIND_JEWEL)		ChangeState(BLK_STATE_DISAPPEAR);
+						else							ChangeState(BLK_STATE_DISAPPEAR_BOX);
 					}
 
 					//	揺れ
@@ -9931,7 +9929,7 @@ public class Game_Puzzle implements GameInterface {
 		{
 			// tick is zeroed for every state, so all tick tests in Update measure time since this
 			// call.
-			state = (byte)(_state);
+			state = (byte)_state;
 			tick = 0;
 
 			switch (_state) {
@@ -9988,8 +9986,8 @@ public class Game_Puzzle implements GameInterface {
 				if(GameMain.gameMission.GetCurPlayer() == 0)Sound.SetEf(10+3);
 				else Sound.SetEf(10+2);
 			}
-			special = (byte)(_special);
-			specialOwner = (byte)(_owner);
+			special = (byte)_special;
+			specialOwner = (byte)_owner;
 			specialTick = _tick;
 		}
 
@@ -10006,19 +10004,19 @@ public class Game_Puzzle implements GameInterface {
 			// Only the first change takes a snapshot, so repeated changes still restore the
 			// original content.
 			if (bChanged == 0) {
-				bChanged = (byte)(1);
+				bChanged = 1;
 				GameMain.gamePuzzle.spareBlock[blockIndex].Copy(this);
 			}
 
 			// A null source empties the cell instead of copying.
 			if (_block == null) {
-				kind = (short)(-1);
+				kind = -1;
 			} else {
 				Copy(_block);
 			}
 
-			offset_x = (_ox);
-			offset_y = (_oy);
+			offset_x = _ox;
+			offset_y = _oy;
 
 			// Face 4 is held for 1000 ticks; ResetChanged cuts it to 10 once the change is kept.
 			ChangeFace(4, 1000);
@@ -10029,9 +10027,9 @@ public class Game_Puzzle implements GameInterface {
 		{
 			// Direct changes take no snapshot and leave bChanged alone, so ResetBefore cannot undo
 			// them.
-			kind = (short)(_kind);
-			offset_x = (_ox);
-			offset_y = (_oy);
+			kind = (short)_kind;
+			offset_x = _ox;
+			offset_y = _oy;
 		}
 
 		public void ChangeBlockDirect (PuzzleBlk _block, int _ox, int _oy)
@@ -10039,8 +10037,8 @@ public class Game_Puzzle implements GameInterface {
 			if (_block != null)
 				Copy(_block);
 
-			offset_x = (_ox);
-			offset_y = (_oy);
+			offset_x = _ox;
+			offset_y = _oy;
 		}
 
 		public void ChangeBlockDirect(FloatBlk obj)
@@ -10074,7 +10072,7 @@ public class Game_Puzzle implements GameInterface {
 				Copy(GameMain.gamePuzzle.spareBlock[blockIndex]);
 				init();
 
-				ChangeState(4);
+				ChangeState(BLK_STATE_RESET_MOVE);
 			}
 		}
 
@@ -10083,8 +10081,8 @@ public class Game_Puzzle implements GameInterface {
 			// Keeps the new content; the stale snapshot in spareBlock is simply ignored from now
 			// on.
 			if (bChanged != 0) {
-				bChanged = (byte)(0);
-				faceTick = (10);
+				bChanged = 0;
+				faceTick = 10;
 			}
 		}
 
@@ -10268,53 +10266,53 @@ public class Game_Puzzle implements GameInterface {
 			param2 = _param2;
 
 			switch (kind) {
-				case 20:
+				case ITEM_KIND_SAME_BLOCK:
 				{
 					//	指定された種類の通常ブロックを持ち上げる
-					for (i = (0); i < 64 ; i++)
+					for (i = 0; i < BLOCK_MAXNUM ; i++)
 					{
 						// Lifts by 20 every unboxed normal block (kind 0..6) whose kind equals
 						// param; Update later eases it back down.
 						if (GameMain.gamePuzzle.block[i].kind == param && GameMain.gamePuzzle.block[i].box == 0 && GameMain.gamePuzzle.block[i].kind >= 0 && GameMain.gamePuzzle.block[i].kind < 7)
 					    {
 							GameMain.gamePuzzle.block[i].ChangeFace(1, 100);
-							GameMain.gamePuzzle.block[i].offset_y -= (20);
+							GameMain.gamePuzzle.block[i].offset_y -= 20;
 						}
 					}
 				}
 				break;
 
-				case 22:
+				case ITEM_KIND_CROSS:
 				{
-					blocksCnt = (1);
+					blocksCnt = 1;
 					blocks[0] = blockIndex;
-					blocks_tick[0] = (0);
+					blocks_tick[0] = 0;
 				}
 				break;
 
-				case 23:
+				case ITEM_KIND_ERASE_BLOCK:
 				{
 					if (GameMain.gamePuzzle.block[blockIndex].kind >= 0 && GameMain.gamePuzzle.block[blockIndex].kind < 7)
 					{
 						GameMain.gamePuzzle.block[blockIndex].ChangeFace(1, 100);
-						GameMain.gamePuzzle.block[blockIndex].offset_y -= (20);
+						GameMain.gamePuzzle.block[blockIndex].offset_y -= 20;
 					}
 
 					//	2つ目の対象は param を優先し、無効なら param2
-					if (param >= 0 && param < 64 && GameMain.gamePuzzle.block[param].kind >= 0 && GameMain.gamePuzzle.block[param].kind < 7)
+					if (param >= 0 && param < BLOCK_MAXNUM && GameMain.gamePuzzle.block[param].kind >= 0 && GameMain.gamePuzzle.block[param].kind < 7)
 					{
 						GameMain.gamePuzzle.block[param].ChangeFace(1, 100);
-						GameMain.gamePuzzle.block[param].offset_y -= (20);
+						GameMain.gamePuzzle.block[param].offset_y -= 20;
 					}
-					else if (param2 >= 0 && param2 < 64 && GameMain.gamePuzzle.block[param2].kind >= 0 && GameMain.gamePuzzle.block[param2].kind < 7)
+					else if (param2 >= 0 && param2 < BLOCK_MAXNUM && GameMain.gamePuzzle.block[param2].kind >= 0 && GameMain.gamePuzzle.block[param2].kind < 7)
 					{
 						GameMain.gamePuzzle.block[param2].ChangeFace(1, 100);
-						GameMain.gamePuzzle.block[param2].offset_y -= (20);
+						GameMain.gamePuzzle.block[param2].offset_y -= 20;
 					}
 				}
 				break;
 
-				case 24:
+				case ITEM_KIND_CHANGE_BLOCKS:
 				{
 					//	2ブロックの入れ替え: 元の内容と移動の始点・終点を保存
 					blocksCnt = 2;
@@ -10344,10 +10342,10 @@ public class Game_Puzzle implements GameInterface {
 
 					// Both cells are emptied so only the moving pieces show until the swap
 					// completes.
-					GameMain.gamePuzzle.block[_index].kind = (short)(-1);
+					GameMain.gamePuzzle.block[_index].kind = -1;
 					GameMain.gamePuzzle.block[_index].init();
 
-					GameMain.gamePuzzle.block[_param].kind = (short)(-1);
+					GameMain.gamePuzzle.block[_param].kind = -1;
 					GameMain.gamePuzzle.block[_param].init();
 				}
 				break;
@@ -10402,7 +10400,7 @@ public class Game_Puzzle implements GameInterface {
 
 			switch( kind )
 			{
-			case 20:
+			case ITEM_KIND_SAME_BLOCK:
 				{
 					if( state == 0 )
 					{
@@ -10414,7 +10412,7 @@ public class Game_Puzzle implements GameInterface {
 							int i, min = 10000, minIndex = -1;
 							// Looks for the nearest qualifying block: same kind as param, with no
 							// box, fence, ice or special on it.
-							for( i = 0;i < 64;i ++ )
+							for( i = 0;i < BLOCK_MAXNUM;i ++ )
 							{
 								if( (GameMain.gamePuzzle.block[ i ].kind != param ) ||
 									(GameMain.gamePuzzle.block[ i ].box  != 0     ) ||
@@ -10428,7 +10426,7 @@ public class Game_Puzzle implements GameInterface {
 								// If the anchor cell itself qualifies when the scan reaches it,
 								// the loop stops there, and the check after the loop takes that
 								// cell regardless of the distances found so far.
-								if( i == (int)blockIndex ){
+								if( i == blockIndex ){
 									break;
 								}
 								int dis;
@@ -10443,7 +10441,7 @@ public class Game_Puzzle implements GameInterface {
 								}
 							}
 
-							if( i != 64 ){
+							if( i != BLOCK_MAXNUM ){
 								minIndex = i;
 							}
 							
@@ -10491,13 +10489,13 @@ public class Game_Puzzle implements GameInterface {
 						if( (tick % 5)  == 4 ){
 							// アイテム範囲にあるブロックを回収させる
 							int i;
-							for( i = 64 - 1;i >= 0;i -- )
+							for( i = BLOCK_MAXNUM - 1;i >= 0;i -- )
 							{
 								if( (GameMain.gamePuzzle.block[ i ].kind == param ) &&
 									(GameMain.gamePuzzle.block[ i ].box  == 0     ) &&
 									(GameMain.gamePuzzle.block[ i ].state < 5 ) )
 								{
-									GameMain.gamePuzzle.block[ i ].ChangeState( 7 );
+									GameMain.gamePuzzle.block[ i ].ChangeState( BLK_STATE_BOMB );
 									break;
 								}
 							}
@@ -10597,7 +10595,7 @@ public class Game_Puzzle implements GameInterface {
 					}
 				}
 				break;
-			case 22:
+			case ITEM_KIND_CROSS:
 				{
 					// The row-and-column hit fires on tick 12, and the effect ends after tick 20.
 					if( tick == 12 ) {
@@ -10609,7 +10607,7 @@ public class Game_Puzzle implements GameInterface {
 				}
 				break;
 
-			case 23:
+			case ITEM_KIND_ERASE_BLOCK:
 				{
 					if( state == 0 )
 					{
@@ -10633,7 +10631,7 @@ public class Game_Puzzle implements GameInterface {
 				}
 				break;
 
-			case 24:
+			case ITEM_KIND_CHANGE_BLOCKS:
 				{
 					if( state == 0 )
 					{
@@ -10760,7 +10758,7 @@ public class Game_Puzzle implements GameInterface {
 
 			switch( kind )
 			{
-			case 20:
+			case ITEM_KIND_SAME_BLOCK:
 				{
 					DrawSelectRotate( blockIndex, state, tick );
 
@@ -10798,7 +10796,7 @@ public class Game_Puzzle implements GameInterface {
 					}
 				}
 				break;
-			case 22:
+			case ITEM_KIND_CROSS:
 				{
 					// Draws around blocks[0], the same cell that LightingSmallBomb hits on tick
 					// 12.
@@ -10808,7 +10806,7 @@ public class Game_Puzzle implements GameInterface {
 				}
 				break;
 
-			case 23:
+			case ITEM_KIND_ERASE_BLOCK:
 				{
 					// One ring is drawn on each of the three applied cells.
 					DrawSelectRotate( blockIndex, state, tick );
@@ -10817,7 +10815,7 @@ public class Game_Puzzle implements GameInterface {
 				}
 				break;
 
-			case 24:
+			case ITEM_KIND_CHANGE_BLOCKS:
 				{
 					// ポンチ絵処理・セッティング
 					for( i = 0;i < 2;i ++ )
@@ -11093,15 +11091,15 @@ public class Game_Puzzle implements GameInterface {
 		 * type is matched against every other type regardless of the exact type value.
 		 */
 		public int CheckSameAiBlock(int type, int idx, int dir) {
-			if(type == AiBlock.AIB_TYPE_SPECIAL_CORSS) {
+			if(type == AiBlock.AIB_TYPE_SPECIAL_CROSS) {
 				for(int i=0; i<aiBlockCnt; i++) {
-					if(aiBlock[i].type == AiBlock.AIB_TYPE_SPECIAL_CORSS && aiBlock[i].index == idx && aiBlock[i].dir == dir)
+					if(aiBlock[i].type == AiBlock.AIB_TYPE_SPECIAL_CROSS && aiBlock[i].index == idx && aiBlock[i].dir == dir)
 						return i;
 				}
 			}
 			else {
 				for(int i=0; i<aiBlockCnt; i++) {
-					if(aiBlock[i].type != AiBlock.AIB_TYPE_SPECIAL_CORSS && aiBlock[i].index == idx && aiBlock[i].dir == dir)
+					if(aiBlock[i].type != AiBlock.AIB_TYPE_SPECIAL_CROSS && aiBlock[i].index == idx && aiBlock[i].dir == dir)
 						return i;
 				}
 			}
@@ -11159,7 +11157,7 @@ public class Game_Puzzle implements GameInterface {
             switch(state) {
             	// Waits until the puzzle reports process state 0 before starting to think.
             	case STATE_NONE:
-                    if(GameMain.gamePuzzle.GetProcState() == 0) {
+                    if(GameMain.gamePuzzle.GetProcState() == PROC_IDLE) {
                         step_tick ++;
                         ChangeState(STATE_CALC);
                     }
@@ -11171,16 +11169,16 @@ public class Game_Puzzle implements GameInterface {
             		switch(step) {
                     	case 0: {
                             // Returns the cursor to 0..63 before scanning continues.
-                            calc_index				%= 64;
+                            calc_index				%= BLOCK_MAXNUM;
 
                             // evaluates the next candidate move found from calc_index
-                            while(calc_cnt < 64) {
+                            while(calc_cnt < BLOCK_MAXNUM) {
                                 int		nValue;
                                 
                                 // The live board is copied into calcBlock first, so every trial
                                 // swap and fall happens on the copy and the real board is never
                                 // touched.
-                                if(GameMain.gamePuzzle.CheckAiBlcok(calc_index, calcAiBlock) >= 0) {
+                                if(GameMain.gamePuzzle.CheckAiBlock(calc_index, calcAiBlock) >= 0) {
                                     // Leaves the scan after the first cell that yields a move, so
                                     // at most one candidate is scored per Update and the work is
                                     // spread over frames.
@@ -11190,7 +11188,7 @@ public class Game_Puzzle implements GameInterface {
                                     // A cross-special move counts both cells involved; the
                                     // neighbour is chosen by dir using the same offsets as
                                     // ordinary swaps (0: +8, 2: -8, 1: -1, 3: +1).
-                                    if(calcAiBlock.type == AiBlock.AIB_TYPE_SPECIAL_CORSS) {
+                                    if(calcAiBlock.type == AiBlock.AIB_TYPE_SPECIAL_CROSS) {
                                     	GameMain.gamePuzzle.calcBlock.InitCalcAiSpecial();
                                         GameMain.gamePuzzle.calcBlock.AddCalcAiSpecial(calcAiBlock.index, GameMain.gamePuzzle.calcBlock.block[calcAiBlock.index].special);
 
@@ -11285,13 +11283,13 @@ public class Game_Puzzle implements GameInterface {
                             		break;
                                 }
 
-                                calc_index = ++ calc_index % 64;
+                                calc_index = ++ calc_index % BLOCK_MAXNUM;
                                 calc_cnt ++;
                             }
 
                             // The scan ends when it has passed every cell, the list is full, or
                             // more than AI_CALC_TICK_MAX frames were spent.
-                            if(calc_cnt >= 64 || aiBlockCnt >= AI_BLOCK_MAXNUM || step_tick > AI_CALC_TICK_MAX)
+                            if(calc_cnt >= BLOCK_MAXNUM || aiBlockCnt >= AI_BLOCK_MAXNUM || step_tick > AI_CALC_TICK_MAX)
                             	ChangeStep(1);
                     		break;
                     	}
@@ -11467,7 +11465,7 @@ public class Game_Puzzle implements GameInterface {
 	 */
 	/**
 	 * One candidate move. type is the pattern code, index is the cell that moves, and dir is its
-	 * step: 0 = +8, 1 = -1, 2 = -8 and 3 = +1 in board-index terms. CheckAiBlcok always passes 0
+	 * step: 0 = +8, 1 = -1, 2 = -8 and 3 = +1 in board-index terms. CheckAiBlock always passes 0
 	 * for value.
 	 */
 	/**
@@ -11478,13 +11476,13 @@ public class Game_Puzzle implements GameInterface {
 	{
 		/**
 		 * Kept at 100 so it stays distinct from the pattern codes 1 to 16 and 20 to 27 that
-		 * CheckAiBlcok also returns.
+		 * CheckAiBlock also returns.
 		 */
 		/**
 		 * Type marking a move that swaps a special block; CheckSameAiBlock keeps these apart from
 		 * ordinary swaps.
 		 */
-		public static final int AIB_TYPE_SPECIAL_CORSS	= 100;
+		public static final int AIB_TYPE_SPECIAL_CROSS	= 100;
 		
 		public int		type;
 		public int		index;
