@@ -119,7 +119,7 @@ public class TutorialAlbumTest
 				game.frames( 1 );
 			else if( t.playControl == 0 )
 				game.tap( 360, 800 );
-			else if( t.touchRelaseState < 2 && GameMain.gamePuzzle.GetProcState() == Game_Puzzle.PROC_IDLE )
+			else if( t.touchReleaseState < 2 && GameMain.gamePuzzle.GetProcState() == Game_Puzzle.PROC_IDLE )
 				dragCells( game, t.tutorial_chk[0], t.tutorial_chk[1] );
 			else
 				game.frames( 1 );

@@ -237,7 +237,7 @@ public class GameTutorial
 	 * Becomes 2 once the prescribed move is accepted; touches and drags are refused from then on,
 	 * and Update_PlayEnd waits for the board to settle before advancing.
 	 */
-	public int touchRelaseState;		// 2 : 떼진상태
+	public int touchReleaseState;		// 2 : 떼진상태
 
 	/**
 	 * Receives the last argument of SetExplainStr, which is 1 on steps that set containObject;
@@ -670,7 +670,7 @@ public class GameTutorial
 					InitPuzzleControl(BLK_SET_1, null, null);
 					playControl = 0;
 					dataCnt = 0;
-					touchRelaseState = 0;
+					touchReleaseState = 0;
 					bScoreApply = false;
 					bNext = false;
 				}
@@ -687,7 +687,7 @@ public class GameTutorial
 					playControl = 1;
 					userControl = 1;
 					dataCnt = 0;
-					touchRelaseState = 0;
+					touchReleaseState = 0;
 					bScoreApply = false;
 					
 				}
@@ -704,7 +704,7 @@ public class GameTutorial
 					playControl = 1;
 					userControl = 1;
 					dataCnt = 0;
-					touchRelaseState = 0;
+					touchReleaseState = 0;
 					bScoreApply = false;
 				}
 				else
@@ -720,7 +720,7 @@ public class GameTutorial
 					InitPuzzleControl(BLK_SET_2, null, null);
 					playControl = 0;
 					dataCnt = 0;
-					touchRelaseState = 0;
+					touchReleaseState = 0;
 					bScoreApply = false;
 					bNext = false;
 				}
@@ -733,7 +733,7 @@ public class GameTutorial
 					playControl = 1;
 					userControl = 1;
 					dataCnt = 0;
-					touchRelaseState = 0;
+					touchReleaseState = 0;
 					bScoreApply = false;
 				}
 				else if(_step == STEP_2_6)
@@ -747,7 +747,7 @@ public class GameTutorial
 					playControl = 1;
 					userControl = 1;
 					dataCnt = 0;
-					touchRelaseState = 0;
+					touchReleaseState = 0;
 					bScoreApply = false;
 				}
 				else if(_step == STEP_2_8)
@@ -759,7 +759,7 @@ public class GameTutorial
 					playControl = 1;
 					userControl = 1;
 					dataCnt = 0;
-					touchRelaseState = 0;
+					touchReleaseState = 0;
 					bScoreApply = false;
 				}
 				else
@@ -776,7 +776,7 @@ public class GameTutorial
 					InitPuzzleControl(BLK_SET_3, null, null);
 					playControl = 0;
 					dataCnt = 0;
-					touchRelaseState = 0;
+					touchReleaseState = 0;
 					bScoreApply = false;
 					bNext = false;
 				}
@@ -789,7 +789,7 @@ public class GameTutorial
 					playControl = 1;
 					userControl = 1;
 					dataCnt = 0;
-					touchRelaseState = 0;
+					touchReleaseState = 0;
 					bScoreApply = false;
 				}
 				else if(_step == STEP_3_6)
@@ -804,7 +804,7 @@ public class GameTutorial
 					playControl = 1;
 					userControl = 1;
 					dataCnt = 0;
-					touchRelaseState = 0;
+					touchReleaseState = 0;
 					bScoreApply = false;
 				}
 				else if(_step == STEP_3_12)
@@ -816,7 +816,7 @@ public class GameTutorial
 					playControl = 1;
 					userControl = 1;
 					dataCnt = 0;
-					touchRelaseState = 0;
+					touchReleaseState = 0;
 					bScoreApply = false;
 				}
 				else
@@ -833,7 +833,7 @@ public class GameTutorial
 					InitPuzzleControl(BLK_SET_4, null, null);
 					playControl = 0;
 					dataCnt = 0;
-					touchRelaseState = 0;
+					touchReleaseState = 0;
 					bScoreApply = false;
 					bNext = false;
 				}
@@ -846,7 +846,7 @@ public class GameTutorial
 					playControl = 1;
 					userControl = 1;
 					dataCnt = 0;
-					touchRelaseState = 0;
+					touchReleaseState = 0;
 					bScoreApply = false;
 				}
 				else if(_step == STEP_4_6)
@@ -860,7 +860,7 @@ public class GameTutorial
 					playControl = 1;
 					userControl = 1;
 					dataCnt = 0;
-					touchRelaseState = 0;
+					touchReleaseState = 0;
 					bScoreApply = false;
 				}
 				else if(_step == STEP_4_8)
@@ -872,7 +872,7 @@ public class GameTutorial
 					playControl = 1;
 					userControl = 1;
 					dataCnt = 0;
-					touchRelaseState = 0;
+					touchReleaseState = 0;
 					bScoreApply = false;
 					
 				}
@@ -892,7 +892,7 @@ public class GameTutorial
 					GameMain.gamePuzzle.block[29].ChangeSpecial(1, 100, 0);
 					playControl = 0;
 					dataCnt = 0;
-					touchRelaseState = 0;
+					touchReleaseState = 0;
 					bScoreApply = false;
 					bNext = false;
 				}
@@ -905,7 +905,7 @@ public class GameTutorial
 					playControl = 1;
 					userControl = 1;
 					dataCnt = 0;
-					touchRelaseState = 0;
+					touchReleaseState = 0;
 					bScoreApply = false;
 					
 				}
@@ -923,7 +923,7 @@ public class GameTutorial
 					GameMain.gamePuzzle.block[19].ChangeSpecial(1, 100, 0);
 					playControl = 0;
 					dataCnt = 0;
-					touchRelaseState = 0;
+					touchReleaseState = 0;
 					bScoreApply = false;
 					bNext = false;
 				}
@@ -936,7 +936,7 @@ public class GameTutorial
 					playControl = 1;
 					userControl = 1;
 					dataCnt = 0;
-					touchRelaseState = 0;
+					touchReleaseState = 0;
 					bScoreApply = false;
 				}
 				else
@@ -953,7 +953,7 @@ public class GameTutorial
 					InitPuzzleControl(BLK_SET_7, null, null);
 					playControl = 0;
 					dataCnt = 0;
-					touchRelaseState = 0;
+					touchReleaseState = 0;
 					bScoreApply = false;
 					bNext = false;
 				}
@@ -966,7 +966,7 @@ public class GameTutorial
 					playControl = 1;
 					userControl = 1;
 					dataCnt = 0;
-					touchRelaseState = 0;
+					touchReleaseState = 0;
 					bScoreApply = false;
 					
 				}
@@ -980,7 +980,7 @@ public class GameTutorial
 					playControl = 1;
 					userControl = 1;
 					dataCnt = 0;
-					touchRelaseState = 0;
+					touchReleaseState = 0;
 					bScoreApply = false;
 				}
 				else
@@ -1012,7 +1012,7 @@ public class GameTutorial
 	 */
 	public boolean Update_PlayEnd()
 	{
-		if(touchRelaseState == 2)
+		if(touchReleaseState == 2)
 		{
 			if(Play_CheckIdle() > 0)
 			{
@@ -1143,11 +1143,11 @@ public class GameTutorial
 			}
 			else
 			{
-				// Accepted: input is locked (touchRelaseState 2) and the hints are erased until
+				// Accepted: input is locked (touchReleaseState 2) and the hints are erased until
 				// Update_PlayEnd sees the board settle.
 				playControl = 0;
 				userControl = 0;
-				touchRelaseState = 2;
+				touchReleaseState = 2;
 				bScoreApply = true;
 				EraseBaseSign();
 			}
@@ -1569,7 +1569,7 @@ public class GameTutorial
 
 
 		if(	playControl > 0 && userControl > 0 &&
-			touchRelaseState < 2 &&
+			touchReleaseState < 2 &&
 			GameMain.gamePuzzle != null)
 		{
 			
@@ -1580,7 +1580,7 @@ public class GameTutorial
 				{
 					playControl = 0;
 					userControl = 0;
-					touchRelaseState = 2;
+					touchReleaseState = 2;
 					bScoreApply = true;
 					EraseBaseSign();
 				}
@@ -1605,7 +1605,7 @@ public class GameTutorial
 			return false;
 		
 		if(	playControl > 0 && userControl > 0 &&
-			touchRelaseState < 2 &&
+			touchReleaseState < 2 &&
 			GameMain.gamePuzzle != null)
 			return GameMain.gamePuzzle.CheckCursorDrag(point_x, point_y);
 
