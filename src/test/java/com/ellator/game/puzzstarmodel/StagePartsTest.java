@@ -151,7 +151,7 @@ public class StagePartsTest
 	public void inGameMenuTogglesAndQuitAsksFirst()
 	{
 		GameDriver game = GameDriver.stage();
-		byte clear = hero().GetBlockTransparancy();
+		byte clear = hero().GetBlockTransparency();
 
 		game.tapTo( 65, 1228, 9 );
 		game.tap( 110, 1050 );
@@ -159,7 +159,7 @@ public class StagePartsTest
 		game.tap( 210, 1170 );
 		assertEquals( 0f, ClbSound.getVolume(), 0f );
 		assertEquals( 0f, ClbSound.getVolumeBgm(), 0f );
-		assertEquals( 1 - clear, hero().GetBlockTransparancy() );
+		assertEquals( 1 - clear, hero().GetBlockTransparency() );
 
 		// quit asks first; No plays on (Yes is taken in StagePlayTest)
 		game.tap( 210, 930 );

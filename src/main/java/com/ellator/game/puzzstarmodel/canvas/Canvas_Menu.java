@@ -63,14 +63,14 @@ public class Canvas_Menu extends ClbCanvas
 
 	/**
 	 * Items of the in-game menu, compared with menuSelect after changeMenuItem; the press
-	 * animation of the transparency checkbox tests moveParam against ITEM_GAMEMENU_TRANSPARANCY.
+	 * animation of the transparency checkbox tests moveParam against ITEM_GAMEMENU_TRANSPARENCY.
 	 */
 	public static final int ITEM_GAMEMENU_RESUME		= 0;
 	public static final int ITEM_GAMEMENU_EXIT			= 1;
 	public static final int ITEM_GAMEMENU_SOUND			= 2;
 	public static final int ITEM_GAMEMENU_BGM			= 3;
 	public static final int ITEM_GAMEMENU_VIB			= 4;
-	public static final int ITEM_GAMEMENU_TRANSPARANCY	= 5;
+	public static final int ITEM_GAMEMENU_TRANSPARENCY	= 5;
 	public static final int ITEM_GAMEMENU_MAXNUM		= 6;
 	
 	/**
@@ -859,10 +859,10 @@ public class Canvas_Menu extends ClbCanvas
 						Sound.play( ClbSound.getLastSoundIndex(102), 0, true, 102 );
 					break;
 					
-				case ITEM_GAMEMENU_TRANSPARANCY:
+				case ITEM_GAMEMENU_TRANSPARENCY:
 					// (value+1)%2 flips the block transparency between 0 and 1;
 					// drawCanvas_GameMenu shows it as the checkbox frame.
-					CharacterManager.defaultHeroData.SetBlockTransparancy( (byte)((CharacterManager.defaultHeroData.GetBlockTransparancy()+1)%2) );
+					CharacterManager.defaultHeroData.SetBlockTransparency( (byte)((CharacterManager.defaultHeroData.GetBlockTransparency()+1)%2) );
 					break;
 				}
 			}
@@ -1740,7 +1740,7 @@ public class Canvas_Menu extends ClbCanvas
 		
 		int move_y = 0;
 		// The transparency checkbox moves down while the key 16 press on param 5 animates.
-		if( Applet.move_tick < 0 && Applet.moveValue == 16 && Applet.moveParam == ITEM_GAMEMENU_TRANSPARANCY )
+		if( Applet.move_tick < 0 && Applet.moveValue == 16 && Applet.moveParam == ITEM_GAMEMENU_TRANSPARENCY )
 			move_y = Applet.move_tick*2;
 
 		p_x = translate_x+70;
@@ -1748,7 +1748,7 @@ public class Canvas_Menu extends ClbCanvas
 		p_y += move_y;
 
 		Graph.DrawImage( Applet.imgCheckbox, p_x, p_y, 0, 0, 0, 1, 1, 0, null );
-		Graph.DrawImage( Applet.imgCheckbox, p_x, p_y, 0, CharacterManager.defaultHeroData.GetBlockTransparancy() == 1 ? 1 : 0, 0, 1, 1, 0, null );
+		Graph.DrawImage( Applet.imgCheckbox, p_x, p_y, 0, CharacterManager.defaultHeroData.GetBlockTransparency() == 1 ? 1 : 0, 0, 1, 1, 0, null );
 		Applet.DrawOutlineString( translate_x+240, p_y, 1, 1, -1L, -16777216L, LanguageGlobal.STR_SRC_ETC_2[32], 2, 4 );
 	}
 

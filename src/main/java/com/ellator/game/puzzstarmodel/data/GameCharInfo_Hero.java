@@ -30,7 +30,7 @@ public class GameCharInfo_Hero extends GameCharInfo {
 	private byte[] preItemCnt = new byte[3];
 	private byte[] playItemCnt = new byte[5];
 
-	private byte blockTransparancy;
+	private byte blockTransparency;
 	
 	//----------------------------------
 
@@ -53,7 +53,7 @@ public class GameCharInfo_Hero extends GameCharInfo {
 		ClbUtil.PackCipherArrayMemset(Applet.testValue, preItemCnt, 0, 0, preItemCnt.length);
 		ClbUtil.PackCipherArrayMemset(Applet.testValue, playItemCnt, 0, 0, playItemCnt.length);
 
-		SetBlockTransparancy((byte)1);
+		SetBlockTransparency((byte)1);
 		
 		SetCoinStage(0);
 		
@@ -80,7 +80,7 @@ public class GameCharInfo_Hero extends GameCharInfo {
 		ClbRms.writeByteArray(preItemCnt, 0, preItemCnt.length);
 		ClbRms.writeByteArray(playItemCnt, 0, playItemCnt.length);
 		
-		ClbRms.writeByte(blockTransparancy);
+		ClbRms.writeByte(blockTransparency);
 		
 	    return 1;
 	}
@@ -106,7 +106,7 @@ public class GameCharInfo_Hero extends GameCharInfo {
 		ClbRms.writeByteArray(preItemCnt, 0, preItemCnt.length);
 		ClbRms.writeByteArray(playItemCnt, 0, playItemCnt.length);
 		
-		ClbRms.writeByte(blockTransparancy);
+		ClbRms.writeByte(blockTransparency);
 	    return 1;
 	}
 
@@ -127,7 +127,7 @@ public class GameCharInfo_Hero extends GameCharInfo {
 		ClbRms.readByteArray(preItemCnt, 0, preItemCnt.length);
 		ClbRms.readByteArray(playItemCnt, 0, playItemCnt.length);
 		
-		blockTransparancy = (byte)ClbRms.readByte();
+		blockTransparency = (byte)ClbRms.readByte();
 		
 	    return 1;
 	}
@@ -158,7 +158,7 @@ public class GameCharInfo_Hero extends GameCharInfo {
 		ClbRms.readByteArray(preItemCnt, 0, preItemCnt.length);
 		ClbRms.readByteArray(playItemCnt, 0, playItemCnt.length);
 		
-		blockTransparancy = (byte)ClbRms.readByte();
+		blockTransparency = (byte)ClbRms.readByte();
 	
 	    return 1;
 	}
@@ -178,7 +178,7 @@ public class GameCharInfo_Hero extends GameCharInfo {
 		ClbUtil.memcpy(charHeroInfo.preItemCnt,0, preItemCnt,0, preItemCnt.length);
 		ClbUtil.memcpy(charHeroInfo.playItemCnt,0, playItemCnt,0, playItemCnt.length);
 
-		blockTransparancy = charHeroInfo.blockTransparancy;
+		blockTransparency = charHeroInfo.blockTransparency;
 		
 		coin_stage = charHeroInfo.coin_stage;
 	}	
@@ -313,11 +313,11 @@ public class GameCharInfo_Hero extends GameCharInfo {
 		Applet.works.UpdateResult(4);
 	}	
 	
-	public byte GetBlockTransparancy(){
-		return ClbUtil.GetUnpackValueCipher(Applet.testValue, blockTransparancy);
+	public byte GetBlockTransparency(){
+		return ClbUtil.GetUnpackValueCipher(Applet.testValue, blockTransparency);
 	}
-	public void SetBlockTransparancy(byte _cnt){
-		blockTransparancy = ClbUtil.PackValueCipher(Applet.testValue, _cnt);
+	public void SetBlockTransparency(byte _cnt){
+		blockTransparency = ClbUtil.PackValueCipher(Applet.testValue, _cnt);
 	}
 	
 	public byte GetPreItemCnt(int kind){

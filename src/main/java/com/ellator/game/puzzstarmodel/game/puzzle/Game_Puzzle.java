@@ -6176,7 +6176,7 @@ public class Game_Puzzle implements GameInterface {
 		int		x, y;
 		
 		// transparency mode 1: board drawn per cell, sticks with shadows
-		if(CharacterManager.defaultHeroData.GetBlockTransparancy() == 1)
+		if(CharacterManager.defaultHeroData.GetBlockTransparency() == 1)
 		{
 			for(int i = 0 ; i < BLOCK_MAXNUM; i++)
 			{
