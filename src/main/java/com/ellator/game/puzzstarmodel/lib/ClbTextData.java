@@ -40,7 +40,7 @@ public class ClbTextData {
 	}
 
 	/** Wraps s at maxW pixels into the current buffer (all lines on one page). */
-	public static void WordWrapingPage( String s, int maxW, int maxH, int lineGap, int p5 ) {
+	public static void WordWrappingPage( String s, int maxW, int maxH, int lineGap, int p5 ) {
 		wrap( s, maxW, buffer[textIndex] );
 	}
 

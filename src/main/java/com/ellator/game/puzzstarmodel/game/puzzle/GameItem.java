@@ -334,7 +334,7 @@ public class GameItem {
 		    				0, 0, 0, 100,180,1, 1, 0, 0,Applet.gPixelOp);
 		    		
 					ClbTextData.SetTextIndex(2);
-					ClbTextData.WordWrapingPage(Applet.tempString ,660
+					ClbTextData.WordWrappingPage(Applet.tempString ,660
 							,50,cons.TEXT_GAP_NORMAL
 							,2);
 					ClbTextData.DrawCurPageText(Graph.lcd_cw, Graph.lcd_h-170+gameMoveY,1, 1, cons.TEXT_GAP_NORMAL, -1);
@@ -362,7 +362,7 @@ public class GameItem {
 			    				0, 0, 0, 100,180,1, 1, 0, 0,Applet.gPixelOp);
 			    		
 						ClbTextData.SetTextIndex(2);
-						ClbTextData.WordWrapingPage(noticeStr ,660
+						ClbTextData.WordWrappingPage(noticeStr ,660
 								,50,cons.TEXT_GAP_NORMAL
 								,2);
 						ClbTextData.DrawCurPageText(Graph.lcd_cw, Graph.lcd_h-170+gameMoveY,1, 1, cons.TEXT_GAP_NORMAL, -1);

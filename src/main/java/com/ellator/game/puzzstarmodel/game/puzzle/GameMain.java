@@ -1217,7 +1217,7 @@ public class GameMain
         // reselects buffer 1 to draw the wrapped page.
         case GAME_STATE_PAUSE:
             ClbTextData.SetTextIndex(1);
-            ClbTextData.WordWrapingPage(Game_Popup.warnString[1], 350, 200, cons.TEXT_GAP_NORMAL, 1);
+            ClbTextData.WordWrappingPage(Game_Popup.warnString[1], 350, 200, cons.TEXT_GAP_NORMAL, 1);
             ClbTextData.SetTextIndex(0);
             break;
         }

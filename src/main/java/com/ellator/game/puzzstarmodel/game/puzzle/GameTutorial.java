@@ -1390,7 +1390,7 @@ public class GameTutorial
 		explain_x = x;
 		explain_y = y+20;
 		ClbTextData.SetTextIndex(1);
-		ClbTextData.WordWrapingPage(str, 500, 120, cons.TEXT_GAP_LARGY, 1);
+		ClbTextData.WordWrappingPage(str, 500, 120, cons.TEXT_GAP_LARGY, 1);
 		ClbTextData.SetTextIndex(0);
 		curPlayer = p;
 
